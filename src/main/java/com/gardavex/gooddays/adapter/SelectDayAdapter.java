@@ -1,0 +1,102 @@
+package com.gardavex.gooddays.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.a_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.d.DayBeanCallback;
+import com.gardavex.gooddays.util.DateUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectViewHolder> {
+
+    private Context context;
+    private List<TargetDayBean> dayItems;
+    private DayBeanCallback selectListener;
+
+    public SelectDayAdapter(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void b(SelectViewHolder holder, int position) {
+        holder.itemRoot.setVisibility(View.VISIBLE);
+        holder.titleView.setText(dayItems.get(position).getTitle(context));
+        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatMode(), dayItems.get(position).getTargetDate()));
+        int diff2Today = DateUtils.compareToToday(dayItems.get(position).getTargetDate());
+        switch (dayItems.get(position).getRepeatMode()) {
+            case 0: // 不重复
+                // For past one-off days the minus sign is stripped, so 5 days ago shows as 5
+                // rather than -5.
+                if (diff2Today == -1) {
+                    holder.dayCountView.setText(daysUntilInt.replace("-", ""));
+                    holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.beforeColor));
+                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_before_dark_background));
+                } else if (diff2Today == 0) {
+                    holder.dayCountView.setText(daysUntilInt);
+                    holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.todayColor));
+                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_today_dark_background));
+                } else if (diff2Today == 1) {
+                    holder.dayCountView.setText(daysUntilInt);
+                    holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
+                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                }
+                break;
+            case 3: // 每周
+            case 1: // 每月
+            case 2: // 每年
+                holder.dayCountView.setText(daysUntilInt);
+                holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
+                holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                break;
+        }
+        // This captures the bound position rather than reading it at click time, so it relies on
+        // the list not moving without a rebind; selectListener must be set through setItems.
+        holder.b_4.setOnClickListener(v -> selectListener.onDayChosen(dayItems.get(position)));
+    }
+
+    public void setItems(List<TargetDayBean> items, DayBeanCallback selectListener) {
+        // Sorting happens in place on the caller's list, which is then kept by reference.
+        Collections.sort(items);
+        dayItems = items;
+        this.selectListener = selectListener;
+        f();
+    }
+
+    @Override
+    public SelectViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_target_day, parent, false);
+        return new SelectViewHolder(view);
+    }
+
+    @Override
+    public int c() {
+        return dayItems != null ? dayItems.size() : 0;
+    }
+
+    static class SelectViewHolder extends RecyclerView.e0 {
+        RelativeLayout itemRoot;
+        TextView titleView;
+        TextView dayCountView;
+        TextView dayCountUnitView;
+
+        public SelectViewHolder(View view) {
+            super(view);
+
+            itemRoot = view.findViewById(R.id.rl_item);
+            titleView = view.findViewById(R.id.item_title);
+            dayCountView = view.findViewById(R.id.item_day_count);
+            dayCountUnitView = view.findViewById(R.id.item_day_count_unit);
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.gardavex.gooddays.dialog;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.binding.DialogShareBinding;
+import com.gardavex.gooddays.util.BitmapUtil;
+import com.gardavex.gooddays.util.EventReporter;
+import com.gardavex.gooddays.util.ToastUtil;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Share sheet for a widget image. The image is saved at most once per dialog, because later taps
+ * reuse savedUri.
+ */
+public class ShareDialog extends Dialog {
+    private final Context context;
+    private final Bitmap bitmap;
+    private Uri savedUri;
+    private DialogShareBinding binding;
+
+    /**
+     * @param context 必需
+     */
+    public ShareDialog(Context context, Bitmap bitmap) {
+        super(context);
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+
+    private void ensureImageSaved() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The saved image is drawn from the on-screen container, not from the bitmap passed to
+            // the constructor.
+            saveToMediaStore(BitmapUtil.fromView(binding.shareImageContainer));
+        } else {
+            saveToExternalFile(BitmapUtil.fromView(binding.shareImageContainer));
+        }
+    }
+
+    /**
+     * Scans every installed package. Package visibility rules on newer Android can hide apps from
+     * this list, in which case it reports them as not installed.
+     */
+    private boolean isAppInstalled(String packageName) {
+        List<PackageInfo> pInfo;
+        PackageManager packageManager = context.getPackageManager();
+        pInfo = packageManager.getInstalledPackages(0);
+        if (pInfo != null) {
+            for (int i = 0; i < pInfo.size(); i++) {
+                String sName = pInfo.get(i).packageName;
+                if (sName.equals(packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void saveToMediaStore(Bitmap bitmap) {
+        OutputStream fos = null;
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "DateCountdownApp");
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "DateCountdownApp.jpeg");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        // TITLE has a timestamp, but DISPLAY_NAME is fixed, so MediaStore may rename repeated
+        // saves.
+        contentValues.put(MediaStore.MediaColumns.TITLE, "DateCountdownApp" + System.currentTimeMillis() + ".jpg");
+        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // savedUri is set as soon as the row is inserted, even if writing the JPEG then fails, so
+        // callers treat a row that holds no image as saved.
+        savedUri = imageUri;
+        if (imageUri != null) {
+            try {
+                fos = context.getContentResolver().openOutputStream(imageUri);
+                // 根据图片uri将图片写入手机存储空间
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void saveToExternalFile(Bitmap bitmap) {
+        // Legacy path used below Android Q. It writes into a folder named after the app at the
+        // root of external storage.
+        File picturePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+                "/" + context.getString(R.string.app_name));
+        if (!picturePath.exists()) {
+            if (!picturePath.mkdir()) {
+                ToastUtil.showError(context, R.string.share_dialog_dir_not_exist);
+                return;
+            }
+        }
+        // The file name is epoch milliseconds, so two saves in the same millisecond would collide.
+        // The delete below clears any such file.
+        String filePath = picturePath.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+        File f = new File(filePath);
+        if (f.exists()) {
+            f.delete();
+        }
+        try {
+            FileOutputStream fos = new FileOutputStream(f);
+            // The stream is closed only when compress succeeds, and savedUri stays null on
+            // failure.
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                fos.flush();
+                fos.close();
+                savedUri = Uri.fromFile(f);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Asks the media scanner to index the new file so it shows in the gallery. This broadcast
+        // also runs when savedUri is still null.
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
+    }
+
+    @Override
+    public void dismiss() {
+        // Pairs with the false set in onCreate. While the dialog is open, that static flag stays
+        // off.
+        WidgetSettingActivity.finishOnStop = true;
+        super.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WidgetSettingActivity.finishOnStop = false;
+        binding = DialogShareBinding.inflate(LayoutInflater.from(getContext()));
+        setContentView(binding.getRootView());
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(layoutParams);
+        // 设置 Window背景为透明色， 则对话框自己的背景会显示出来
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        binding.backButton.setOnClickListener(view -> dismiss());
+
+        binding.shareWidgetButton.setImageBitmap(bitmap);
+        binding.widgetRow.setVisibility(View.VISIBLE);
+
+        binding.saveRow.setOnClickListener(view -> {
+            // Saving is skipped when an earlier save already produced a URI. The success toast
+            // shows only if a URI exists afterwards.
+            if (savedUri == null) {
+                ensureImageSaved();
+            }
+            if (savedUri != null) {
+                EventReporter.report(context, 10, "Save");
+                ToastUtil.showSuccess(context, R.string.share_dialog_save_success);
+            }
+        });
+
+        binding.wechatRow.setOnClickListener(view -> {
+            // The explicit component targets that app's share screen directly. If the component is
+            // missing or not exported, startActivity throws.
+            if (isAppInstalled("com.tencent.mm")) {
+                if (savedUri == null) {
+                    ensureImageSaved();
+                }
+                Intent shareIntent = new Intent();
+                ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+                shareIntent.setComponent(componentName);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                if (savedUri != null) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
+                    EventReporter.report(context, 10, "Wechat");
+                    context.startActivity(shareIntent);
+                } else {
+                    Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(context, R.string.share_dialog_wechat_not_install, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        binding.qqButtonRow.setOnClickListener(view -> {
+            if (isAppInstalled("com.tencent.mobileqq")) {
+                if (savedUri == null) {
+                    ensureImageSaved();
+                }
+                Intent shareIntent = new Intent();
+                ComponentName componentName = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+                shareIntent.setComponent(componentName);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                if (savedUri != null) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
+                    EventReporter.report(context, 10, "QQ");
+                    context.startActivity(shareIntent);
+                } else {
+                    Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                Toast.makeText(context, R.string.share_dialog_qq_not_install, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        binding.whatsappRow.setOnClickListener(view -> {
+            if (isAppInstalled("com.whatsapp")) {
+                if (savedUri == null) {
+                    ensureImageSaved();
+                }
+                Intent shareIntent = new Intent();
+                ComponentName componentName = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+                shareIntent.setComponent(componentName);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                if (savedUri != null) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
+                    EventReporter.report(context, 10, "WhatsApp");
+                    context.startActivity(shareIntent);
+                } else {
+                    Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                Toast.makeText(context, R.string.share_dialog_whatsapp_not_install, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package com.gardavex.gooddays.notify
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.WidgetRepository
+
+/**
+ * Handles the custom widget-update action and boot completion, and each one re-arms the next
+ * update alarm, so updates form a self-renewing chain.
+ */
+class NotifyReceiver: BroadcastReceiver() {
+
+    companion object {
+        fun sendUpdateBroadcast(context: Context) {
+            val intent = Intent(context, NotifyReceiver::class.java).apply {
+                action = "com.gardavex.daytime.action.UPDATE_WIDGETS"
+
+                // An explicit component delivers the broadcast even where implicit broadcasts to
+                // manifest receivers are not.
+                component = ComponentName("com.gardavex.gooddays", "com.gardavex.gooddays.notify.NotifyReceiver")
+            }
+            context.sendBroadcast(intent)
+        }
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Any other action, or a null intent or context, is ignored without rescheduling.
+        if ((intent?.action == "com.gardavex.daytime.action.UPDATE_WIDGETS") || (intent?.action == "android.intent.action.BOOT_COMPLETED")) {
+            context?.let { ctx ->
+
+                refreshWidgets(ctx)
+
+                // The alarm is set again on every receipt because a one-shot alarm fires once and
+                // alarms do not survive a reboot.
+                scheduleAlarm(ctx)
+            }
+        }
+    }
+
+    private fun scheduleAlarm(context: Context) {
+        val intent = Intent(context, NotifyReceiver::class.java).apply {
+            action = "com.gardavex.daytime.action.UPDATE_WIDGETS"
+            component = ComponentName(context, NotifyReceiver::class.java)
+        }
+        // Request code 0 and FLAG_UPDATE_CURRENT make every call reuse the same PendingIntent, so
+        // a new alarm replaces the pending one rather than adding another.
+        val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+
+        val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+        val calendar = Calendar.getInstance().apply {
+            // The next update is fifteen minutes from now in wall-clock time, matching RTC_WAKEUP.
+            add(Calendar.MINUTE, 15)
+        }
+
+        // Fall back to an inexact alarm when exact alarms are not permitted
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms()) {
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+        } else {
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+        }
+        // This lookup comes right after the alarm is set, so the result is expected to be
+        // non-null.
+        val isSet = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT) != null
+        Log.d("NotifyReceiver", if (isSet) "UpdateReceiver Alarm is already active" else "UpdateReceiver Alarm is not active")
+    }
+
+    private fun refreshWidgets(context: Context) {
+        CoroutineScope(Dispatchers.Default).launch {
+            val ids = arrayListOf<Int>()
+            WidgetRepository.loadItems()?.forEach {
+                ids.add(it.id)
+            }
+
+            // An intent with no component reaches only receivers registered for this action, and
+            // an empty id list comes through as an empty array.
+            val meIntent = Intent()
+            meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
+            meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
+
+            context.sendBroadcast(meIntent)
+        }
+    }
+}

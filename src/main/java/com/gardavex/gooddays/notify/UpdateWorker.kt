@@ -1,0 +1,37 @@
+package com.gardavex.gooddays.notify
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.WidgetRepository
+
+class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+    override fun doWork(): Result {
+        // The launched work runs after Result.success() is returned, so the worker reports success
+        // even if loading or the broadcast fails.
+        CoroutineScope(Dispatchers.IO).launch {
+            Log.d("WorkManagerNotifyController", "doWork")
+
+            val ids = arrayListOf<Int>()
+            // A null result from loadItems sends an empty id array.
+            WidgetRepository.loadItems()?.forEach {
+                ids.add(it.id)
+            }
+
+            val meIntent = Intent()
+            meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
+            meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
+
+            applicationContext.sendBroadcast(meIntent)
+        }
+
+        return Result.success()
+    }
+
+}

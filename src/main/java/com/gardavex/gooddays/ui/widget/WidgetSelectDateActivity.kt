@@ -1,0 +1,109 @@
+package com.gardavex.gooddays.ui.widget
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.gardavex.gooddays.R
+import com.gardavex.gooddays.notify.NotifyReceiver
+import com.gardavex.gooddays.ui.main.MainActivity
+import screens.WidgetSelectDateViewModel
+import adapters.DateAdapter
+import utils.AppInitializer
+import utils.UiUtils
+import databinding.ActivityWidgetSelectDateBinding
+import models.WidgetItemModel
+import kotlinx.coroutines.launch
+
+class WidgetSelectDateActivity : AppCompatActivity() {
+
+    private var widgetId: Int = -1
+    private var widgetType: Int = -1
+    private val binding by lazy { ActivityWidgetSelectDateBinding.inflate(layoutInflater) }
+    private val viewModel by lazy { ViewModelProvider(this)[WidgetSelectDateViewModel::class.java] }
+    private val adapter by lazy { DateAdapter(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // -1 marks a missing extra, and it is passed unchanged to setWidgetId.
+        widgetId = intent.getIntExtra("widgetID", -1)
+        widgetType = intent.getIntExtra("widgetType", -1)
+
+        binding.btnCancel.setOnClickListener { onCancelClicked(it) }
+        binding.btnOpenMain.setOnClickListener { onOpenMainClicked(it) }
+
+        binding.rvDates.setItemAnimator(DefaultItemAnimator())
+        binding.rvDates.setAdapter(adapter)
+        binding.rvDates.setLayoutManager(LinearLayoutManager(this))
+
+        // Dates load asynchronously, and the list stays empty until submitList runs.
+        lifecycleScope.launch {
+            val dates = viewModel.loadDates()
+            adapter.submitList(dates)
+        }
+
+        adapter.setOnDateClickListener { item ->
+            val widget = WidgetItemModel()
+            widget.setWidgetId(widgetId)
+            // Only types 3 and 7 get a message. Other types leave the model's message unset.
+            if (widgetType == 3 || widgetType == 7) {
+                // Pick one of five messages at random
+                val random = (Math.random() * 5 + 1).toInt()
+                when (random) {
+                    1 -> {
+                        widget.setMessage(getString(R.string.widget_message_1))
+                    }
+
+                    2 -> {
+                        widget.setMessage(getString(R.string.widget_message_2))
+                    }
+
+                    3 -> {
+                        widget.setMessage(getString(R.string.widget_message_3))
+                    }
+
+                    4 -> {
+                        widget.setMessage(getString(R.string.widget_message_4))
+                    }
+
+                    5 -> {
+                        widget.setMessage(getString(R.string.widget_message_5))
+                    }
+                }
+            }
+
+            AppInitializer.logWidgetType(widgetType)
+
+            // Type 6 is the only type that sets a mode. Other types keep the model's default.
+            if (widgetType == 6) {
+                widget.setMode(1)
+            }
+            widget.setFlag(0)
+            widget.setDate(item.date)
+            // The toast shows before the save completes. finish() waits until the save and the
+            // alarm rescheduling have returned, so the activity stays open while they run.
+            lifecycleScope.launch {
+                UiUtils.showToast(this@WidgetSelectDateActivity, R.string.widget_saved)
+                viewModel.saveWidget(widget)
+                // Rescheduled after saving so the alarm reflects the new widget date.
+                NotifyReceiver.scheduleAlarm(this@WidgetSelectDateActivity)
+                finish()
+            }
+        }
+    }
+
+    private fun onCancelClicked(view: View) {
+        finish()
+    }
+
+    private fun onOpenMainClicked(view: View) {
+        startActivity(Intent(this, MainActivity::class.java))
+    }
+
+}

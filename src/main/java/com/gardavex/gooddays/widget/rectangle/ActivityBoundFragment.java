@@ -1,0 +1,44 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.gardavex.gooddays.ui.activity.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base fragment that keeps its host activity and runs the setup hooks in a fixed order.
+ */
+public abstract class ActivityBoundFragment extends Fragment {
+    BaseActivity activity;
+    abstract View createContentView(LayoutInflater inflater);
+    abstract void initData();
+    abstract void initListeners();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The activity is stored before the hooks run, because createContentView, initData and
+        // initListeners all use it.
+        activity = (BaseActivity) s0();
+        View view = createContentView(inflater);
+        // initData runs after the binding is inflated and before the listeners are attached, so
+        // setting initial values does not trigger the listeners.
+        initData();
+        initListeners();
+        return view;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        // The fragment is unregistered only if it is registered, so a fragment that never
+        // subscribed does not cause an error here.
+        if (EventBus.c().a(this))
+            EventBus.c().d(this);
+    }
+}

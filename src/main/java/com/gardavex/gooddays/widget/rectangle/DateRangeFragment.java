@@ -1,0 +1,100 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.binding.FragmentCalStartToEndBinding;
+import com.gardavex.gooddays.ui.date_picker.DatePickerDialog;
+import com.gardavex.gooddays.util.DateUtils;
+
+import java.time.LocalDate;
+import java.util.Objects;
+
+/**
+ * Calculator screen: the number of days between a start and an end date.
+ */
+public class DateRangeFragment extends ActivityBoundFragment {
+    private FragmentCalStartToEndBinding binding;
+    private LocalDate startDate;
+    private LocalDate endDate;
+
+    @Override
+    View createContentView(LayoutInflater layoutInflater) {
+        binding = FragmentCalStartToEndBinding.inflate(layoutInflater);
+
+        return binding.getRootView();
+    }
+
+    @Override
+    void initData() {
+        startDate = LocalDate.now();
+        // Both dates start at today, so the first difference shown is zero.
+        endDate = LocalDate.now();
+        String showDateString = LocalDate.now().getYear() + a(R.string.common_year) + LocalDate.now().getMonthValue() + a(R.string.common_month) + LocalDate.now().getDayOfMonth() + a(R.string.common_day);
+        // Only the start label is filled in, so updateDifference does nothing until an end date
+        // has been picked.
+        binding.start1TimeInput.setText(showDateString);
+    }
+
+    @Override
+    public void initListeners() {
+        binding.start1TimeInput.setOnClickListener(v -> {
+            DatePickerDialog dialog = new DatePickerDialog(activity, true, true, startDate, date -> {
+                // Only Gregorian picks update the start date.
+                if (date.isGregorian) {
+                    this.startDate = LocalDate.of(date.year, date.month, date.day);
+                    String selectedTime = startDate.getYear() + a(R.string.common_year)
+                            + startDate.getMonthValue() + a(R.string.common_month)
+                            + startDate.getDayOfMonth() + a(R.string.common_day);
+                    binding.start1TimeInput.setText(selectedTime);
+                    updateDifference();
+                }
+            });
+            dialog.show();
+        });
+
+        binding.endTimeInput.setOnClickListener(v -> {
+            DatePickerDialog dialog = new DatePickerDialog(activity, true, true, endDate, date -> {
+                // Unlike the start picker, this uses the picked fields without checking
+                // isGregorian.
+                this.endDate = LocalDate.of(date.year, date.month, date.day);
+                String selectedTime = endDate.getYear() + a(R.string.common_year) + endDate.getMonthValue() + a(R.string.common_month) + endDate.getDayOfMonth() + a(R.string.common_day);
+                binding.endTimeInput.setText(selectedTime);
+                updateDifference();
+            });
+            dialog.show();
+        });
+    }
+
+    public void updateDifference() {
+        if (binding.start1TimeInput.getText().toString().length() != 0 && binding.endTimeInput.getText().toString().length() != 0) {
+
+            // Colours follow date order: equal uses todayColor, start after end uses beforeColor,
+            // otherwise afterColor.
+            int betweenDay = DateUtils.daysBetween(startDate, endDate);
+            binding.result1Hint.setText(a(R.string.cal_between));
+
+            binding.result1Text.setText(String.valueOf(betweenDay));
+            // The unit suffix depends on the language flag string; any other flag leaves the
+            // previous suffix text in place.
+            if (a(R.string.current_language_flag).equals("ZH")) {
+                binding.result1Symbol.setText(a(R.string.common_day_symbol));
+            } else if (a(R.string.current_language_flag).equals("EN")) {
+                binding.result1Symbol.setText(a(R.string.cal_between_end_en));
+            }
+            binding.result1Symbol.setVisibility(View.VISIBLE);
+            if (startDate.isEqual(endDate)) {
+                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.todayColor));
+
+            } else if (startDate.isAfter(endDate)) {
+                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.beforeColor));
+            } else {
+                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.afterColor));
+            }
+        }
+
+    }
+}

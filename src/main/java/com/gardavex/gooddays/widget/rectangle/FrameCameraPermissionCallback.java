@@ -1,0 +1,24 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import com.gardavex.gooddays.d.LoadCallback;
+
+/**
+ * Ends the dialog in RectangleSettingFragment by asking for storage permissions with request code
+ * 103.
+ */
+class FrameCameraPermissionCallback implements LoadCallback {
+    final RectangleSettingFragment fragment;
+
+    FrameCameraPermissionCallback(RectangleSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd() {
+        fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
+    }
+}

@@ -1,0 +1,26 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import com.gardavex.gooddays.d.LoadCallback;
+
+/**
+ * Dialog callback that asks for storage permissions with request code 102, which leads to the
+ * photo picker when granted.
+ */
+class PhotoPickerGrant implements LoadCallback {
+
+    final LargeSquareWidgetFragment host;
+
+    PhotoPickerGrant(LargeSquareWidgetFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onEnd() {
+        host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);
+    }
+}

@@ -1,0 +1,25 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import com.gardavex.gooddays.d.LoadCallback;
+
+/**
+ * Same as PhotoPickerGrant, for LargeSquareSettingFragment: request code 102.
+ */
+class PhotoPickerGrantAlt implements LoadCallback {
+
+    final LargeSquareSettingFragment host;
+
+    PhotoPickerGrantAlt(LargeSquareSettingFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onEnd() {
+        host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);
+    }
+}

@@ -1,0 +1,25 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import com.gardavex.gooddays.d.LoadCallback;
+
+/**
+ * Dialog callback that requests the storage permissions when the rationale dialog ends.
+ */
+class RationaleHandler implements LoadCallback {
+    final SquareSettingFragment fragment;
+
+    RationaleHandler(SquareSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onEnd() {
+        // The request code 103 has to match the code checked wherever the permission result is
+        // handled.
+        fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
+    }
+};

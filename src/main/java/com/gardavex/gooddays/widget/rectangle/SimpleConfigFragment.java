@@ -1,0 +1,210 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.binding.SimpleSettingBinding;
+import com.gardavex.gooddays.c.IntBox;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.database.WidgetDatabaseProvider;
+import com.gardavex.gooddays.util.DateUtils;
+import com.gardavex.gooddays.util.EventReporter;
+import com.gardavex.gooddays.util.ToastUtils;
+import com.gardavex.gooddays.util.WidgetUpdater;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SimpleConfigFragment extends PhotoCropFragment {
+    private SimpleSettingBinding binding;
+
+    public static SimpleConfigFragment newInstance(WidgetBean widgetBean, TargetDayBean currentItem) {
+        SimpleConfigFragment simpleConfigFragment = new SimpleConfigFragment();
+        simpleConfigFragment.settings = widgetBean;
+        simpleConfigFragment.currentItem = currentItem;
+        return simpleConfigFragment;
+    }
+
+    public void checkStyleOption() {
+        // Font colour 1 selects black; every other value, including 0 or unset, falls back to
+        // white.
+        if (settings.getFontColor() == 1) {
+            binding.btnBlack.setChecked(true);
+        } else {
+            binding.btnWhite.setChecked(true);
+        }
+    }
+
+    private void refreshDisplay() {
+        // Reloads the item by id so changes from the item settings screen show up here.
+        currentItem = WidgetDatabaseProvider.getInstance(activity).widgetDao().findTargetDay(currentItem.getId());
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
+        // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
+        int periodType = currentItem.getPeriodType();
+        if (periodType == 1) {
+            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+            } else {
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusMonths(1));
+            }
+        } else if (periodType != 2) {
+            // Non-repeating items show either the stored date text or the alternate text,
+            // depending on usesDateText.
+            if (currentItem.usesDateText()) {
+                croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
+            } else {
+                croppedPath = getString(R.string.common_target_day_is) + currentItem.getAlternateDateText();
+            }
+        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+        } else {
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusYears(1));
+        }
+        originalPath = currentItem.getDisplayTitle(activity);
+        // compareResult is recorded for use outside this method; only a result of 1 is treated as
+        // ahead.
+        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+        binding.tvSimpleTitle.setText(originalPath);
+        binding.tvSimpleDay.setText(imagePath);
+        binding.tvSimpleTargetDay.setText(croppedPath);
+    }
+
+
+    public void onRefresh() {
+
+    }
+
+
+    /**
+     * Texts are reset before colouring; colour values other than 1 or 2 keep the current colours.
+     */
+    public void applyTextColors() {
+        binding.tvSimpleTitle.setText(originalPath);
+        binding.tvSimpleDay.setText(imagePath);
+        binding.tvSimpleTargetDay.setText(croppedPath);
+        if (settings.getFontColor() == 1) {
+            binding.tvSimpleTitle.setTextColor(activity.getColor(R.color.black_100));
+            binding.tvSimpleDay.setTextColor(activity.getColor(R.color.black_100));
+            binding.tvSimpleTargetDay.setTextColor(activity.getColor(R.color.black_100));
+            binding.tvSimpleDaySymbol.setTextColor(activity.getColor(R.color.black_100));
+        }
+        if (settings.getFontColor() == 2) {
+            binding.tvSimpleTitle.setTextColor(activity.getColor(R.color.white_100));
+            binding.tvSimpleDay.setTextColor(activity.getColor(R.color.white_100));
+            binding.tvSimpleTargetDay.setTextColor(activity.getColor(R.color.white_100));
+            binding.tvSimpleDaySymbol.setTextColor(activity.getColor(R.color.white_100));
+        }
+    }
+
+    @Override
+    public View createContentView(LayoutInflater layoutInflater) {
+        binding = SimpleSettingBinding.inflate(layoutInflater);
+        return binding.getRoot();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(IntBox event) {
+        // Event 3 closes the screen, and 1 or 2 reload the item; any other value is ignored.
+        if (event.value == 3) {
+            activity.finish();
+        }
+        if (event.value == 1 || event.value == 2) {
+            Log.d("on event receive", String.valueOf(event.value));
+            refreshDisplay();
+        }
+    }
+
+
+    @Override
+    public void initData() {
+        activity.setSupportActionBar(binding.tlToolbar);
+        Objects.requireNonNull(activity.getSupportActionBar()).e(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).d(true);
+
+        binding.tlToolbar.setNavigationOnClickListener(v -> activity.finish());
+        // Back is bound to this activity's lifecycle and always finishes, with no save prompt.
+        activity.getOnBackPressedDispatcher().addCallback(activity, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                activity.finish();
+            }
+        });
+
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
+        // Unlike refreshDisplay, this uses the non-localized formatDate, so the first render may
+        // read differently from a later refresh.
+        StringBuilder stringBuilder = new StringBuilder();
+        int periodType = currentItem.getPeriodType();
+        if (periodType == 1) {
+            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
+            } else {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate().plusMonths(1)));
+            }
+        } else if (periodType != 2) {
+            if (currentItem.usesDateText()) {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(currentItem.getDateText());
+            } else {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(currentItem.getAlternateDateText());
+            }
+        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+            stringBuilder.append(getString(R.string.common_target_day_is));
+            stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
+        } else {
+            stringBuilder.append(getString(R.string.common_target_day_is));
+            stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate().plusYears(1)));
+        }
+        croppedPath = stringBuilder.toString();
+        // The raw title is shown at first, while refreshDisplay later uses getDisplayTitle.
+        originalPath = currentItem.getTitle();
+        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+
+        onRefresh();
+
+        applyTextColors();
+
+        checkStyleOption();
+
+    }
+
+    @Override
+    public void initListeners() {
+        binding.llBackground.setOnClickListener(view -> openItemSettings());
+
+        binding.ivBack.setOnClickListener(view -> activity.finish());
+
+        // This listener fires for both check and uncheck, so colours are reapplied each time; ids
+        // other than the two buttons leave the colour unchanged.
+        binding.fontColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
+            switch (checkedId) {
+                case R.id.btn_black:
+                    settings.setFontColor(1);
+                    break;
+                case R.id.btn_white:
+                    settings.setFontColor(2);
+                    break;
+            }
+            applyTextColors();
+        });
+        binding.btnSave.setOnClickListener(view -> {
+            // Any count other than 1 shows the failure toast and keeps the screen open.
+            if (WidgetDatabaseProvider.getInstance(activity).widgetDao().updateWidgets(new WidgetBean[]{settings}) == 1) {
+                WidgetUpdater.updateAllWidgets(activity);
+                ToastUtils.show(activity, R.string.widget_setting_save_success);
+                EventReporter.reportEvent(activity, 8, "Simple");
+                activity.finish();
+                return;
+            }
+            ToastUtils.show(activity, R.string.widget_setting_save_failed);
+        });
+    }
+}

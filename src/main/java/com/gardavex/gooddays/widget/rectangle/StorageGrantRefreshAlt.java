@@ -1,0 +1,24 @@
+package com.gardavex.gooddays.widget.rectangle;
+
+import com.gardavex.gooddays.d.LoadCallback;
+
+/**
+ * Same as StorageGrantRefresh, for LargeSquareSettingFragment: request code 103.
+ */
+class StorageGrantRefreshAlt implements LoadCallback {
+    final LargeSquareSettingFragment host;
+
+    StorageGrantRefreshAlt(LargeSquareSettingFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onEnd() {
+        host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
+    }
+}

@@ -1,0 +1,198 @@
+package com.gardavex.gooddays.widgets;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import runtime.Intrinsics;
+
+import util.CalendarUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import base.BaseWidget;
+
+import res.ColorIds;
+import res.ResId;
+import res.LayoutIds;
+import res.ImageIds;
+import res.ResString;
+
+import model.WidgetItemModel;
+import model.DateItemModel;
+import type.RepeatType;
+import util.ImageProcessor;
+import util.CalendarFormatter;
+
+/**
+ * Polaroid-style widget: a photo in a coloured frame, with title, day count, target date and
+ * today's date.
+ */
+public final class PolaroidWidget extends BaseWidget {
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.polaroidWidget;
+    }
+
+    @Override
+    public int getWidgetType() {
+        // Type code 3 identifies this widget and forms the log tag "Widget:3".
+        return 3;
+    }
+
+    @Override
+    public ComponentName getComponentName() {
+        return new ComponentName("com.gardavex.gooddays", "com.gardavex.gooddays.widgets.PolaroidWidget");
+    }
+
+    @Override
+    public void setupPlaceholder(Context context, RemoteViews views) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
+        views.setTextViewText(ResId.placeholderText, context.getString(ResString.placeholderTitle));
+        views.setViewVisibility(ResId.placeholderImage, 0);
+        views.setViewVisibility(ResId.placeholderView, 0);
+        views.setViewVisibility(ResId.placeholderText, 0);
+        // Visibility 4 is View.INVISIBLE, so the hidden polaroid views still keep their layout
+        // space behind the placeholder.
+        views.setViewVisibility(ResId.polaroidContent, 4);
+        views.setViewVisibility(ResId.polaroidDetails, 4);
+        views.setViewVisibility(ResId.polaroidFrame, 4);
+    }
+
+    @Override
+    public void updateContent(Context context, RemoteViews views, WidgetItemModel widgetItemModel, DateItemModel dateItemModel) {
+        float f;
+        Integer num;
+        Bitmap bitmap;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
+        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
+        int dayDifference = getDayDifference(dateItemModel);
+        views.setViewVisibility(ResId.placeholderText, 8);
+        views.setViewVisibility(ResId.placeholderView, 8);
+        views.setViewVisibility(ResId.placeholderImage, 8);
+        views.setViewVisibility(ResId.polaroidContent, 0);
+        views.setViewVisibility(ResId.polaroidDetails, 0);
+        views.setViewVisibility(ResId.polaroidFrame, 0);
+        views.setTextViewText(ResId.polaroidTitle, dateItemModel.getTitle());
+        // Title size adjusts only when the language-code string is "EN"; other languages keep the
+        // size from the layout.
+        if (Intrinsics.areEqual(context.getString(ResString.languageCode), "EN")) {
+            String title = dateItemModel.getTitle();
+            if (title != null) {
+                num = Integer.valueOf(title.length());
+            } else {
+                num = null;
+            }
+            // A null title throws here, so an English title must not be null.
+            Intrinsics.checkNotNull(num);
+            // Titles of up to 15 characters use 22sp and longer ones 16sp; unit 2 is
+            // TypedValue.COMPLEX_UNIT_SP.
+            if (num.intValue() <= 15) {
+                f = 22.0f;
+            } else {
+                f = 16.0f;
+            }
+            views.setTextViewTextSize(ResId.polaroidTitle, 2, f);
+        }
+        // The count is shown without a sign, so days before and after read the same.
+        views.setTextViewText(ResId.polaroidCount, String.valueOf(Math.abs(dayDifference)));
+        StringBuilder sb = new StringBuilder();
+        int dateType = dateItemModel.getRepeatType();
+        if (dateType == RepeatType.NO_REPEAT.ordinal()) {
+            if (dateItemModel.useCalendar()) {
+                sb.append(context.getString(ResString.datePrefix));
+                sb.append(CalendarFormatter.format(dateItemModel.getCalendar()));
+            } else {
+                sb.append(context.getString(ResString.datePrefix));
+                sb.append(dateItemModel.getDateText());
+            }
+        } else {
+            if (dateType == RepeatType.MONTHLY.ordinal()) {
+                sb.append(context.getString(ResString.datePrefix));
+                sb.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+            } else {
+                if (dateType == RepeatType.WEEKLY.ordinal()) {
+                    sb.append(context.getString(ResString.datePrefix));
+                    sb.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+                } else {
+                    if (dateType == RepeatType.YEARLY.ordinal()) {
+                        sb.append(context.getString(ResString.datePrefix));
+                        sb.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+                    } else {
+                        if (dateItemModel.useCalendar()) {
+                            sb.append(context.getString(ResString.datePrefix));
+                            sb.append(CalendarFormatter.format(dateItemModel.getCalendar()));
+                        } else {
+                            sb.append(context.getString(ResString.datePrefix));
+                            sb.append(dateItemModel.getDateText());
+                        }
+                    }
+                }
+            }
+        }
+        views.setTextViewText(ResId.polaroidDate, sb);
+        // Only styles 0, 1 and 2 recolour the count and today texts; other styles keep the layout
+        // colours.
+        if (widgetItemModel.getStyle() == 2 || widgetItemModel.getStyle() == 0) {
+            views.setTextColor(ResId.polaroidToday, context.getColor(ColorIds.themePrimary0));
+            views.setTextColor(ResId.polaroidCount, context.getColor(ColorIds.themePrimary0));
+        }
+        if (widgetItemModel.getStyle() == 1) {
+            views.setTextColor(ResId.polaroidToday, context.getColor(ColorIds.themeMono0));
+            views.setTextColor(ResId.polaroidCount, context.getColor(ColorIds.themeMono0));
+        }
+        Date day = new Date();
+        // Today's date uses the device locale but a fixed year/month/day pattern.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        views.setTextViewText(ResId.polaroidToday, context.getString(ResString.todayPrefix) + sdf.format(day));
+        String imagePath = widgetItemModel.getImagePath();
+        // Built-in sample photos are selected by name; anything else is a file path.
+        if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName1))) {
+            views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage1);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage1);
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName2))) {
+            views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage2);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage2);
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName3))) {
+            views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage3);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage3);
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName4))) {
+            views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage4);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage4);
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName5))) {
+            views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage5);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage5);
+        } else {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // Photo files decode at half width and height, about a quarter of the pixels, to keep
+            // the bitmap sent to the widget small.
+            options.inSampleSize = 2;
+            bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
+        }
+        try {
+            // Blur radius is blurLevel / 4, so level 10 gives 2.5; level 0 skips blurring.
+            if (bitmap != null && (!(widgetItemModel.getBlurLevel() / 4.0f == 0.0f))) {
+                bitmap = ImageProcessor.INSTANCE.blur(context, bitmap, widgetItemModel.getBlurLevel() / 4.0f);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+        // This bitmap replaces the preset resource set above; a null bitmap from a failed decode
+        // clears the image.
+        views.setImageViewBitmap(ResId.polaroidImage, bitmap);
+        // Frame colour must convert to a string Color.parseColor accepts, or parseColor throws
+        // IllegalArgumentException.
+        views.setInt(ResId.polaroidFrame, "setBackgroundColor", Color.parseColor(ImageProcessor.INSTANCE.toColorString(widgetItemModel.getFrameColor())));
+    }
+}
