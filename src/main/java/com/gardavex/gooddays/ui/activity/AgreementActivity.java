@@ -22,7 +22,7 @@ public class AgreementActivity extends BaseActivity {
     private AgreementBinding binding;
 
     @Override
-    public void inflateContent(LayoutInflater inflater) {
+    public void inflateLayout(LayoutInflater inflater) {
         binding = AgreementBinding.inflate(inflater);
         setContentView(binding.getRootView());
     }

@@ -26,7 +26,7 @@ public class CalculatorActivity extends BaseActivity {
     private CalculatorBinding binding;
 
     @Override
-    public void inflateContent(LayoutInflater inflater) {
+    public void inflateLayout(LayoutInflater inflater) {
         binding = CalculatorBinding.inflate(inflater);
         setContentView(binding.getRootView());
     }

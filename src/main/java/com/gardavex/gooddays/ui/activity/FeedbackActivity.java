@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void inflateContent(LayoutInflater inflater) {
+    public void inflateLayout(LayoutInflater inflater) {
         binding = FeedbackBinding.inflate(inflater);
         setContentView(binding.getRootView());
     }

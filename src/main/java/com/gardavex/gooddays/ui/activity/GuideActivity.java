@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void inflateContent(LayoutInflater inflater) {
+    public void inflateLayout(LayoutInflater inflater) {
         binding = GuideBinding.inflate(inflater);
         setContentView(binding.getRootView());
     }
