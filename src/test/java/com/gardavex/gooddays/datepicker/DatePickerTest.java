@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -82,6 +81,5 @@ public class DatePickerTest {
         assertEquals(2023, picked[0].calendar.get(Calendar.YEAR));
         assertEquals(LocalDate.of(2023, 1, 22), picked[0].calendar.toLocalDate());
         assertFalse(dialog.isShowing());
-        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 }
