@@ -39,6 +39,9 @@ public final class SettingSquareBinding {
   public final LinearLayout llShare;
 
   @NonNull
+  public final RelativeLayout rlBgPanel;
+
+  @NonNull
   public final RelativeLayout rlSquareItem;
 
   @NonNull
@@ -54,7 +57,7 @@ public final class SettingSquareBinding {
   public final TextView tvSquareTitle;
 
   /**
-   * Receives every view that bind requires, but keeps only the ten that callers use. The rest are
+   * Receives every view that bind requires, but keeps only the eleven that callers use. The rest are
    * passed in so that a missing id still fails in bind, even though no field holds it.
    */
   private SettingSquareBinding(@NonNull RelativeLayout rootView, @NonNull Button btnSave,
@@ -76,6 +79,7 @@ public final class SettingSquareBinding {
     this.llRoot = llRoot;
     this.llSetTargetDay = llSetTargetDay;
     this.llShare = llShare;
+    this.rlBgPanel = rlBgPanel;
     this.rlSquareItem = rlSquareItem;
     this.sbSquareAlpha = sbSquareAlpha;
     this.tlToolbar = tlToolbar;
