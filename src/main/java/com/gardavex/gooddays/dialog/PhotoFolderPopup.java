@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.l.d0;
-import b.g.l.h0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import c.a.a.k;
-import c.a.a.m;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
 
-import cn.bingoogolapple.photopicker.util.e_2;
+import cn.bingoogolapple.photopicker.util.BGAPhotoPickerUtil;
 
 import com.gardavex.gooddays.R;
 
@@ -25,38 +25,38 @@ import java.util.ArrayList;
  * Folder picker popup. It slides the list in from above and fades the root in, and it reverses
  * both on dismiss.
  */
-public class PhotoFolderPopup extends c.a.b.l.a_2 implements k {
+public class PhotoFolderPopup extends cn.bingoogolapple.photopicker.pw.BGABasePopupWindow implements BGAOnRVItemClickListener {
     private RecyclerView folderList;
     private LinearLayout folderRoot;
-    private c.a.b.l.b_2.b_3 listener;
+    private cn.bingoogolapple.photopicker.pw.BGAPhotoFolderPw.Delegate listener;
     private PhotoFolderAdapter adapter;
     private int selectedIndex;
-    public PhotoFolderPopup(Activity activity, View anchorView, c.a.b.l.b_2.b_3 listener) {
+    public PhotoFolderPopup(Activity activity, View anchorView, cn.bingoogolapple.photopicker.pw.BGAPhotoFolderPw.Delegate listener) {
         // -1, -1 is MATCH_PARENT for both width and height.
         super(activity, R.layout.dialog_photo_folder, anchorView, -1, -1);
         this.listener = listener;
     }
 
     @Override
-    protected void a() {
-        folderRoot = (LinearLayout)this.a(R.id.ll_photo_folder_root);
-        folderList = (RecyclerView)this.a(R.id.rv_photo_folder_content);
+    protected void initView() {
+        folderRoot = (LinearLayout)this.getViewById(R.id.ll_photo_folder_root);
+        folderList = (RecyclerView)this.getViewById(R.id.rv_photo_folder_content);
     }
 
     @Override
-    protected void b() {
+    protected void processLogic() {
         this.setAnimationStyle(android.R.style.Animation);
-        this.folderList.setLayoutManager(new LinearLayoutManager(this.b_4));
+        this.folderList.setLayoutManager(new LinearLayoutManager(this.mActivity));
         this.folderList.setAdapter(this.adapter);
     }
 
     @Override
-    protected void c() {
+    protected void setListener() {
         this.folderRoot.setOnClickListener(this);
-        // The adapter is created here, while b() attaches it to the list, so b() only gets a
-        // non-null adapter if c() has already run.
+        // The adapter is created here, while processLogic() attaches it to the list, so processLogic() only gets a
+        // non-null adapter if setListener() has already run.
         this.adapter = new PhotoFolderAdapter(this.folderList);
-        this.adapter.a(this);
+        this.adapter.setOnRVItemClickListener(this);
     }
 
     public int getSelectedIndex() {
@@ -64,30 +64,30 @@ public class PhotoFolderPopup extends c.a.b.l.a_2 implements k {
     }
 
     /**
-     * Must not be called before c() has created the adapter.
+     * Must not be called before setListener() has created the adapter.
      */
-    public void setFolders(ArrayList<c.a.b.k.a_2> folders) {
-        this.adapter.a(folders);
+    public void setFolders(ArrayList<cn.bingoogolapple.photopicker.model.BGAPhotoFolderModel> folders) {
+        this.adapter.setData(folders);
     }
 
     @Override
     public void dismiss() {
         // Moves the list up by the popup's height over 300 ms while the root fades from 1 to 0.
-        h0 listAnimator = d0.a(this.folderList);
-        listAnimator.c((float)(-this.c_4.getHeight()));
-        listAnimator.a(300L);
-        listAnimator.c();
-        h0 rootAnimator = d0.a(this.folderRoot);
-        rootAnimator.a(1.0F);
-        rootAnimator.a(0L);
-        rootAnimator.c();
-        rootAnimator = d0.a(this.folderRoot);
-        rootAnimator.a(0.0F);
-        rootAnimator.a(300L);
-        rootAnimator.c();
+        ViewPropertyAnimatorCompat listAnimator = ViewCompat.animate(this.folderList);
+        listAnimator.translationY((float)(-this.mWindowRootView.getHeight()));
+        listAnimator.setDuration(300L);
+        listAnimator.start();
+        ViewPropertyAnimatorCompat rootAnimator = ViewCompat.animate(this.folderRoot);
+        rootAnimator.alpha(1.0F);
+        rootAnimator.setDuration(0L);
+        rootAnimator.start();
+        rootAnimator = ViewCompat.animate(this.folderRoot);
+        rootAnimator.alpha(0.0F);
+        rootAnimator.setDuration(300L);
+        rootAnimator.start();
         // The listener hears about the dismiss right away, before the popup actually closes.
         if (this.listener != null) {
-            this.listener.a();
+            this.listener.executeDismissAnim();
         }
 
         // The real dismiss waits the same 300 ms as the exit animation so it can finish. Calling
@@ -106,35 +106,35 @@ public class PhotoFolderPopup extends c.a.b.l.a_2 implements k {
         // anchor. For example, anchor top 200 and height 100 give offsetY 300.
         if (Build.VERSION.SDK_INT >= 24) {
             int[] location = new int[2];
-            this.d.getLocationInWindow(location);
-            int offsetY = location[1] + this.d.getHeight();
+            this.mAnchorView.getLocationInWindow(location);
+            int offsetY = location[1] + this.mAnchorView.getHeight();
             if (Build.VERSION.SDK_INT > 24) {
-                this.setHeight(e_2.a() - offsetY);
+                this.setHeight(BGAPhotoPickerUtil.getScreenHeight() - offsetY);
             }
 
-            this.showAtLocation(this.d, 0, 0, offsetY);
+            this.showAtLocation(this.mAnchorView, 0, 0, offsetY);
         } else {
-            this.showAsDropDown(this.d);
+            this.showAsDropDown(this.mAnchorView);
         }
 
         // Jumps the list to one popup height above, then slides it to 0 over 300 ms, while the
         // root fades from 0 to 1.
-        h0 animator = d0.a(this.folderList);
-        animator.c((float)(-this.c_4.getHeight()));
-        animator.a(0L);
-        animator.c();
-        animator = d0.a(this.folderList);
-        animator.c(0.0F);
-        animator.a(300L);
-        animator.c();
-        animator = d0.a(this.folderRoot);
-        animator.a(0.0F);
-        animator.a(0L);
-        animator.c();
-        animator = d0.a(this.folderRoot);
-        animator.a(1.0F);
-        animator.a(300L);
-        animator.c();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.folderList);
+        animator.translationY((float)(-this.mWindowRootView.getHeight()));
+        animator.setDuration(0L);
+        animator.start();
+        animator = ViewCompat.animate(this.folderList);
+        animator.translationY(0.0F);
+        animator.setDuration(300L);
+        animator.start();
+        animator = ViewCompat.animate(this.folderRoot);
+        animator.alpha(0.0F);
+        animator.setDuration(0L);
+        animator.start();
+        animator = ViewCompat.animate(this.folderRoot);
+        animator.alpha(1.0F);
+        animator.setDuration(300L);
+        animator.start();
     }
 
     @Override
@@ -146,32 +146,32 @@ public class PhotoFolderPopup extends c.a.b.l.a_2 implements k {
     }
 
     @Override
-    public void a(ViewGroup parent, View view, int position) {
+    public void onRVItemClick(ViewGroup parent, View view, int position) {
         // The listener fires only when the selection actually changes, and tapping the current
         // folder just closes the popup.
         if (this.listener != null && this.selectedIndex != position) {
-            this.listener.a(position);
+            this.listener.onSelectedFolder(position);
         }
 
         this.selectedIndex = position;
         this.dismiss();
     }
 
-    private class PhotoFolderAdapter extends m<c.a.b.k.a_2> {
+    private class PhotoFolderAdapter extends BGARecyclerViewAdapter<cn.bingoogolapple.photopicker.model.BGAPhotoFolderModel> {
         private int itemSize;
 
         public PhotoFolderAdapter(RecyclerView recyclerView) {
             super(recyclerView, R.layout.bga_pp_item_photo_folder);
-            this.f = new ArrayList<>();
-            // The thumbnail size is a tenth of what e_2.b() returns.
-            this.itemSize = e_2.b() / 10;
+            this.mData = new ArrayList<>();
+            // The thumbnail size is a tenth of what BGAPhotoPickerUtil.getScreenWidth() returns.
+            this.itemSize = BGAPhotoPickerUtil.getScreenWidth() / 10;
         }
 
         @Override
-        protected void a(c.a.a.o helper, int position, c.a.b.k.a_2 folder) {
-            helper.a(R.id.tv_item_photo_folder_name, folder.a);
-            helper.a(R.id.tv_item_photo_folder_count, String.valueOf(folder.a()));
-            c.a.b.j.b_2.a(helper.a(R.id.iv_item_photo_folder_photo), R.mipmap.bga_pp_ic_holder_light, folder.b, this.itemSize);
+        protected void fillData(cn.bingoogolapple.baseadapter.BGAViewHolderHelper helper, int position, cn.bingoogolapple.photopicker.model.BGAPhotoFolderModel folder) {
+            helper.setText(R.id.tv_item_photo_folder_name, folder.name);
+            helper.setText(R.id.tv_item_photo_folder_count, String.valueOf(folder.getCount()));
+            cn.bingoogolapple.photopicker.imageloader.BGAImage.display(helper.getImageView(R.id.iv_item_photo_folder_photo), R.mipmap.bga_pp_ic_holder_light, folder.coverPath, this.itemSize);
         }
     }
 }

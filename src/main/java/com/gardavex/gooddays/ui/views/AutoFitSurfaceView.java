@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import c8.g_2;
-import c8.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoFitSurfaceView extends SurfaceView {
 	private static final String TAG;
 	private float aspectRatio;
-	public static final Companion companion = new Companion((g_2) null);
+	public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -35,9 +35,9 @@ public final class AutoFitSurfaceView extends SurfaceView {
 			// Grows whichever side is too small; with ratio 4/3 and 800x900 portrait, ratio
 			// becomes 0.75, 800 < 675 is false, so height becomes round(800/0.75)=1067.
 			if ((float) width < (float) height * ratio) {
-				width = e8.a_2.a((float) height * ratio);
+				width = kotlin.math.MathKt.roundToInt((float) height * ratio);
 			} else {
-				height = e8.a_2.a((float) width / ratio);
+				height = kotlin.math.MathKt.roundToInt((float) width / ratio);
 			}
 
 			Log.d(TAG, "Measured dimensions set: " + width + " x " + height);
@@ -51,13 +51,13 @@ public final class AutoFitSurfaceView extends SurfaceView {
 	}
 
 	public AutoFitSurfaceView(Context context, AttributeSet attrs) {
-		k_2.e(context, "context");
-		this(context, attrs, 0, 4, (g_2) null);
+		this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public AutoFitSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
-		k_2.e(context, "context");
 		super(context, attrs, defStyleAttr);
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public void setAspectRatio(int width, int height) {
@@ -74,14 +74,14 @@ public final class AutoFitSurfaceView extends SurfaceView {
 	}
 
 
-	public AutoFitSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, g_2 marker) {
+	public AutoFitSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
 		// Bit 2 drops attrs and bit 4 drops defStyleAttr; the two-argument constructor passes 4,
 		// so the style defaults to 0.
 		this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
 	}
 
 	public static final class Companion {
-		public Companion(g_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
