@@ -9,6 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public final class BGAImage {
     private BGAImage() {
     }
@@ -22,13 +27,13 @@ public final class BGAImage {
         new Thread(() -> {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
+            decode(path, bounds);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             while (size > 0 && Math.min(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= size) {
                 options.inSampleSize *= 2;
             }
-            final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            final Bitmap bitmap = decode(path, options);
             if (bitmap != null) {
                 imageView.post(() -> {
                     if (path.equals(imageView.getTag())) {
@@ -37,5 +42,13 @@ public final class BGAImage {
                 });
             }
         }, "bga-image").start();
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

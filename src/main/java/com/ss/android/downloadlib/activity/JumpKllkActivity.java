@@ -45,6 +45,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
         if (TextUtils.isEmpty(stringExtra) || longExtra == 0) {
             monitor.report(true, "getPackage or id is null");
             ActivityUtils.finishSafely(this);
+            return;
         }
         boolean booleanExtra = intent.getBooleanExtra("dl", false) ;
         String stringExtra2 = intent.getStringExtra("bk") ;
