@@ -3,13 +3,13 @@ package com.gardavex.gooddays;
 import android.app.Application;
 import android.content.Context;
 
-import c8.g_2;
-import c8.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import w6.Store;
 
@@ -21,10 +21,10 @@ import z6.Bootstrap;
  */
 public final class DateCountdownApp extends Application {
     public static FirebaseAnalytics firebaseAnalytics;
-    public static final DateCountdownApp.Companion companion = new DateCountdownApp.Companion((g_2) null);
+    public static final DateCountdownApp.Companion companion = new DateCountdownApp.Companion((DefaultConstructorMarker) null);
 
-    private static final void onAdsInitialized(b_2 it) {
-        k_2.e(it, "it");
+    private static final void onAdsInitialized(InitializationStatus it) {
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
 
@@ -38,23 +38,23 @@ public final class DateCountdownApp extends Application {
 
         Store store = Store.INSTANCE;
         Context appContext = this.getApplicationContext();
-        k_2.d(appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
         // The application context is passed rather than this, so the store holds nothing tied to a
         // shorter lifecycle.
         store.init(appContext);
         DateCountdownApp.Companion companionInstance = companion;
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context)this);
-        k_2.d(analytics, "getInstance(this@DateCountdownApp)");
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@DateCountdownApp)");
         companionInstance.setFirebaseAnalytics(analytics);
         // The completion callback does nothing beyond its argument check; startup never waits for
         // ads to finish initialising.
-        MobileAds.a(this.getApplicationContext(), DateCountdownApp::onAdsInitialized);
+        MobileAds.initialize(this.getApplicationContext(), DateCountdownApp::onAdsInitialized);
     }
 
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,7 +62,7 @@ public final class DateCountdownApp extends Application {
         }
 
         /**
-         * Reading before onCreate has set the field reaches k_2.o instead of returning the
+         * Reading before onCreate has set the field throws instead of returning the
          * instance.
          */
         public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -70,12 +70,12 @@ public final class DateCountdownApp extends Application {
             if (analytics != null) {
                 return analytics;
             }
-            k_2.o("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             return null;
         }
 
         public final void setFirebaseAnalytics(FirebaseAnalytics analytics) {
-            k_2.e(analytics, "<set-?>");
+            Intrinsics.checkNotNullParameter(analytics, "<set-?>");
             DateCountdownApp.firebaseAnalytics = analytics;
         }
     }

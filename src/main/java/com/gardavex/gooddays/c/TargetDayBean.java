@@ -204,4 +204,36 @@ public class TargetDayBean implements Comparable<TargetDayBean>{
     public boolean isGregorian() {
         return isGregorian;
     }
+
+    public LocalDate getDate() { return toLocalDate(); }
+
+    public LocalDate getTargetDate() { return toLocalDate(); }
+
+    public String getGregorianDateText() { return toDateString(); }
+
+    public String getLunarDateText() { return lunarDateString; }
+
+    public void setDay(int day) { setDayOfMonth(day); }
+
+    public int getRepeatMode() { return repeatType; }
+
+    public int getPeriodType() { return repeatType; }
+
+    public String getDisplayTitle(Context context) { return describeCountdown(context); }
+
+    public String getTitle(Context context) { return describeCountdown(context); }
+
+    public boolean isLocalizedDate() { return isGregorian; }
+
+    public String getChineseDateText(Context context) { return formatDate(context); }
+
+    public String getEnglishDateText(Context context) { return formatEnglishDate(context); }
+
+    public String getDateText() { return isGregorian ? toDateString() : lunarDateString; }
+
+    public int getMonthValue() { return month; }
+
+    public boolean usesDateText() { return isGregorian; }
+
+    public String getAlternateDateText() { return lunarDateString; }
 }

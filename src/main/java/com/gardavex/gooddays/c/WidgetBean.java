@@ -79,4 +79,16 @@ public class WidgetBean {
     public int getWidgetId() {
         return widgetId;
     }
+
+    public void setBackground(String imageFile) { setImageFile(imageFile); }
+
+    public void setTargetDayId(int itemBeanId) { setItemBeanId(itemBeanId); }
+
+    public int getFontColor() { return textColor; }
+
+    public void setFontColor(int textColor) { setTextColor(textColor); }
+
+    public int getSeasonStyle() { return style; }
+
+    public void setSeasonStyle(int style) { setStyle(style); }
 }

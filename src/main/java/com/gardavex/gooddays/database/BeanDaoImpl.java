@@ -2,11 +2,11 @@ package com.gardavex.gooddays.database;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,30 +19,30 @@ import com.gardavex.gooddays.c.WidgetBean;
  * runs, and always ends it in finally, so a thrown error rolls the write back.
  */
 public final class BeanDaoImpl implements BeanDao {
-  private final j database;
+  private final RoomDatabase database;
 
-  private final c_2 dayInsertAdapter;
+  private final EntityInsertionAdapter dayInsertAdapter;
 
-  private final c_2 widgetInsertAdapter;
+  private final EntityInsertionAdapter widgetInsertAdapter;
 
-  private final androidx.room.b_2 dayDeleteAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter dayDeleteAdapter;
 
-  private final androidx.room.b_2 dayUpdateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter dayUpdateAdapter;
 
-  private final androidx.room.b_2 widgetUpdateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter widgetUpdateAdapter;
 
-  public BeanDaoImpl(j database) {
+  public BeanDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.dayInsertAdapter = new c_2<TargetDayBean>(database) {
+    this.dayInsertAdapter = new EntityInsertionAdapter<TargetDayBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL, so a new bean with id 0 gets a generated id; any
         // nonzero id is used as given and fails on conflict because of OR ABORT.
         return "INSERT OR ABORT INTO `day_data`(`id`,`title`,`year`,`month`,`dayOfMonth`,`repeatType`,`isBeenNotified`,`isGregorian`,`lunarDateString`,`sequence`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, TargetDayBean value) {
+      public void bind(SupportSQLiteStatement stmt, TargetDayBean value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -68,16 +68,16 @@ public final class BeanDaoImpl implements BeanDao {
         stmt.bindLong(10, value.getSequence());
       }
     };
-    this.widgetInsertAdapter = new c_2<WidgetBean>(database) {
+    this.widgetInsertAdapter = new EntityInsertionAdapter<WidgetBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row with the same widgetId, so inserting also serves
         // as an upsert.
         return "INSERT OR REPLACE INTO `widget`(`widgetId`,`itemBeanId`,`imageFile`,`textColor`,`alpha`,`blur`,`blackShader`,`style`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, WidgetBean value) {
+      public void bind(SupportSQLiteStatement stmt, WidgetBean value) {
         stmt.bindLong(1, value.getWidgetId());
         stmt.bindLong(2, value.getItemBeanId());
         if (value.getImageFile() == null) {
@@ -92,39 +92,39 @@ public final class BeanDaoImpl implements BeanDao {
         stmt.bindLong(8, value.getStyle());
       }
     };
-    this.dayDeleteAdapter = new androidx.room.b_2<TargetDayBean>(database) {
+    this.dayDeleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<TargetDayBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `day_data` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, TargetDayBean value) {
+      public void bind(SupportSQLiteStatement stmt, TargetDayBean value) {
         stmt.bindLong(1, value.getId());
       }
     };
     // the widget delete adapter is built but never kept
-    new androidx.room.b_2<WidgetBean>(database) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<WidgetBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `widget` WHERE `widgetId` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, WidgetBean value) {
+      public void bind(SupportSQLiteStatement stmt, WidgetBean value) {
         stmt.bindLong(1, value.getWidgetId());
       }
     };
-    this.dayUpdateAdapter = new androidx.room.b_2<TargetDayBean>(database) {
+    this.dayUpdateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<TargetDayBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id bound to both SET and WHERE is the same, so the key stays put; OR REPLACE drops
         // any other row a unique conflict would hit.
         return "UPDATE OR REPLACE `day_data` SET `id` = ?,`title` = ?,`year` = ?,`month` = ?,`dayOfMonth` = ?,`repeatType` = ?,`isBeenNotified` = ?,`isGregorian` = ?,`lunarDateString` = ?,`sequence` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, TargetDayBean value) {
+      public void bind(SupportSQLiteStatement stmt, TargetDayBean value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -151,14 +151,14 @@ public final class BeanDaoImpl implements BeanDao {
         stmt.bindLong(11, value.getId());
       }
     };
-    this.widgetUpdateAdapter = new androidx.room.b_2<WidgetBean>(database) {
+    this.widgetUpdateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<WidgetBean>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `widget` SET `widgetId` = ?,`itemBeanId` = ?,`imageFile` = ?,`textColor` = ?,`alpha` = ?,`blur` = ?,`blackShader` = ?,`style` = ? WHERE `widgetId` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, WidgetBean value) {
+      public void bind(SupportSQLiteStatement stmt, WidgetBean value) {
         stmt.bindLong(1, value.getWidgetId());
         stmt.bindLong(2, value.getItemBeanId());
         if (value.getImageFile() == null) {
@@ -276,58 +276,58 @@ public final class BeanDaoImpl implements BeanDao {
   public void insertDay(TargetDayBean bean) {
     // Begin, mark successful, and end always come in this order; skipping the success mark makes
     // the end roll back.
-    database.c();
+    database.beginTransaction();
     try {
-      dayInsertAdapter.a(bean);
-      database.k();
+      dayInsertAdapter.insert(bean);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertWidget(WidgetBean bean) {
-    database.c();
+    database.beginTransaction();
     try {
-      widgetInsertAdapter.a(bean);
-      database.k();
+      widgetInsertAdapter.insert(bean);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteDay(TargetDayBean targetDayBean) {
-    database.c();
+    database.beginTransaction();
     try {
-      dayDeleteAdapter.a(targetDayBean);
-      database.k();
+      dayDeleteAdapter.handle(targetDayBean);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public int updateWidgets(WidgetBean... widget) {
-    database.c();
+    database.beginTransaction();
     try {
-      final int _total = widgetUpdateAdapter.a(widget);
-      database.k();
+      final int _total = widgetUpdateAdapter.handleMultiple(widget);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public int updateDays(TargetDayBean... target) {
-    database.c();
+    database.beginTransaction();
     try {
-      final int _total = dayUpdateAdapter.a(target);
-      database.k();
+      final int _total = dayUpdateAdapter.handleMultiple(target);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -335,10 +335,10 @@ public final class BeanDaoImpl implements BeanDao {
   public TargetDayBean getDay(int id) {
     // Returns only the first matching row; the id is the primary key, so there is at most one.
     final String _sql = "SELECT * FROM  day_data WHERE id = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       // An empty result gives null, not an exception.
       if(_cursor.moveToFirst()) {
@@ -349,7 +349,7 @@ public final class BeanDaoImpl implements BeanDao {
     } finally {
       // Closes the cursor before releasing the query, even when the read throws.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -358,8 +358,8 @@ public final class BeanDaoImpl implements BeanDao {
     // No ORDER BY, so row order is whatever SQLite returns; callers sort with compareTo for
     // sequence order.
     final String _sql = "SELECT * FROM  day_data";
-    final m _statement = m.b(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // getCount only sizes the list up front; an empty table returns an empty list, never null.
       final List<TargetDayBean> _result = new ArrayList<TargetDayBean>(_cursor.getCount());
@@ -371,7 +371,7 @@ public final class BeanDaoImpl implements BeanDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -379,10 +379,10 @@ public final class BeanDaoImpl implements BeanDao {
   public WidgetBean getWidget(int id) {
     // widgetId is the primary key, so at most one row matches, and a missing one returns null.
     final String _sql = "SELECT * FROM  widget WHERE widgetId = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       if(_cursor.moveToFirst()) {
         return __entityCursorConverter_comStarlineGooddaysBeanWidgetBean(_cursor);
@@ -391,15 +391,15 @@ public final class BeanDaoImpl implements BeanDao {
       }
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public List<WidgetBean> getAllWidgets() {
     final String _sql = "SELECT * FROM widget";
-    final m _statement = m.b(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final List<WidgetBean> _result = new ArrayList<WidgetBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -410,7 +410,7 @@ public final class BeanDaoImpl implements BeanDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.gardavex.gooddays.database;
 
-import androidx.room.g_2;
-import androidx.room.l;
-import androidx.room.s.f_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,13 +12,13 @@ public final class WidgetDataBase_Impl extends WidgetDataBase {
 
   // builds the open helper for schema version 3
   @Override
-  protected b.p.a.c_2 a(androidx.room.a_2 configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
     // Version 3 with the identity hash; a stored hash that differs from it makes the open fail
     // instead of reading mismatched tables.
-    final l _openHelper = new l(configuration, new l.a_2(3) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       // creates all tables
       @Override
-      public void a(b.p.a.b_2 _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The id column is AUTOINCREMENT, so ids of deleted rows are not handed out again.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `day_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `dayOfMonth` INTEGER NOT NULL, `repeatType` INTEGER NOT NULL, `isBeenNotified` INTEGER NOT NULL, `isGregorian` INTEGER NOT NULL, `lunarDateString` TEXT, `sequence` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `widget` (`widgetId` INTEGER NOT NULL, `itemBeanId` INTEGER NOT NULL, `imageFile` TEXT, `textColor` INTEGER NOT NULL, `alpha` INTEGER NOT NULL, `blur` INTEGER NOT NULL, `blackShader` INTEGER NOT NULL, `style` INTEGER NOT NULL, PRIMARY KEY(`widgetId`))");
@@ -29,54 +29,54 @@ public final class WidgetDataBase_Impl extends WidgetDataBase {
 
       // drops all tables
       @Override
-      public void b(b.p.a.b_2 _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `day_data`");
         _db.execSQL("DROP TABLE IF EXISTS `widget`");
       }
 
       // database created: notify the callbacks
       @Override
-      protected void c(b.p.a.b_2 _db) {
-        if (WidgetDataBase_Impl.this.g != null) {
-          for (int _i = 0, _size = WidgetDataBase_Impl.this.g.size(); _i < _size; _i++) {
-            WidgetDataBase_Impl.this.g.get(_i).a(_db);
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (WidgetDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = WidgetDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            WidgetDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // database opened: keep it, start invalidation tracking, notify the callbacks
       @Override
-      public void d(b.p.a.b_2 _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Keeps the handle before the callbacks run, so they see an open database.
-        WidgetDataBase_Impl.this.a = _db;
-        WidgetDataBase_Impl.this.a(_db);
-        if (WidgetDataBase_Impl.this.g != null) {
-          for (int _i = 0, _size = WidgetDataBase_Impl.this.g.size(); _i < _size; _i++) {
-            WidgetDataBase_Impl.this.g.get(_i).c(_db);
+        WidgetDataBase_Impl.this.mDatabase = _db;
+        WidgetDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        if (WidgetDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = WidgetDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            WidgetDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // checks that the tables match the expected schema
       @Override
-      protected void h(b.p.a.b_2 _db) {
+      protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The last argument of each column entry is its place in the primary key, 0 meaning not
         // part of it; nullable columns match the object fields that can hold null.
-        final HashMap<String, f_2.a_2> _columnsDayData = new HashMap<String, f_2.a_2>(10);
-        _columnsDayData.put("id", new f_2.a_2("id", "INTEGER", true, 1));
-        _columnsDayData.put("title", new f_2.a_2("title", "TEXT", false, 0));
-        _columnsDayData.put("year", new f_2.a_2("year", "INTEGER", true, 0));
-        _columnsDayData.put("month", new f_2.a_2("month", "INTEGER", true, 0));
-        _columnsDayData.put("dayOfMonth", new f_2.a_2("dayOfMonth", "INTEGER", true, 0));
-        _columnsDayData.put("repeatType", new f_2.a_2("repeatType", "INTEGER", true, 0));
-        _columnsDayData.put("isBeenNotified", new f_2.a_2("isBeenNotified", "INTEGER", true, 0));
-        _columnsDayData.put("isGregorian", new f_2.a_2("isGregorian", "INTEGER", true, 0));
-        _columnsDayData.put("lunarDateString", new f_2.a_2("lunarDateString", "TEXT", false, 0));
-        _columnsDayData.put("sequence", new f_2.a_2("sequence", "INTEGER", true, 0));
-        final HashSet<f_2.b_2> _foreignKeysDayData = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesDayData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoDayData = new f_2("day_data", _columnsDayData, _foreignKeysDayData, _indicesDayData);
-        final f_2 _existingDayData = f_2.a(_db, "day_data");
+        final HashMap<String, TableInfo.Column> _columnsDayData = new HashMap<String, TableInfo.Column>(10);
+        _columnsDayData.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsDayData.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsDayData.put("year", new TableInfo.Column("year", "INTEGER", true, 0));
+        _columnsDayData.put("month", new TableInfo.Column("month", "INTEGER", true, 0));
+        _columnsDayData.put("dayOfMonth", new TableInfo.Column("dayOfMonth", "INTEGER", true, 0));
+        _columnsDayData.put("repeatType", new TableInfo.Column("repeatType", "INTEGER", true, 0));
+        _columnsDayData.put("isBeenNotified", new TableInfo.Column("isBeenNotified", "INTEGER", true, 0));
+        _columnsDayData.put("isGregorian", new TableInfo.Column("isGregorian", "INTEGER", true, 0));
+        _columnsDayData.put("lunarDateString", new TableInfo.Column("lunarDateString", "TEXT", false, 0));
+        _columnsDayData.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDayData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDayData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDayData = new TableInfo("day_data", _columnsDayData, _foreignKeysDayData, _indicesDayData);
+        final TableInfo _existingDayData = TableInfo.read(_db, "day_data");
         // A table differing in any column, type, nullability or key stops the open instead of
         // running on a wrong shape.
         if (! _infoDayData.equals(_existingDayData)) {
@@ -84,19 +84,19 @@ public final class WidgetDataBase_Impl extends WidgetDataBase {
                   + " Expected:\n" + _infoDayData + "\n"
                   + " Found:\n" + _existingDayData);
         }
-        final HashMap<String, f_2.a_2> _columnsWidget = new HashMap<String, f_2.a_2>(8);
-        _columnsWidget.put("widgetId", new f_2.a_2("widgetId", "INTEGER", true, 1));
-        _columnsWidget.put("itemBeanId", new f_2.a_2("itemBeanId", "INTEGER", true, 0));
-        _columnsWidget.put("imageFile", new f_2.a_2("imageFile", "TEXT", false, 0));
-        _columnsWidget.put("textColor", new f_2.a_2("textColor", "INTEGER", true, 0));
-        _columnsWidget.put("alpha", new f_2.a_2("alpha", "INTEGER", true, 0));
-        _columnsWidget.put("blur", new f_2.a_2("blur", "INTEGER", true, 0));
-        _columnsWidget.put("blackShader", new f_2.a_2("blackShader", "INTEGER", true, 0));
-        _columnsWidget.put("style", new f_2.a_2("style", "INTEGER", true, 0));
-        final HashSet<f_2.b_2> _foreignKeysWidget = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesWidget = new HashSet<f_2.d_2>(0);
-        final f_2 _infoWidget = new f_2("widget", _columnsWidget, _foreignKeysWidget, _indicesWidget);
-        final f_2 _existingWidget = f_2.a(_db, "widget");
+        final HashMap<String, TableInfo.Column> _columnsWidget = new HashMap<String, TableInfo.Column>(8);
+        _columnsWidget.put("widgetId", new TableInfo.Column("widgetId", "INTEGER", true, 1));
+        _columnsWidget.put("itemBeanId", new TableInfo.Column("itemBeanId", "INTEGER", true, 0));
+        _columnsWidget.put("imageFile", new TableInfo.Column("imageFile", "TEXT", false, 0));
+        _columnsWidget.put("textColor", new TableInfo.Column("textColor", "INTEGER", true, 0));
+        _columnsWidget.put("alpha", new TableInfo.Column("alpha", "INTEGER", true, 0));
+        _columnsWidget.put("blur", new TableInfo.Column("blur", "INTEGER", true, 0));
+        _columnsWidget.put("blackShader", new TableInfo.Column("blackShader", "INTEGER", true, 0));
+        _columnsWidget.put("style", new TableInfo.Column("style", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWidget = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWidget = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWidget = new TableInfo("widget", _columnsWidget, _foreignKeysWidget, _indicesWidget);
+        final TableInfo _existingWidget = TableInfo.read(_db, "widget");
         if (! _infoWidget.equals(_existingWidget)) {
           throw new IllegalStateException("Migration didn't properly handle widget(com.gardavex.gooddays.bean.WidgetBean).\n"
                   + " Expected:\n" + _infoWidget + "\n"
@@ -105,18 +105,31 @@ public final class WidgetDataBase_Impl extends WidgetDataBase {
       }
     }, "d758991aa22ce037abba81c45bead482", "ec743c4d4d488c5d5959494b4eebce97");
     // Passes the context and name from the configuration to the open helper factory.
-    final b.p.a.c_2.b_2.a_2 _sqliteConfigBuilder = b.p.a.c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c).a(_openHelper);
-    final b.p.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    final b.p.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name).callback(_openHelper);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // tracks changes to both tables
   @Override
-  protected g_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Writes to either table notify observers of that table.
-    return new g_2(this, "day_data","widget");
+    return new InvalidationTracker(this, "day_data","widget");
+  }
+
+  // empties both tables in one transaction
+  @Override
+  public void clearAllTables() {
+    beginTransaction();
+    try {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `day_data`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `widget`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.gardavex.gooddays.database;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds one shared Room database for the process, created on first use and registered with both
@@ -17,9 +17,9 @@ public class WidgetDatabaseProvider {
      * Version 1 to 2 adds isGregorian, which defaults to 1 for existing rows, and a nullable
      * lunarDateString.
      */
-    private static final androidx.room.r.a_2 MIGRATION_1_2 = new androidx.room.r.a_2(1, 2) {
+    private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void a(final b.p.a.b_2 database) {
+        public void migrate(final androidx.sqlite.db.SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE day_data ADD COLUMN isGregorian INTEGER  NOT NULL DEFAULT 1");
             database.execSQL("ALTER TABLE day_data ADD COLUMN lunarDateString TEXT");
         }
@@ -29,9 +29,9 @@ public class WidgetDatabaseProvider {
      * Version 2 to 3 adds sequence, which defaults to 0, so existing rows all start with the same
      * value.
      */
-    private static final androidx.room.r.a_2 MIGRATION_2_3 = new androidx.room.r.a_2(2, 3) {
+    private static final androidx.room.migration.Migration MIGRATION_2_3 = new androidx.room.migration.Migration(2, 3) {
         @Override
-        public void a(final b.p.a.b_2 database) {
+        public void migrate(final androidx.sqlite.db.SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE day_data ADD COLUMN sequence INTEGER  NOT NULL DEFAULT 0");
         }
     };
@@ -42,14 +42,16 @@ public class WidgetDatabaseProvider {
      */
     public static WidgetDataBase getDatabase(Context context) {
         if (instance == null) {
-            final j.a_2 builder = i_2.a(context,
+            final RoomDatabase.Builder<WidgetDataBase> builder = Room.databaseBuilder(context,
                     WidgetDataBase.class, "widget_data");
             // Both migrations must stay registered so that a version 1 database can step through 2
             // and reach 3.
-            builder.a(MIGRATION_1_2, MIGRATION_2_3);
-            builder.a();
-            instance = (WidgetDataBase) builder.b();
+            builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
+            builder.allowMainThreadQueries();
+            instance = (WidgetDataBase) builder.build();
         }
         return instance;
     }
+
+    public static WidgetDataBase getInstance(Context context) { return getDatabase(context); }
 }

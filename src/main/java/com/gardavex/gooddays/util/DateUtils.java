@@ -236,4 +236,7 @@ public class DateUtils {
         }
     }
 
+    public static int getDayCount(int mode, LocalDate date) { return daysUntilByMode(mode, date); }
+
+    public static String getDateLabel(Context context, LocalDate localDate) { return getWeekdayName(context, localDate); }
 }

@@ -6,11 +6,11 @@ import android.os.Build;
 
 import com.gardavex.gooddays.d.SaveCallback;
 
-import f.a0;
-import f.b0;
-import f.w;
-import f.x;
-import f.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -62,7 +62,7 @@ public class EventReporter {
         // Network work runs off the calling thread. The JSON body is built before the request.
         new Thread(() -> {
 
-            w mediaType = w.b("application/json;charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 
             JSONObject jsonObject = new JSONObject();
 
@@ -81,25 +81,25 @@ public class EventReporter {
             }
 
 
-            a0 requestBody = a0.a(mediaType, String.valueOf(jsonObject));
+            RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
-            z.a_2 builder = new z.a_2();
-            builder.b("http://203.0.113.10:8080/eventLoggerCounter/save");
-            builder.a(requestBody);
+            Request.Builder builder = new Request.Builder();
+            builder.url(context.getSharedPreferences("sharedPreferences", 0).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
+            builder.post(requestBody);
 
-            z request = builder.a();
+            Request request = builder.build();
 
-            x client = new x();
+            OkHttpClient client = new OkHttpClient();
 
             // Both outcomes are ignored.
-            client.a(request).a(new f.f_2() {
+            client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void a(f.e_2 call, b0 response) {
+                public void onResponse(okhttp3.Call call, Response response) {
 
                 }
 
                 @Override
-                public void a(f.e_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
 
                 }
             });
@@ -113,7 +113,7 @@ public class EventReporter {
 
         new Thread(() -> {
 
-            w mediaType = w.b("application/json;charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
 
             JSONObject jsonObject = new JSONObject();
 
@@ -131,27 +131,27 @@ public class EventReporter {
             }
 
 
-            a0 requestBody = a0.a(mediaType, String.valueOf(jsonObject));
+            RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
-            z.a_2 builder = new z.a_2();
-            builder.b("http://203.0.113.10:8080/eventLoggerCounter/save");
-            builder.a(requestBody);
+            Request.Builder builder = new Request.Builder();
+            builder.url(context.getSharedPreferences("sharedPreferences", 0).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
+            builder.post(requestBody);
 
-            z request = builder.a();
+            Request request = builder.build();
 
-            x client = new x();
+            OkHttpClient client = new OkHttpClient();
 
             // Success calls onStart and an IOException calls onEnd. A non-2xx response still
             // counts as success.
-            client.a(request).a(new f.f_2() {
+            client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void a(f.e_2 call, b0 response) {
+                public void onResponse(okhttp3.Call call, Response response) {
                     // Runs on the HTTP client's thread, not the main thread.
                     callback.onStart();
                 }
 
                 @Override
-                public void a(f.e_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     callback.onEnd();
                 }
             });
@@ -176,4 +176,9 @@ public class EventReporter {
         editor.apply();
     }
 
+    public static void report(Context context, int eventType, String remark) { reportEvent(context, eventType, remark); }
+
+    public static String getClientId(Context context) { return getUuid(context); }
+
+    public static void createClientId(Context context) { saveUuid(context); }
 }

@@ -42,24 +42,27 @@ public class NotificationHelper {
                 // 实例化通知渠道
                 CHANNEL_ID = "day_left_channel_id";
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                        context.getString(R.string.notify_today), NotificationManager.IMPORTANCE_HIGH);
+                        context.getString(R.string.notify_channel_name), NotificationManager.IMPORTANCE_HIGH);
                 // 通过 NotificationManager 创建通知渠道
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Creating an existing channel again is allowed and refreshes its name.
                 notificationManager.createNotificationChannel(channel);
             }
 
-            androidx.core.app.i_2.c_2 builder = new androidx.core.app.i_2.c_2(context, CHANNEL_ID);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, CHANNEL_ID);
             // The notify_today string must take a format argument for the title.
-            builder.b(context.getString(R.string.notify_today, targetDayBean.getTitle()));
-            builder.a(context.getString(R.string.notify_miss_important_day));
-            builder.a(pendingIntent);
-            builder.b(R.mipmap.ic_notification);
-            builder.a(1);
-            builder.a(true);
+            builder.setContentTitle(context.getString(R.string.notify_today, targetDayBean.getTitle()));
+            builder.setContentText(context.getString(R.string.notify_miss_important_day));
+            builder.setContentIntent(pendingIntent);
+            builder.setSmallIcon(R.mipmap.ic_notification);
+            builder.setPriority(1);
+            builder.setAutoCancel(true);
             // Random ids keep notifications from replacing each other, though two can collide.
-            androidx.core.app.l.a(context).a((int) (Math.random() * 10000), builder.a());
+            androidx.core.app.NotificationManagerCompat.from(context).notify((int) (Math.random() * 10000), builder.build());
         }
     }
 
+    public static void updateNotification(Context context, TargetDayBean targetDayBean) { notifyIfDueToday(context, targetDayBean); }
+
+    public static void showNotification(Context context, TargetDayBean targetDayBean) { notifyIfDueToday(context, targetDayBean); }
 }

@@ -1,6 +1,7 @@
 package com.gardavex.gooddays.util;
 
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,15 +25,14 @@ public class WidgetUpdater {
                 widgetIdList.add(widgetBean1.getWidgetId());
             }
 
-            int[] widgetIds = new int[widgetIdList.size()];
-            for (int i = 0; i < widgetIdList.size(); i++) {
-                widgetIds[i] = widgetIdList.get(i);
+            // Each provider of this package gets the update by component, with its own ids.
+            for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProvidersForPackage(context.getPackageName(), null)) {
+                intent.setComponent(provider.provider);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(provider.provider));
+                context.sendBroadcast(intent);
             }
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
-            // The broadcast has no target component, so it only reaches receivers that match the
-            // action implicitly.
-            context.sendBroadcast(intent);
         }
     }
 
+    public static void updateAll(Context context) { updateAllWidgets(context); }
 }
