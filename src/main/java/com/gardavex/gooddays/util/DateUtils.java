@@ -6,6 +6,7 @@ import com.gardavex.gooddays.R;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 
 public class DateUtils {
@@ -43,9 +44,9 @@ public class DateUtils {
 
     public static int daysUntilNextMonth(LocalDate date) {
 
-        // Keeps only the day of month. For a day missing from the current or next month, such as
-        // the 31st in a 30-day month, LocalDate.of throws DateTimeException.
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), date.getDayOfMonth());
+        // Keeps only the day of month. A day missing from the current or next month, such as the
+        // 31st in a 30-day month, falls on that month's last day.
+        LocalDate localDate = date.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(date), YearMonth.now()));
 
         // Today counts as not after, so a date falling today gives the next month's distance, not
         // 0.
@@ -57,9 +58,9 @@ public class DateUtils {
             // December rolls into January of the next year. Month.plus would wrap to January but
             // keep the current year.
             if(localDate.getMonthValue() == 12) {
-                localDate1 = LocalDate.of(LocalDate.now().getYear() + 1, 1, date.getDayOfMonth());
+                localDate1 = date.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(date), YearMonth.now().plusMonths(1)));
             } else {
-                localDate1 = LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth().plus(1), date.getDayOfMonth());
+                localDate1 = date.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(date), YearMonth.now().plusMonths(1)));
             }
 
             return BigDecimal.valueOf(LocalDate.now().until(localDate1, ChronoUnit.DAYS)).abs().intValue();
@@ -81,14 +82,14 @@ public class DateUtils {
     }
 
     public static int daysUntilNextYearDate(LocalDate date) {
-        // For a 29 February date in a non-leap year, LocalDate.of throws.
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), date.getMonth(), date.getDayOfMonth());
+        // A 29 February date falls on 28 February in a non-leap year.
+        LocalDate localDate = date.withYear(LocalDate.now().getYear());
 
         // Today gives next year's distance, about 365, never 0.
         if(localDate.isAfter(LocalDate.now())) {
             return daysUntil(localDate);
         } else {
-            LocalDate localDate1 = LocalDate.of(LocalDate.now().getYear() + 1, date.getMonth(), date.getDayOfMonth());
+            LocalDate localDate1 = date.withYear(LocalDate.now().getYear() + 1);
             return BigDecimal.valueOf(LocalDate.now().until(localDate1, ChronoUnit.DAYS)).abs().intValue();
         }
 
@@ -158,8 +159,8 @@ public class DateUtils {
      */
     public static LocalDate nextOccurrence(LocalDate currentDate) {
         // Same rule as daysUntilNextMonth: today moves to next month, and days the month lacks
-        // throw.
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), currentDate.getDayOfMonth());
+        // fall on its last day.
+        LocalDate localDate = currentDate.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(currentDate), YearMonth.now()));
 
         if(localDate.isAfter(LocalDate.now())) {
             return localDate;
@@ -167,9 +168,9 @@ public class DateUtils {
 
             LocalDate localDate1;
             if(localDate.getMonthValue() == 12) {
-                localDate1 = LocalDate.of(LocalDate.now().getYear() + 1, 1, currentDate.getDayOfMonth());
+                localDate1 = currentDate.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(currentDate), YearMonth.now().plusMonths(1)));
             } else {
-                localDate1 = LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth().plus(1), currentDate.getDayOfMonth());
+                localDate1 = currentDate.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(currentDate), YearMonth.now().plusMonths(1)));
             }
 
             LocalDate.now().until(localDate1, ChronoUnit.DAYS);
@@ -223,13 +224,13 @@ public class DateUtils {
      * 下一个单个相同的周年日
      */
     public static LocalDate nextAnniversary(LocalDate currentDate) {
-        // A date falling today moves to next year. 29 February throws in non-leap years.
-        LocalDate localDate = LocalDate.of(LocalDate.now().getYear(), currentDate.getMonth(), currentDate.getDayOfMonth());
+        // A date falling today moves to next year. 29 February falls on 28 February in non-leap years.
+        LocalDate localDate = currentDate.withYear(LocalDate.now().getYear());
 
         if(localDate.isAfter(LocalDate.now())) {
             return localDate;
         } else {
-            LocalDate localDate1 = LocalDate.of(LocalDate.now().getYear() + 1, currentDate.getMonth(), currentDate.getDayOfMonth());
+            LocalDate localDate1 = currentDate.withYear(LocalDate.now().getYear() + 1);
 
             LocalDate.now().until(localDate1, ChronoUnit.DAYS);
             return localDate1;

@@ -27,9 +27,8 @@ public class WidgetUpdater {
 
             // Each provider of this package gets the update by component, with its own ids.
             for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(context).getInstalledProvidersForPackage(context.getPackageName(), null)) {
-                intent.setComponent(provider.provider);
-                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(provider.provider));
-                context.sendBroadcast(intent);
+                context.sendBroadcast(new Intent(intent).setComponent(provider.provider)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(provider.provider)));
             }
         }
     }
