@@ -17,7 +17,7 @@ import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The widget_data database: DAO writes and reads, and the 1 -> 2 -> 3 migrations. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreDatabaseTest {
+    @Rule public final FreshDatabaseRule fresh = new FreshDatabaseRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeDatabase() {
-        WidgetDatabaseProvider.getDatabase(context).close();
-        WidgetDatabaseProvider.instance = null;
-    }
 
     private static TargetDayBean day(String title, int sequence) {
         TargetDayBean bean = new TargetDayBean();
@@ -93,7 +88,7 @@ public class CoreDatabaseTest {
 
     @Test
     public void versionOneDatabaseMigratesToThreeKeepingRows() {
-        closeDatabase(); // the app start already created version 3
+        fresh.after(); // the app start already created version 3
         context.deleteDatabase("widget_data");
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("widget_data"), null);
         v1.execSQL("CREATE TABLE `day_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `dayOfMonth` INTEGER NOT NULL, `repeatType` INTEGER NOT NULL, `isBeenNotified` INTEGER NOT NULL)");

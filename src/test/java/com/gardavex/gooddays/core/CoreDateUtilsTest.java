@@ -8,6 +8,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Day counts per repeat mode: 0 none, 1 monthly, 2 yearly, 3 weekly, anything else -1. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreDateUtilsTest {
+    @Rule public final FreshDatabaseRule fresh = new FreshDatabaseRule();
     private final LocalDate today = LocalDate.now();
 
     @Test

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /** EventReporter posts its JSON to the server named by the "event_server" setting. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreEventReporterTest {
+    @Rule public final FreshDatabaseRule fresh = new FreshDatabaseRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private EventServer server;
 

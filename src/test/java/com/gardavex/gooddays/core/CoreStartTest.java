@@ -21,7 +21,7 @@ import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +31,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import w6.Store;
 import z6.Bootstrap;
 
 /** The app start (Application.onCreate) and the boot receiver's refresh chain. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
+    @Rule public final FreshDatabaseRule fresh = new FreshDatabaseRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeDatabase() {
-        WidgetDatabaseProvider.getDatabase(app).close();
-        WidgetDatabaseProvider.instance = null;
-    }
 
     @Test
     public void appStartRunsBootstrapStoreAndStandIns() {
