@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
@@ -18,7 +18,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import java.util.Collections;
 import java.util.List;
 
-public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectViewHolder> {
+public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.SelectViewHolder> {
 
     private Context context;
     private List<TargetDayBean> dayItems;
@@ -29,7 +29,7 @@ public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectVi
     }
 
     @Override
-    public void b(SelectViewHolder holder, int position) {
+    public void onBindViewHolder(SelectViewHolder holder, int position) {
         holder.itemRoot.setVisibility(View.VISIBLE);
         holder.titleView.setText(dayItems.get(position).getTitle(context));
         String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatMode(), dayItems.get(position).getTargetDate()));
@@ -41,15 +41,15 @@ public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectVi
                 if (diff2Today == -1) {
                     holder.dayCountView.setText(daysUntilInt.replace("-", ""));
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.beforeColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_before_dark_background));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_before_dark_background));
                 } else if (diff2Today == 0) {
                     holder.dayCountView.setText(daysUntilInt);
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.todayColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_today_dark_background));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_today_dark_background));
                 } else if (diff2Today == 1) {
                     holder.dayCountView.setText(daysUntilInt);
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 }
                 break;
             case 3: // 每周
@@ -57,12 +57,12 @@ public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectVi
             case 2: // 每年
                 holder.dayCountView.setText(daysUntilInt);
                 holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
-                holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
         }
         // This captures the bound position rather than reading it at click time, so it relies on
         // the list not moving without a rebind; selectListener must be set through setItems.
-        holder.b_4.setOnClickListener(v -> selectListener.onDayChosen(dayItems.get(position)));
+        holder.itemView.setOnClickListener(v -> selectListener.onDayChosen(dayItems.get(position)));
     }
 
     public void setItems(List<TargetDayBean> items, DayBeanCallback selectListener) {
@@ -70,21 +70,21 @@ public class SelectDayAdapter extends RecyclerView.h_2<SelectDayAdapter.SelectVi
         Collections.sort(items);
         dayItems = items;
         this.selectListener = selectListener;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public SelectViewHolder b(ViewGroup parent, int viewType) {
+    public SelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_target_day, parent, false);
         return new SelectViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return dayItems != null ? dayItems.size() : 0;
     }
 
-    static class SelectViewHolder extends RecyclerView.e0 {
+    static class SelectViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout itemRoot;
         TextView titleView;
         TextView dayCountView;

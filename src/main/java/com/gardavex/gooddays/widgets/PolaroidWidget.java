@@ -1,5 +1,6 @@
 package com.gardavex.gooddays.widgets;
 
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,9 +9,9 @@ import android.graphics.Color;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.CalendarUtils;
+import com.gardavex.gooddays.util.DateUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -25,11 +26,11 @@ import res.LayoutIds;
 import res.ImageIds;
 import res.ResString;
 
-import model.WidgetItemModel;
-import model.DateItemModel;
+import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.c.TargetDayBean;
 import type.RepeatType;
-import util.ImageProcessor;
-import util.CalendarFormatter;
+import com.gardavex.gooddays.util.BitmapBlur;
+import com.gardavex.gooddays.util.ColorUtils;
 
 /**
  * Polaroid-style widget: a photo in a coloured frame, with title, day count, target date and
@@ -52,6 +53,13 @@ public final class PolaroidWidget extends BaseWidget {
         return new ComponentName("com.gardavex.gooddays", "com.gardavex.gooddays.widgets.PolaroidWidget");
     }
 
+    /**
+     * Draws the widget with the day just picked for it in ItemSelectActivity.
+     */
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) {
+        new PolaroidWidget().pushViews(context, appWidgetManager, widgetBean.getWidgetId(), widgetBean, item);
+    }
+
     @Override
     public void setupPlaceholder(Context context, RemoteViews views) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -68,7 +76,7 @@ public final class PolaroidWidget extends BaseWidget {
     }
 
     @Override
-    public void updateContent(Context context, RemoteViews views, WidgetItemModel widgetItemModel, DateItemModel dateItemModel) {
+    public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
         float f;
         Integer num;
         Bitmap bitmap;
@@ -111,7 +119,7 @@ public final class PolaroidWidget extends BaseWidget {
         if (dateType == RepeatType.NO_REPEAT.ordinal()) {
             if (dateItemModel.useCalendar()) {
                 sb.append(context.getString(ResString.datePrefix));
-                sb.append(CalendarFormatter.format(dateItemModel.getCalendar()));
+                sb.append(dateItemModel.toDateString());
             } else {
                 sb.append(context.getString(ResString.datePrefix));
                 sb.append(dateItemModel.getDateText());
@@ -119,19 +127,19 @@ public final class PolaroidWidget extends BaseWidget {
         } else {
             if (dateType == RepeatType.MONTHLY.ordinal()) {
                 sb.append(context.getString(ResString.datePrefix));
-                sb.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+                sb.append(DateUtils.formatDate(DateUtils.nextOccurrence(dateItemModel.toLocalDate())));
             } else {
                 if (dateType == RepeatType.WEEKLY.ordinal()) {
                     sb.append(context.getString(ResString.datePrefix));
-                    sb.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+                    sb.append(DateUtils.formatDate(DateUtils.nextSameWeekday(dateItemModel.toLocalDate())));
                 } else {
                     if (dateType == RepeatType.YEARLY.ordinal()) {
                         sb.append(context.getString(ResString.datePrefix));
-                        sb.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)));
+                        sb.append(DateUtils.formatDate(DateUtils.nextAnniversary(dateItemModel.toLocalDate())));
                     } else {
                         if (dateItemModel.useCalendar()) {
                             sb.append(context.getString(ResString.datePrefix));
-                            sb.append(CalendarFormatter.format(dateItemModel.getCalendar()));
+                            sb.append(dateItemModel.toDateString());
                         } else {
                             sb.append(context.getString(ResString.datePrefix));
                             sb.append(dateItemModel.getDateText());
@@ -141,13 +149,13 @@ public final class PolaroidWidget extends BaseWidget {
             }
         }
         views.setTextViewText(ResId.polaroidDate, sb);
-        // Only styles 0, 1 and 2 recolour the count and today texts; other styles keep the layout
-        // colours.
-        if (widgetItemModel.getStyle() == 2 || widgetItemModel.getStyle() == 0) {
+        // Only text colours 0, 1 and 2 recolour the count and today texts; other values keep the
+        // layout colours.
+        if (widgetItemModel.getTextColor() == 2 || widgetItemModel.getTextColor() == 0) {
             views.setTextColor(ResId.polaroidToday, context.getColor(ColorIds.themePrimary0));
             views.setTextColor(ResId.polaroidCount, context.getColor(ColorIds.themePrimary0));
         }
-        if (widgetItemModel.getStyle() == 1) {
+        if (widgetItemModel.getTextColor() == 1) {
             views.setTextColor(ResId.polaroidToday, context.getColor(ColorIds.themeMono0));
             views.setTextColor(ResId.polaroidCount, context.getColor(ColorIds.themeMono0));
         }
@@ -182,7 +190,7 @@ public final class PolaroidWidget extends BaseWidget {
         try {
             // Blur radius is blurLevel / 4, so level 10 gives 2.5; level 0 skips blurring.
             if (bitmap != null && (!(widgetItemModel.getBlurLevel() / 4.0f == 0.0f))) {
-                bitmap = ImageProcessor.INSTANCE.blur(context, bitmap, widgetItemModel.getBlurLevel() / 4.0f);
+                bitmap = BitmapBlur.blur(context, bitmap, widgetItemModel.getBlurLevel() / 4.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,6 +201,6 @@ public final class PolaroidWidget extends BaseWidget {
         views.setImageViewBitmap(ResId.polaroidImage, bitmap);
         // Frame colour must convert to a string Color.parseColor accepts, or parseColor throws
         // IllegalArgumentException.
-        views.setInt(ResId.polaroidFrame, "setBackgroundColor", Color.parseColor(ImageProcessor.INSTANCE.toColorString(widgetItemModel.getFrameColor())));
+        views.setInt(ResId.polaroidFrame, "setBackgroundColor", Color.parseColor(ColorUtils.toColor(widgetItemModel.getFrameColor())));
     }
 }

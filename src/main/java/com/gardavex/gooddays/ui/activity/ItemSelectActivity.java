@@ -17,7 +17,7 @@ import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.widget.LargeSquareWidget;
-import com.gardavex.gooddays.ui.widget.PolaroidWidget;
+import com.gardavex.gooddays.widgets.PolaroidWidget;
 import com.gardavex.gooddays.ui.widget.RectangleWidget;
 import com.gardavex.gooddays.ui.widget.SeasonWidget;
 import com.gardavex.gooddays.ui.widget.SimpleWidget;
@@ -75,7 +75,7 @@ public class ItemSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registers this activity as an EventBus subscriber so onMessageEvent gets IntBox posts
         // from the edit screen.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         // Both extras fall back to -1 when missing. A type of -1 matches none of the widget
         // branches below, so a pick would save the row but redraw no widget.
         widgetId = getIntent().getIntExtra("widgetID", -1);

@@ -90,6 +90,8 @@ public class LargeSquareWidget extends AppWidgetProvider {
         }
     }
 
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean targetDayBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, targetDayBean, widgetBean); }
+
     /**
      * Renders one widget from its WidgetBean, with targetDayBean holding the chosen item or null.
      * The final updateAppWidget call pushes these views for widgetBean's id on both paths.
@@ -122,10 +124,6 @@ public class LargeSquareWidget extends AppWidgetProvider {
             // The cover drawable with suffix 0 is used here, while the item path never touches
             // this view and keeps the layout default.
             rv.setInt(R.id.iv_large_square_black_shader, "setBackgroundResource", (R.drawable.background_large_square_cover_0));
-
-            // The click target comes from showEmptyWidget, which pushes its own views first. The
-            // views built above are then pushed by the call at the end of this method.
-            showEmptyWidget(context, appWidgetManager, widgetBean.getWidgetId());
         }
 
         if (targetDayBean != null) {
@@ -158,6 +156,11 @@ public class LargeSquareWidget extends AppWidgetProvider {
         }
 
         appWidgetManager.updateAppWidget(widgetBean.getWidgetId(), rv);
+        // The placeholder's click goes on after the full update above, which would replace it;
+        // the placeholder pushes the same layout, so the views set above stay.
+        if (targetDayBean == null) {
+            showEmptyWidget(context, appWidgetManager, widgetBean.getWidgetId());
+        }
     }
 
     /**
@@ -368,10 +371,10 @@ public class LargeSquareWidget extends AppWidgetProvider {
             case 1:
                 // The date line shows the next occurrence, not the stored date. That date is
                 // computed twice, once for the text and once for the weekday name.
-                dateText.append(DateUtils.nextAnniversary(targetDayBean.toLocalDate())).append(" ").append(DateUtils.getWeekdayName(context, DateUtils.nextAnniversary(targetDayBean.toLocalDate())));
+                dateText.append(DateUtils.nextOccurrence(targetDayBean.toLocalDate())).append(" ").append(DateUtils.getWeekdayName(context, DateUtils.nextOccurrence(targetDayBean.toLocalDate())));
                 break;
             case 2:
-                dateText.append(DateUtils.nextOccurrence(targetDayBean.toLocalDate())).append(" ").append(DateUtils.getWeekdayName(context, DateUtils.nextOccurrence(targetDayBean.toLocalDate())));
+                dateText.append(DateUtils.nextAnniversary(targetDayBean.toLocalDate())).append(" ").append(DateUtils.getWeekdayName(context, DateUtils.nextAnniversary(targetDayBean.toLocalDate())));
                 break;
             case 3:
                 dateText.append(DateUtils.nextSameWeekday(targetDayBean.toLocalDate())).append(" ").append(DateUtils.getWeekdayName(context, DateUtils.nextSameWeekday(targetDayBean.toLocalDate())));

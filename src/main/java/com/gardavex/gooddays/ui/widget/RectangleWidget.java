@@ -95,6 +95,8 @@ public class RectangleWidget extends AppWidgetProvider {
     }
 
 
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean itemBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, itemBean, widgetBean); }
+
     /**
      * Builds the full view for one widget. A null item draws the empty placeholder; otherwise it
      * draws the countdown, styles and click. widgetBean must not be null, because its id is always
@@ -132,10 +134,6 @@ public class RectangleWidget extends AppWidgetProvider {
 
             // 默认黑色遮罩透明度 0
             remoteViews.setInt(R.id.iv_rectangle_black_shader, "setBackgroundResource", R.drawable.background_rectangle_cover_0);
-
-            // In the placeholder state the click goes to item selection rather than the splash
-            // screen.
-            bindItemSelectIntent(context, appWidgetManager, widgetBean.getWidgetId());
         }
 
         if (itemBean != null) {
@@ -208,6 +206,11 @@ public class RectangleWidget extends AppWidgetProvider {
         // Pushes the whole view in one call; this replaces anything bindItemSelectIntent pushed
         // earlier for the widget.
         appWidgetManager.updateAppWidget(widgetBean.getWidgetId(), remoteViews);
+        // The placeholder's click goes on after the full update above, which would replace it;
+        // the placeholder pushes the same layout, so the views set above stay.
+        if (itemBean == null) {
+            bindItemSelectIntent(context, appWidgetManager, widgetBean.getWidgetId());
+        }
     }
 
 
@@ -232,11 +235,10 @@ public class RectangleWidget extends AppWidgetProvider {
             // unreadable file, and a null bitmap leaves the background view empty.
             options.inSampleSize = 1; // 采样率为1，即不进行缩放
             Bitmap bitmap = BitmapFactory.decodeFile(widgetBean.getImageFile(), options);
-            // In this branch alpha is used as a rotation angle: the image turns by 90 minus alpha,
-            // so 90 means no turn and 30 means 60 degrees. Alpha 0 skips rotation entirely, rather
-            // than turning the image by 90.
+            // In this branch alpha sets the image opacity to 90 minus alpha percent, so 30 gives
+            // 60%. Alpha 0 skips the call and leaves the image opaque.
             if (widgetBean.getAlpha() != 0) {
-                bitmap = BitmapUtils.rotateBitmap(bitmap, -widgetBean.getAlpha() + 90);
+                bitmap = BitmapUtils.applyAlpha(bitmap, -widgetBean.getAlpha() + 90);
             }
             remoteViews.setImageViewBitmap(R.id.iv_rectangle_background, bitmap);
 

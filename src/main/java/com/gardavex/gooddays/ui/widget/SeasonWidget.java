@@ -3,6 +3,7 @@ package com.gardavex.gooddays.ui.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +14,14 @@ import androidx.core.content.ContextCompat;
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
+
+import java.util.ArrayList;
 
 /**
  * App widget provider for the seasonal layout. The style value picks one of four season themes,
@@ -43,6 +47,8 @@ public class SeasonWidget extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(widgetId, views);
     }
 
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, item, widgetBean); }
+
     /**
      * 목표 탭 시즌 위젯
      */
@@ -67,10 +73,6 @@ public class SeasonWidget extends AppWidgetProvider {
 
             views.setTextColor(R.id.tv_season_day, ContextCompat.getColor(context, R.color.SeasonSpringText));
             views.setTextColor(R.id.tv_season_title, ContextCompat.getColor(context, R.color.SeasonSpringText));
-
-            // The final updateAppWidget then replaces the placeholder's views with this layout,
-            // which has no click intent.
-            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
         }
 
         if (item != null) {
@@ -138,6 +140,11 @@ public class SeasonWidget extends AppWidgetProvider {
         }
 
         appWidgetManager.updateAppWidget(widgetBean.getWidgetId(), views);
+        // The placeholder's click goes on after the full update above, which would replace it;
+        // the placeholder pushes the same layout, so the views set above stay.
+        if (item == null) {
+            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
+        }
     }
 
     /**
@@ -148,5 +155,22 @@ public class SeasonWidget extends AppWidgetProvider {
         // Removing "-" drops the minus sign, so a past date and a future date the same distance
         // away display the same number. For example, -12 shows as 12.
         views.setTextViewText(dayId, day.replace("-", ""));
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // As in the other widgets: every placed season widget first gets the choose click, then
+        // each one with a stored row is redrawn with its day.
+        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).widgetDao().getAllWidgets();
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SeasonWidget.class));
+        for (int widgetId : allWidgetIds) {
+            showPlaceholder(context, appWidgetManager, widgetId);
+            for (WidgetBean widgetBean : widgetBeanList) {
+                if (widgetBean.getWidgetId() == widgetId) {
+                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).widgetDao().getItemById(widgetBean.getItemBeanId());
+                    updateWidget(context, appWidgetManager, targetDayBean, widgetBean);
+                }
+            }
+        }
     }
 }

@@ -57,6 +57,8 @@ public class SimpleWidget extends AppWidgetProvider {
     }
 
 
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean targetDayBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, targetDayBean, widgetBean); }
+
     /**
      * 목표 일 스탬프 위젯
      */
@@ -64,16 +66,13 @@ public class SimpleWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_simple);
 
         // A null item means the stored link points to nothing. The text is cleared, and the
-        // placeholder then replaces these views by its own update.
+        // placeholder then adds its click by its own update.
         if (targetDayBean == null) {
             LogUtils.logVerbose("SimpleWidget Update Null Item");
             views.setTextViewText(R.id.tv_simple_day, "");
             views.setTextViewText(R.id.tv_simple_title, context.getString(R.string.widget_click_to_choose));
             views.setTextViewText(R.id.tv_simple_target_day, "");
             views.setViewVisibility(R.id.tv_simple_day_symbol, View.GONE);
-            // showPlaceholder pushes its own RemoteViews. The final updateAppWidget below then
-            // pushes this cleared layout, which carries no click intent.
-            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
         }
 
         if (targetDayBean != null) {
@@ -94,6 +93,11 @@ public class SimpleWidget extends AppWidgetProvider {
         }
 
         appWidgetManager.updateAppWidget(widgetBean.getWidgetId(), views);
+        // The placeholder's click goes on after the full update above, which would replace it;
+        // the placeholder pushes the same layout, so the views set above stay.
+        if (targetDayBean == null) {
+            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
+        }
     }
 
     /**
@@ -115,19 +119,19 @@ public class SimpleWidget extends AppWidgetProvider {
             case 1:
                 strTargetDay
                         .append(context.getString(R.string.common_target_day_is))
-                        .append(DateUtils.nextAnniversary(item.toLocalDate())); // 다음 기념일 (Next Anniversary Date)
+                        .append(DateUtils.nextOccurrence(item.toLocalDate())); // 다음 발생 날짜 (Next Occurrence Date)
                 break;
 
             case 2:
                 strTargetDay
                         .append(context.getString(R.string.common_target_day_is))
-                        .append(DateUtils.nextSameWeekday(item.toLocalDate())); // 다음 같은 요일 (Next Same Weekday)
+                        .append(DateUtils.nextAnniversary(item.toLocalDate())); // 다음 기념일 (Next Anniversary Date)
                 break;
 
             case 3:
                 strTargetDay
                         .append(context.getString(R.string.common_target_day_is))
-                        .append(DateUtils.nextOccurrence(item.toLocalDate())); // 다음 발생 날짜 (Next Occurrence Date)
+                        .append(DateUtils.nextSameWeekday(item.toLocalDate())); // 다음 같은 요일 (Next Same Weekday)
                 break;
 
             default:

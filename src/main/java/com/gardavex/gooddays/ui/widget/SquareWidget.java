@@ -48,6 +48,8 @@ public class SquareWidget extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(widgetId, views);
     }
 
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, item, widgetBean); }
+
     /**
      * 목표 탭 위젯
      */
@@ -65,10 +67,6 @@ public class SquareWidget extends AppWidgetProvider {
             views.setInt(R.id.tv_square_day, "setBackgroundResource", R.drawable.background_square_bottom_100);
             views.setTextColor(R.id.tv_square_title, context.getColor(R.color.white_100));
             views.setTextColor(R.id.tv_square_day, context.getColor(R.color.mainTextColor_100));
-
-            // The updateAppWidget at the end then replaces the placeholder's views with this
-            // styled layout, which has no click intent.
-            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
         }
 
         if (item != null) {
@@ -97,6 +95,11 @@ public class SquareWidget extends AppWidgetProvider {
         }
 
         appWidgetManager.updateAppWidget(widgetBean.getWidgetId(), views);
+        // The placeholder's click goes on after the full update above, which would replace it;
+        // the placeholder pushes the same layout, so the views set above stay.
+        if (item == null) {
+            showPlaceholder(context, appWidgetManager, widgetBean.getWidgetId());
+        }
     }
 
     /**

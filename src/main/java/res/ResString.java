@@ -1,0 +1,19 @@
+package res;
+
+import com.gardavex.gooddays.R;
+
+/**
+ * String ids used by the widgets.
+ */
+public final class ResString {
+    public static final int placeholderTitle = R.string.widget_click_to_choose;
+    public static final int languageCode = R.string.current_language_flag;
+    public static final int datePrefix = R.string.common_target_day_is;
+    public static final int todayPrefix = R.string.common_today_is;
+    // Names of the preset photos, as stored in a widget's image file
+    public static final int presetImageName1 = R.string.default_background_1;
+    public static final int presetImageName2 = R.string.default_background_2;
+    public static final int presetImageName3 = R.string.default_background_3;
+    public static final int presetImageName4 = R.string.default_background_4;
+    public static final int presetImageName5 = R.string.default_background_5;
+}
