@@ -236,4 +236,6 @@ public class TargetDayBean implements Comparable<TargetDayBean>{
     public boolean usesDateText() { return isGregorian; }
 
     public String getAlternateDateText() { return lunarDateString; }
+
+    public boolean useCalendar() { return isGregorian; }
 }

@@ -91,4 +91,10 @@ public class WidgetBean {
     public int getSeasonStyle() { return style; }
 
     public void setSeasonStyle(int style) { setStyle(style); }
+
+    public String getImagePath() { return imageFile; }
+
+    public int getBlurLevel() { return blur; }
+
+    public int getFrameColor() { return blackShader; }
 }
