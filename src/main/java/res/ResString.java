@@ -16,4 +16,14 @@ public final class ResString {
     public static final int presetImageName3 = R.string.default_background_3;
     public static final int presetImageName4 = R.string.default_background_4;
     public static final int presetImageName5 = R.string.default_background_5;
+    public static final int emptyTitle = R.string.widget_click_to_choose;
+    public static final int defaultTitle = R.string.widget_click_to_choose;
+    public static final int emptyMessage = R.string.widget_click_to_choose;
+    public static final int languageKey = R.string.current_language_flag;
+    public static final int daysSuffix = R.string.common_day_symbol;
+    public static final int imageKey1 = R.string.default_background_1;
+    public static final int imageKey2 = R.string.default_background_2;
+    public static final int imageKey3 = R.string.default_background_3;
+    public static final int imageKey4 = R.string.default_background_4;
+    public static final int imageKey5 = R.string.default_background_5;
 }

@@ -3,6 +3,8 @@ package com.gardavex.gooddays;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +21,7 @@ import z6.Bootstrap;
  * Application entry point; onCreate runs before any activity, so later screens may read the
  * analytics handle from the companion.
  */
-public final class DateCountdownApp extends Application {
+public final class DateCountdownApp extends Application implements Configuration.Provider {
     public static FirebaseAnalytics firebaseAnalytics;
     public static final DateCountdownApp.Companion companion = new DateCountdownApp.Companion((DefaultConstructorMarker) null);
 
@@ -50,6 +52,15 @@ public final class DateCountdownApp extends Application {
         // The completion callback does nothing beyond its argument check; startup never waits for
         // ads to finish initialising.
         MobileAds.initialize(this.getApplicationContext(), DateCountdownApp::onAdsInitialized);
+    }
+
+    /**
+     * WorkManager starts on first use with the default settings (NotifyReceiver enqueues the
+     * widget refresh worker).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static final class Companion {

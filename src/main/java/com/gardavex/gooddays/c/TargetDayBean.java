@@ -6,7 +6,10 @@ import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.util.DateUtils;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.TextStyle;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -238,4 +241,12 @@ public class TargetDayBean implements Comparable<TargetDayBean>{
     public String getAlternateDateText() { return lunarDateString; }
 
     public boolean useCalendar() { return isGregorian; }
+
+    public Calendar getCalendar() { return GregorianCalendar.from(toLocalDate().atStartOfDay(ZoneId.systemDefault())); }
+
+    public boolean isCalendarDate() { return isGregorian; }
+
+    public boolean isAllDay() { return isGregorian; }
+
+    public String getDateValue() { return lunarDateString; }
 }

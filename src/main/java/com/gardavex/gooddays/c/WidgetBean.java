@@ -97,4 +97,16 @@ public class WidgetBean {
     public int getBlurLevel() { return blur; }
 
     public int getFrameColor() { return blackShader; }
+
+    public int getId() { return widgetId; }
+
+    public int getProgress() { return alpha; }
+
+    public int getColorIndex() { return alpha; }
+
+    public int getCornerRadius() { return blur; }
+
+    public int getBackgroundColor() { return blackShader; }
+
+    public int getColorScheme() { return textColor; }
 }

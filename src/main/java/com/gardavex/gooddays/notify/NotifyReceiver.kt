@@ -9,7 +9,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +36,10 @@ class NotifyReceiver: BroadcastReceiver() {
             }
             context.sendBroadcast(intent)
         }
+
+        fun scheduleAlarm(context: Context) = NotifyReceiver().scheduleAlarm(context)
+
+        fun updateWidgets(context: Context) = sendUpdateBroadcast(context)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -40,6 +48,8 @@ class NotifyReceiver: BroadcastReceiver() {
             context?.let { ctx ->
 
                 refreshWidgets(ctx)
+                // The periodic worker backs the alarm chain up, every 15 minutes from one period on.
+                WorkManager.getInstance(ctx).enqueueUniquePeriodicWork("UpdateWorker", ExistingPeriodicWorkPolicy.KEEP, PeriodicWorkRequest.Builder(UpdateWorker::class.java, 15, TimeUnit.MINUTES).setInitialDelay(15, TimeUnit.MINUTES).build())
 
                 // The alarm is set again on every receipt because a one-shot alarm fires once and
                 // alarms do not survive a reboot.
@@ -83,13 +93,15 @@ class NotifyReceiver: BroadcastReceiver() {
                 ids.add(it.id)
             }
 
-            // An intent with no component reaches only receivers registered for this action, and
-            // an empty id list comes through as an empty array.
+            // Each provider of this package gets the update by component, with the stored ids that
+            // are its own.
             val meIntent = Intent()
             meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
             meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
 
-            context.sendBroadcast(meIntent)
+            val manager = AppWidgetManager.getInstance(context)
+            for (provider in manager.getInstalledProvidersForPackage(context.packageName, null))
+                context.sendBroadcast(Intent(meIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
         }
     }
 }

@@ -28,7 +28,11 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
             meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
 
-            applicationContext.sendBroadcast(meIntent)
+            // Each provider of this package gets the update by component, with the stored ids that
+            // are its own.
+            val manager = AppWidgetManager.getInstance(applicationContext)
+            for (provider in manager.getInstalledProvidersForPackage(applicationContext.packageName, null))
+                applicationContext.sendBroadcast(Intent(meIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
         }
 
         return Result.success()

@@ -7,11 +7,9 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
-
-import text.StringUtils;
 
 import res.ColorIds;
 import res.BackgroundIds;
@@ -19,11 +17,11 @@ import res.ResId;
 import res.LayoutIds;
 import res.ResString;
 
-import model.WidgetItemModel;
-import model.DateItemModel;
+import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.c.TargetDayBean;
 import type.DatePosition;
 import type.RepeatType;
-import util.ImageProcessor;
+import com.gardavex.gooddays.util.BitmapUtils;
 import util.CalendarFormatter;
 import util.CalendarUtils;
 import base.BaseWidget;
@@ -76,7 +74,7 @@ public final class LargeSquareWidget extends BaseWidget {
     }
 
     @Override
-    public void updateContent(Context context, RemoteViews views, WidgetItemModel widgetItemModel, DateItemModel dateItemModel) {
+    public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(views, "views");
         Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
@@ -86,7 +84,7 @@ public final class LargeSquareWidget extends BaseWidget {
         updateBackground(context, views, dateItemModel, widgetItemModel);
     }
 
-    private void updateTextAndColors(Context context, RemoteViews remoteViews, DateItemModel dateItemModel, WidgetItemModel widgetItemModel) {
+    private void updateTextAndColors(Context context, RemoteViews remoteViews, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
         StringBuilder sb = new StringBuilder();
         // Repeat type is matched by enum ordinal, so reordering RepeatType constants changes which
         // branch runs.
@@ -101,24 +99,23 @@ public final class LargeSquareWidget extends BaseWidget {
         } else {
             if (dateType == RepeatType.MONTHLY.ordinal()) {
                 CalendarUtils calendarUtils2 = CalendarUtils.INSTANCE;
-                // Repeating dates show their next occurrence; the trailing null, 2, null pass the
-                // default for the second parameter.
-                sb.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(calendarUtils2, dateItemModel.getCalendar(), null, 2, null)));
+                // Repeating dates show their next occurrence.
+                sb.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())));
                 sb.append(" ");
-                sb.append(calendarUtils2.getDayLabel(context, CalendarUtils.nextMonthlyDate(calendarUtils2, dateItemModel.getCalendar(), null, 2, null)));
+                sb.append(calendarUtils2.getDayLabel(context, CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())));
             } else {
                 if (dateType == RepeatType.WEEKLY.ordinal()) {
                     CalendarUtils calendarUtils3 = CalendarUtils.INSTANCE;
-                    sb.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(calendarUtils3, dateItemModel.getCalendar(), null, 2, null)));
+                    sb.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())));
                     sb.append(" ");
-                    sb.append(calendarUtils3.getDayLabel(context, CalendarUtils.nextWeeklyDate(calendarUtils3, dateItemModel.getCalendar(), null, 2, null)));
+                    sb.append(calendarUtils3.getDayLabel(context, CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())));
                 } else {
                     // A repeat type matching none of the four branches leaves the date line empty.
                     if (dateType == RepeatType.YEARLY.ordinal()) {
                         CalendarUtils calendarUtils4 = CalendarUtils.INSTANCE;
-                        sb.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(calendarUtils4, dateItemModel.getCalendar(), null, 2, null)));
+                        sb.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())));
                         sb.append(" ");
-                        sb.append(calendarUtils4.getDayLabel(context, CalendarUtils.nextYearlyDate(calendarUtils4, dateItemModel.getCalendar(), null, 2, null)));
+                        sb.append(calendarUtils4.getDayLabel(context, CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())));
                     }
                 }
             }
@@ -131,7 +128,7 @@ public final class LargeSquareWidget extends BaseWidget {
         // Holds colour resource ids for title, count and date text, in that order.
         int[] iArr = new int[3];
         // Style 1 uses one mono colour for all three texts.
-        if (widgetItemModel.getStyle() == 1) {
+        if (widgetItemModel.getTextColor() == 1) {
             // The theme is the tens digit of the colour index.
             int themeIndex = widgetItemModel.getColorIndex() / 10;
             // A theme index outside 0 to 9, such as colour index 100, matches no case and leaves
@@ -190,7 +187,7 @@ public final class LargeSquareWidget extends BaseWidget {
             }
         }
         // Style 2 uses the theme's primary colour for all three texts.
-        if (widgetItemModel.getStyle() == 2) {
+        if (widgetItemModel.getTextColor() == 2) {
             int themeIndex = widgetItemModel.getColorIndex() / 10;
             switch (themeIndex) {
                 case 0:
@@ -247,7 +244,7 @@ public final class LargeSquareWidget extends BaseWidget {
         }
         // Style 0 gives each text its own shade from the theme; for example colour index 37 picks
         // theme 3.
-        if (widgetItemModel.getStyle() == 0) {
+        if (widgetItemModel.getTextColor() == 0) {
             int themeIndex = widgetItemModel.getColorIndex() / 10;
             switch (themeIndex) {
                 case 0:
@@ -303,7 +300,7 @@ public final class LargeSquareWidget extends BaseWidget {
             }
         }
         // Style 3 uses fixed photo colours whatever the colour index.
-        if (widgetItemModel.getStyle() == 3) {
+        if (widgetItemModel.getTextColor() == 3) {
             iArr[0] = ColorIds.photoPrimary;
             iArr[1] = ColorIds.photoCount;
             iArr[2] = ColorIds.photoDate;
@@ -319,25 +316,24 @@ public final class LargeSquareWidget extends BaseWidget {
      * Shows the user photo when an image path is set and is not the "default" marker; otherwise
      * uses themed header, count and footer backgrounds.
      */
-    private final void updateBackground(Context context, RemoteViews remoteViews, DateItemModel dateItemModel, WidgetItemModel widgetItemModel) {
+    private final void updateBackground(Context context, RemoteViews remoteViews, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
         if (widgetItemModel.getImagePath() != null) {
             String uri = widgetItemModel.getImagePath();
             Intrinsics.checkNotNull(uri);
-            if (!StringUtils.matchesText(uri, "default", false, 2, null)) {
+            if (!uri.startsWith("default")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Photos decode at full resolution here, unlike the half-size decode in
                 // PolaroidWidget.
                 options.inSampleSize = 1;
                 Bitmap bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
-                // When the photo path is in use the colour index is read as a rotation amount:
-                // index 30 rotates by -30 + 90 = 60.
+                // When the photo path is in use the colour index is read as the photo's opacity:
+                // index 30 gives -30 + 90 = 60 percent.
                 if (widgetItemModel.getColorIndex() != 0) {
-                    ImageProcessor imageProcessor = ImageProcessor.INSTANCE;
                     Bitmap background = bitmap;
                     Intrinsics.checkNotNullExpressionValue(background, "background");
                     // decodeFile returns null for an unreadable file, and the not-null check above
-                    // then throws instead of rotating.
-                    bitmap = imageProcessor.rotate(background, -widgetItemModel.getColorIndex() + 90);
+                    // then throws instead of fading.
+                    bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getColorIndex() + 90);
                 }
                 Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
                 remoteViews.setImageViewBitmap(ResId.backgroundImage, bitmap);

@@ -15,7 +15,7 @@ import base.BaseWidget;
 
 import util.CalendarFormatter;
 import util.CalendarUtils;
-import util.ImageProcessor;
+import com.gardavex.gooddays.util.BitmapUtils;
 import util.ScreenMetrics;
 
 import res.BackgroundIds;
@@ -24,11 +24,11 @@ import res.LayoutIds;
 import res.ResId;
 import res.ResString;
 
-import types.DatePosition;
-import types.RepeatType;
+import type.DatePosition;
+import type.RepeatType;
 
-import model.DateItemModel;
-import model.WidgetItemModel;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
 
 /**
  * Home-screen widget that shows one date item as a title, a day count and a date line, coloured by
@@ -66,7 +66,7 @@ public final class RectangleWidget extends BaseWidget {
      * nothing left from an earlier bound item stays visible.
      */
     @Override
-    public void resetViews(Context context, RemoteViews remoteViews) {
+    public void setupPlaceholder(Context context, RemoteViews remoteViews) {
         remoteViews.setTextViewText(ResId.rectangleDays, "");
         remoteViews.setTextViewText(ResId.rectangleDate, "");
         remoteViews.setTextViewText(ResId.rectangleTitle, context.getString(ResString.emptyTitle));
@@ -89,11 +89,11 @@ public final class RectangleWidget extends BaseWidget {
      * sets its own text colours after it.
      */
     @Override
-    public void bindViews(
+    public void updateContent(
             Context context,
             RemoteViews remoteViews,
-            WidgetItemModel widgetItemModel,
-            DateItemModel dateItemModel
+            WidgetBean widgetItemModel,
+            TargetDayBean dateItemModel
     ) {
         // Hides the empty-state overlay that resetViews made visible.
         remoteViews.setViewVisibility(ResId.rectangleEmpty, View.GONE);
@@ -111,8 +111,8 @@ public final class RectangleWidget extends BaseWidget {
     private void bindBackground(
             Context context,
             RemoteViews remoteViews,
-            WidgetItemModel widgetItemModel,
-            DateItemModel dateItemModel
+            WidgetBean widgetItemModel,
+            TargetDayBean dateItemModel
     ) {
         Bitmap bitmap;
         // A user image replaces the tier backgrounds unless it is one of the bundled defaults
@@ -121,11 +121,10 @@ public final class RectangleWidget extends BaseWidget {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
-            // With progress 0 the image is not rotated. Otherwise the angle is 90 minus progress,
-            // so progress 30 gives 60 and progress 120 gives -30.
+            // With progress 0 the image stays opaque. Otherwise its opacity is 90 minus progress
+            // percent, so progress 30 gives 60%.
             if (widgetItemModel.getProgress() != 0) {
-                ImageProcessor imageProcessor = ImageProcessor.INSTANCE;
-                bitmap = imageProcessor.rotate(bitmap, (widgetItemModel.getProgress() * -1) + 90);
+                bitmap = BitmapUtils.applyAlpha(bitmap, (widgetItemModel.getProgress() * -1) + 90);
             }
             // Logs the file size in bytes. File.length returns 0 if the file is missing.
             Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
@@ -142,7 +141,7 @@ public final class RectangleWidget extends BaseWidget {
         // Integer division by ten gives the tier, so progress 0 to 9 is tier 0 and progress 57 is
         // tier 5. The switch below covers tiers 0 to 9, which is progress 0 to 99.
         int progressTier = widgetItemModel.getProgress() / 10;
-        int diffDays = dayDiff(dateItemModel);
+        int diffDays = getDayDifference(dateItemModel);
         // A positive day difference is AFTER, zero is TODAY and a negative one is BEFORE. The
         // three checks are exclusive, so their order does not matter.
         DatePosition datePosition = DatePosition.TODAY;
@@ -266,14 +265,14 @@ public final class RectangleWidget extends BaseWidget {
     }
 
     /**
-     * Builds the date line from the repeat type. For a repeating item the date shown is taken from
-     * the start of the current month, week or year, and a non-repeating item uses its own date.
+     * Builds the date line from the repeat type. For a repeating item the date shown is its next
+     * occurrence, and a non-repeating item uses its own date.
      */
     private void bindDateText(
             Context context,
             RemoteViews remoteViews,
-            WidgetItemModel widgetItemModel,
-            DateItemModel dateItemModel
+            WidgetBean widgetItemModel,
+            TargetDayBean dateItemModel
     ) {
         StringBuilder dateBuilder = new StringBuilder();
         // Repeat types are compared by enum ordinal, so the stored int must follow the declaration
@@ -295,39 +294,39 @@ public final class RectangleWidget extends BaseWidget {
             // The same monthStart call is made twice, once for each of the two formats that are
             // joined by a space.
             dateBuilder.append(CalendarFormatter.format(CalendarUtils.monthStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
             dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
                     context,
-                    CalendarUtils.monthStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)
+                    CalendarUtils.monthStart(dateItemModel.getCalendar())
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.WEEKLY.ordinal()) {
             dateBuilder.append(context.getString(ResString.datePrefix));
             dateBuilder.append(CalendarFormatter.format(CalendarUtils.weekStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
             dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
                     context,
-                    CalendarUtils.weekStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)
+                    CalendarUtils.weekStart(dateItemModel.getCalendar())
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.YEARLY.ordinal()) {
             dateBuilder.append(context.getString(ResString.datePrefix));
             dateBuilder.append(CalendarFormatter.format(CalendarUtils.yearStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
             dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
                     context,
-                    CalendarUtils.yearStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null)
+                    CalendarUtils.yearStart(dateItemModel.getCalendar())
             ));
         }
 
         remoteViews.setTextViewText(ResId.rectangleTitle, dateItemModel.getTitle());
         // Only the size of the day difference is shown, so 5 days before and 5 days after both
         // read "5". The date position is shown by the title background instead.
-        remoteViews.setTextViewText(ResId.rectangleDays, String.valueOf(Math.abs(dayDiff(dateItemModel))));
+        remoteViews.setTextViewText(ResId.rectangleDays, String.valueOf(Math.abs(getDayDifference(dateItemModel))));
         remoteViews.setTextViewText(ResId.rectangleDate, dateBuilder);
 
         // Each tier of ten progress points has its own color set
@@ -335,7 +334,7 @@ public final class RectangleWidget extends BaseWidget {
         int progressColor1 = 0;
         int progressColor2 = 0;
         int progressColor3 = 0;
-        if (widgetItemModel.getStyle() == 1) {
+        if (widgetItemModel.getTextColor() == 1) {
             switch (progressTier) {
                 case 0:
                     progressColor1 = ColorIds.tier0Monochrome;
@@ -388,7 +387,7 @@ public final class RectangleWidget extends BaseWidget {
                     progressColor3 = ColorIds.tier9Monochrome;
                     break;
             }
-        } else if (widgetItemModel.getStyle() == 2) {
+        } else if (widgetItemModel.getTextColor() == 2) {
             switch (progressTier) {
                 case 0:
                     progressColor1 = ColorIds.tier0Primary;
@@ -444,7 +443,7 @@ public final class RectangleWidget extends BaseWidget {
         }
         // This check is separate from the chain above, but styles are exclusive values, so at most
         // one branch sets the colours.
-        if (widgetItemModel.getStyle() == 0) {
+        if (widgetItemModel.getTextColor() == 0) {
             switch (progressTier) {
                 case 0:
                     progressColor1 = ColorIds.tier0Primary;
@@ -498,7 +497,7 @@ public final class RectangleWidget extends BaseWidget {
                     break;
             }
         }
-        if (widgetItemModel.getStyle() == 3) {
+        if (widgetItemModel.getTextColor() == 3) {
             progressColor1 = ColorIds.imagePrimary;
             progressColor2 = ColorIds.imageSecondary;
             progressColor3 = ColorIds.imageTertiary;

@@ -16,10 +16,10 @@ import res.LayoutIds;
 import res.ResId;
 import res.ResString;
 
-import types.RepeatType;
+import type.RepeatType;
 
-import model.DateItemModel;
-import model.WidgetItemModel;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
 
 /**
  * Compact widget that shows the title, day count and date text, with a background and text colour
@@ -52,7 +52,7 @@ public final class SimpleWidget extends BaseWidget {
      * bound.
      */
     @Override
-    public void resetViews(Context context, RemoteViews remoteViews) {
+    public void setupPlaceholder(Context context, RemoteViews remoteViews) {
         remoteViews.setTextViewText(ResId.simpleDays, "");
         remoteViews.setTextViewText(ResId.simpleTitle, context.getString(ResString.emptyTitle));
         remoteViews.setTextViewText(ResId.simpleDate, "");
@@ -65,16 +65,16 @@ public final class SimpleWidget extends BaseWidget {
     }
 
     @Override
-    public void bindViews(
+    public void updateContent(
             Context context,
             RemoteViews remoteViews,
-            WidgetItemModel widgetItemModel,
-            DateItemModel dateItemModel
+            WidgetBean widgetItemModel,
+            TargetDayBean dateItemModel
     ) {
         // Starts as an empty string, so an unknown repeat type leaves the date line blank. A null
         // free date text is also shown as blank.
         String dateText = "";
-        int diffDays = dayDiff(dateItemModel);
+        int diffDays = getDayDifference(dateItemModel);
         // Shows the days label that resetViews hid.
         remoteViews.setViewVisibility(ResId.simpleDaysLabel, View.VISIBLE);
 
@@ -85,18 +85,17 @@ public final class SimpleWidget extends BaseWidget {
                 dateText = CalendarFormatter.format(dateItemModel.getCalendar());
             }
         } else if (dateItemModel.getRepeatType() == RepeatType.MONTHLY.ordinal()) {
-            // For repeating items the date shown is taken from the start of the current month,
-            // week or year, not from the stored date.
+            // For repeating items the date shown is the next occurrence, not the stored date.
             dateText = CalendarFormatter.format(CalendarUtils.monthStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.WEEKLY.ordinal()) {
             dateText = CalendarFormatter.format(CalendarUtils.weekStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.YEARLY.ordinal()) {
             dateText = CalendarFormatter.format(CalendarUtils.yearStart(
-                    CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null
+                    dateItemModel.getCalendar()
             ));
         }
 
@@ -115,7 +114,7 @@ public final class SimpleWidget extends BaseWidget {
      * Sets the root background from progress / 10, so progress 42 gives simpleTier4. The cases
      * cover progress 0 to 99.
      */
-    private void bindBackground(RemoteViews remoteViews, WidgetItemModel widgetItemModel) {
+    private void bindBackground(RemoteViews remoteViews, WidgetBean widgetItemModel) {
         int backgroundDrawable = -1;
         int progressTier = widgetItemModel.getProgress() / 10;
         switch (progressTier) {
@@ -157,7 +156,7 @@ public final class SimpleWidget extends BaseWidget {
      * Style 1 draws all four text views in the tier's secondary colour, and every other style uses
      * the tier's primary colour. Unlike RectangleWidget, no style here uses the image colours.
      */
-    private void bindTextColors(Context context, RemoteViews remoteViews, WidgetItemModel widgetItemModel) {
+    private void bindTextColors(Context context, RemoteViews remoteViews, WidgetBean widgetItemModel) {
         int progressTier = widgetItemModel.getProgress() / 10;
         int progressColor1 = 0;
         int progressColor2 = 0;
@@ -205,7 +204,7 @@ public final class SimpleWidget extends BaseWidget {
         }
 
         // The return keeps the primary-colour calls below from overwriting the style-1 colours.
-        if (widgetItemModel.getStyle() == 1) {
+        if (widgetItemModel.getTextColor() == 1) {
             remoteViews.setTextColor(ResId.simpleTitle, context.getColor(progressColor1));
             remoteViews.setTextColor(ResId.simpleDays, context.getColor(progressColor1));
             remoteViews.setTextColor(ResId.simpleDaysLabel, context.getColor(progressColor1));

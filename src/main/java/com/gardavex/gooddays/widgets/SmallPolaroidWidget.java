@@ -9,26 +9,27 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c8.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import j7.CalendarFormatter;
-import j7.CalendarUtils;
-import j7.ImageProcessor;
+import util.CalendarFormatter;
+import util.CalendarUtils;
+import com.gardavex.gooddays.util.BitmapBlur;
+import com.gardavex.gooddays.util.ColorUtils;
 
 import java.io.File;
 import java.util.Calendar;
 
-import k7.BaseWidget;
+import base.BaseWidget;
 
-import u6.ColorIds;
-import u6.ImageIds;
-import u6.LayoutIds;
-import u6.ResId;
-import u6.ResString;
+import res.ColorIds;
+import res.ImageIds;
+import res.LayoutIds;
+import res.ResId;
+import res.ResString;
 
-import y6.DateItemModel;
-import y6.WidgetItemModel;
-import v6.RepeatType;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
+import type.RepeatType;
 
 /**
  * Home-screen widget that shows one date item as a framed photo with a title, a subtitle of date
@@ -56,10 +57,10 @@ public final class SmallPolaroidWidget extends BaseWidget {
      * reverses every one of these visibilities.
      */
     @Override
-    public void applyDefaults(Context context, RemoteViews views) {
+    public void setupPlaceholder(Context context, RemoteViews views) {
         // Rejects a null context or views before any view is touched.
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(views, "views");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
 
         views.setTextViewText(ResId.emptyText, context.getString(ResString.emptyMessage));
         views.setViewVisibility(ResId.emptyView, View.VISIBLE);
@@ -75,13 +76,13 @@ public final class SmallPolaroidWidget extends BaseWidget {
      * Fills the widget from one date item; all four arguments must be non-null.
      */
     @Override
-    public void applyDateItem(Context context, RemoteViews views, WidgetItemModel widgetItemModel,
-            DateItemModel dateItemModel) {
+    public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel,
+            TargetDayBean dateItemModel) {
 
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(views, "views");
-        Checks.checkParameter(widgetItemModel, "widgetItemModel");
-        Checks.checkParameter(dateItemModel, "dateItemModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
+        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
 
         // Hides the empty-state views so a widget that showed applyDefaults earlier does not keep
         // its overlay.
@@ -99,11 +100,11 @@ public final class SmallPolaroidWidget extends BaseWidget {
 
         // Title size depends on language and title length: an English title of 12 characters gets
         // 16sp, one of 13 gets 14sp. Other languages keep the layout size.
-        if (Checks.areEqual(context.getString(ResString.languageKey), "EN")) {
+        if (Intrinsics.areEqual(context.getString(ResString.languageKey), "EN")) {
             String title = dateItemModel.getTitle();
             Integer titleLength = title != null ? title.length() : null;
             // A null title fails here rather than being sized as empty.
-            Checks.checkNotNull(titleLength);
+            Intrinsics.checkNotNull(titleLength);
             if (titleLength.intValue() <= 12) {
                 views.setTextViewTextSize(ResId.dateTitleView, 2, 16f);
             } else {
@@ -113,10 +114,10 @@ public final class SmallPolaroidWidget extends BaseWidget {
 
         // Chinese titles switch to the smaller size sooner: 5 characters stay at 16sp, 6 drop to
         // 13sp.
-        if (Checks.areEqual(context.getString(ResString.languageKey), "ZH")) {
+        if (Intrinsics.areEqual(context.getString(ResString.languageKey), "ZH")) {
             String title = dateItemModel.getTitle();
             Integer titleLength = title != null ? title.length() : null;
-            Checks.checkNotNull(titleLength);
+            Intrinsics.checkNotNull(titleLength);
             if (titleLength.intValue() <= 5) {
                 views.setTextViewTextSize(ResId.dateTitleView, 2, 16f);
             } else {
@@ -138,14 +139,13 @@ public final class SmallPolaroidWidget extends BaseWidget {
                 subText = CalendarFormatter.format(calendar);
             }
         } else if (repeatType == RepeatType.MONTHLY.ordinal()) {
-            Calendar monthStart = CalendarUtils.monthStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2,
-                    null);
+            Calendar monthStart = CalendarUtils.monthStart(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(monthStart);
         } else if (repeatType == RepeatType.WEEKLY.ordinal()) {
-            Calendar weekStart = CalendarUtils.weekStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null);
+            Calendar weekStart = CalendarUtils.weekStart(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(weekStart);
         } else if (repeatType == RepeatType.YEARLY.ordinal()) {
-            Calendar calendar = CalendarUtils.yearStart(CalendarUtils.INSTANCE, dateItemModel.getCalendar(), null, 2, null);
+            Calendar calendar = CalendarUtils.yearStart(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(calendar);
         }
 
@@ -167,19 +167,19 @@ public final class SmallPolaroidWidget extends BaseWidget {
         Bitmap finalBitmap;
         // Image paths equal to one of five resource-string keys use a bundled frame; any other
         // value is read as a file path.
-        if (Checks.areEqual(imagePath, context.getString(ResString.imageKey1))) {
+        if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey1))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame1);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame1);
-        } else if (Checks.areEqual(imagePath, context.getString(ResString.imageKey2))) {
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey2))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame2);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame2);
-        } else if (Checks.areEqual(imagePath, context.getString(ResString.imageKey3))) {
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey3))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame3);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame3);
-        } else if (Checks.areEqual(imagePath, context.getString(ResString.imageKey4))) {
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey4))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame4);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame4);
-        } else if (Checks.areEqual(imagePath, context.getString(ResString.imageKey5))) {
+        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey5))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame5);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame5);
         } else {
@@ -193,16 +193,16 @@ public final class SmallPolaroidWidget extends BaseWidget {
         }
 
         try {
-            // The stored radius is scaled down by 4, so 8 becomes 2; a zero radius, or a null
-            // bitmap, skips rounding.
+            // The stored blur level is scaled down by 4, so 8 becomes a radius of 2; a zero
+            // level, or a null bitmap, skips the blur.
             if (finalBitmap != null && widgetItemModel.getCornerRadius() / 4f != 0f) {
-                finalBitmap = ImageProcessor.INSTANCE.applyRoundedCorners(
+                finalBitmap = BitmapBlur.blur(
                         context, finalBitmap, widgetItemModel.getCornerRadius() / 4f
                 );
             }
         } catch (Exception e) {
-            // A rounding failure keeps the unrounded bitmap instead of leaving the widget without
-            // an image.
+            // A blur failure keeps the unblurred bitmap instead of leaving the widget without an
+            // image.
             e.printStackTrace();
         }
 
@@ -213,7 +213,7 @@ public final class SmallPolaroidWidget extends BaseWidget {
 
         // The colour must come out in a form Color.parseColor accepts, or parseColor throws
         // IllegalArgumentException.
-        String hexColor = ImageProcessor.INSTANCE.normalizeColor(widgetItemModel.getBackgroundColor());
+        String hexColor = ColorUtils.toColor(widgetItemModel.getBackgroundColor());
 
         views.setInt(
                 ResId.backgroundView,

@@ -5,20 +5,20 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c8.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import u6.BackgroundIds;
-import u6.ColorIds;
-import u6.LayoutIds;
-import u6.ResId;
-import u6.ResString;
+import res.BackgroundIds;
+import res.ColorIds;
+import res.LayoutIds;
+import res.ResId;
+import res.ResString;
 
-import k7.BaseWidget;
+import base.BaseWidget;
 
-import v6.DatePosition;
+import type.DatePosition;
 
-import y6.DateItemModel;
-import y6.WidgetItemModel;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
 
 /**
  * Square widget that shows a title and an unsigned day count. Its backgrounds and colours are
@@ -122,7 +122,7 @@ public final class SquareWidget extends BaseWidget {
      * of the colour index. An index outside 0 to 99 leaves the ids at 0, and getColor then fails
      * to find the resource.
      */
-    private final void setTextAndColors(Context context, RemoteViews views, DateItemModel dateItemModel, WidgetItemModel widgetItemModel) {
+    private final void setTextAndColors(Context context, RemoteViews views, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
         views.setTextViewText(ResId.titleView, dateItemModel.getTitle());
         views.setTextViewText(ResId.countView, String.valueOf(Math.abs(getDayDifference(dateItemModel))));
 
@@ -197,9 +197,9 @@ public final class SquareWidget extends BaseWidget {
      * same as a colour index below 10.
      */
     @Override
-    public void applyDefaults(Context context, RemoteViews views) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(views, "views");
+    public void setupPlaceholder(Context context, RemoteViews views) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
 
         views.setTextViewText(ResId.countView, "");
         views.setTextViewText(ResId.titleView, context.getString(ResString.defaultTitle));
@@ -214,11 +214,11 @@ public final class SquareWidget extends BaseWidget {
      * Fills the widget from one date item; all four arguments must be non-null.
      */
     @Override
-    public void applyDateItem(Context context, RemoteViews views, WidgetItemModel widgetItemModel, DateItemModel dateItemModel) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(views, "views");
-        Checks.checkParameter(widgetItemModel, "widgetItemModel");
-        Checks.checkParameter(dateItemModel, "dateItemModel");
+    public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(views, "views");
+        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
+        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
 
         views.setViewVisibility(ResId.overlayView, View.GONE);
 
