@@ -66,6 +66,7 @@ public class OtherWidgetsRefreshTest {
 
     @After
     public void dropWorkManager() {
+        WorkManagerImpl.getInstance(app).getWorkDatabase().close();
         WorkManagerImpl.setDelegate(null);
     }
 
