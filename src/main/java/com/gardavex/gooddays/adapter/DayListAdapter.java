@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.c.TargetDayBean;
@@ -23,36 +23,36 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public class DayListAdapter extends RecyclerView.h_2<DayListAdapter.ItemViewHolder> {
+public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemViewHolder> {
 
     private final Context context;
     private List<TargetDayBean> dayItems;
-    private f_2 itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     public DayListAdapter(final Context context) {
         this.context = context;
     }
 
     // 外部把ItemTouchHelper传入Adapter
-    public void setItemTouchHelper(f_2 itemTouchHelper) {
+    public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
         this.itemTouchHelper = itemTouchHelper;
     }
 
     @Override
-    public void b(DayListAdapter.ItemViewHolder holder, int position) {
-        holder.b_4.setVisibility(View.VISIBLE);
+    public void onBindViewHolder(DayListAdapter.ItemViewHolder holder, int position) {
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.titleView.setVisibility(View.VISIBLE);
         holder.dayCountView.setVisibility(View.VISIBLE);
         holder.timeView.setVisibility(View.VISIBLE);
         holder.dayContainer.setVisibility(View.VISIBLE);
         holder.itemRoot.setVisibility(View.VISIBLE);
 
-        // The item is read through holder.g() rather than position so that the current index is
+        // The item is read through holder.getLayoutPosition() rather than position so that the current index is
         // used even after drag reordering.
-        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.g()).getRepeatMode(), dayItems.get(holder.g()).getTargetDate()));
-        int diff2Today = DateUtils.compareToToday(dayItems.get(holder.g()).getTargetDate());
+        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.getLayoutPosition()).getRepeatMode(), dayItems.get(holder.getLayoutPosition()).getTargetDate()));
+        int diff2Today = DateUtils.compareToToday(dayItems.get(holder.getLayoutPosition()).getTargetDate());
 
-        switch (dayItems.get(holder.g()).getRepeatMode()) {
+        switch (dayItems.get(holder.getLayoutPosition()).getRepeatMode()) {
             // The default label shares case 0, so an unknown repeat mode is shown as a one-off
             // date.
             default:
@@ -61,16 +61,16 @@ public class DayListAdapter extends RecyclerView.h_2<DayListAdapter.ItemViewHold
                 // resources decides the date format; any flag other than ZH or EN clears the date
                 // text.
                 if (context.getString(R.string.current_language_flag).equals("ZH")) {
-                    if (dayItems.get(holder.g()).isLocalizedDate()) {
-                        holder.timeView.setText(dayItems.get(holder.g()).getChineseDateText(context));
+                    if (dayItems.get(holder.getLayoutPosition()).isLocalizedDate()) {
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getChineseDateText(context));
                     } else {
-                        holder.timeView.setText(dayItems.get(holder.g()).getDateText());
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getDateText());
                     }
                 } else if (context.getString(R.string.current_language_flag).equals("EN")) {
-                    if (dayItems.get(holder.g()).isLocalizedDate()) {
-                        holder.timeView.setText(dayItems.get(holder.g()).getEnglishDateText(context));
+                    if (dayItems.get(holder.getLayoutPosition()).isLocalizedDate()) {
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getEnglishDateText(context));
                     } else {
-                        holder.timeView.setText(dayItems.get(holder.g()).getDateText());
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getDateText());
                     }
                 } else {
                     holder.timeView.setText(null);
@@ -81,66 +81,66 @@ public class DayListAdapter extends RecyclerView.h_2<DayListAdapter.ItemViewHold
                 if (diff2Today == -1) {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_before);
                     holder.dayCountView.setText(daysUntilInt);
-                    holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.beforeColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_before_dark_background));
+                    holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.beforeColor));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_before_dark_background));
                 } else if (diff2Today == 1) {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
                     holder.dayCountView.setText(daysUntilInt);
-                    holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.afterColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                    holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 } else {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_today);
                     holder.dayCountView.setText(daysUntilInt);
-                    holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.todayColor));
-                    holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_today_dark_background));
+                    holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.todayColor));
+                    holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_today_dark_background));
                 }
                 break;
             // Repeating modes always use the future styling, whatever the stored target date is.
             case 3: // 每周
                 // requireNonNull throws here if no weekday name can be produced for the date.
-                holder.timeView.setText(context.getString(R.string.main_weekly_format, Objects.requireNonNull(DateUtils.getWeekdayName(context, dayItems.get(holder.g()).getTargetDate())).toLowerCase()));
+                holder.timeView.setText(context.getString(R.string.main_weekly_format, Objects.requireNonNull(DateUtils.getWeekdayName(context, dayItems.get(holder.getLayoutPosition()).getTargetDate())).toLowerCase()));
                 holder.dayCountView.setText(daysUntilInt);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
-                holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.afterColor));
-                holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
+                holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
             case 1: // 每月
-                holder.timeView.setText(context.getString(R.string.main_monthly_format, String.valueOf(dayItems.get(holder.g()).getDayOfMonth())));
+                holder.timeView.setText(context.getString(R.string.main_monthly_format, String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
                 holder.dayCountView.setText(daysUntilInt);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
-                holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.afterColor));
-                holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
+                holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
             case 2: // 每年
                 if (context.getString(R.string.current_language_flag).equals("ZH")) {
-                    holder.timeView.setText(context.getString(R.string.main_yearly_format, String.valueOf(dayItems.get(holder.g()).getMonthValue()), String.valueOf(dayItems.get(holder.g()).getDayOfMonth())));
+                    holder.timeView.setText(context.getString(R.string.main_yearly_format, String.valueOf(dayItems.get(holder.getLayoutPosition()).getMonthValue()), String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
                 } else if (context.getString(R.string.current_language_flag).equals("EN")) {
                     // English uses the full month name, for example "March", while Chinese uses
                     // the month number.
-                    String month = dayItems.get(holder.g()).getTargetDate().getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-                    holder.timeView.setText(context.getString(R.string.main_yearly_format, month, String.valueOf(dayItems.get(holder.g()).getDayOfMonth())));
+                    String month = dayItems.get(holder.getLayoutPosition()).getTargetDate().getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+                    holder.timeView.setText(context.getString(R.string.main_yearly_format, month, String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
                 } else {
                     holder.timeView.setText(null);
                 }
                 holder.dayCountView.setText(daysUntilInt);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
-                holder.dayCountView.setBackgroundColor(a_2.a(context, R.color.afterColor));
-                holder.dayCountUnitView.setBackground(a_2.c(context, R.drawable.item_after_dark_background));
+                holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
+                holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
         }
-        holder.titleView.setText(dayItems.get(holder.g()).getTitle(context));
-        // The listener reads holder.g() when clicked, so it opens the item now at that row, not
+        holder.titleView.setText(dayItems.get(holder.getLayoutPosition()).getTitle(context));
+        // The listener reads holder.getLayoutPosition() when clicked, so it opens the item now at that row, not
         // the one bound first.
-        holder.b_4.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ItemSettingActivity.class);
-            intent.putExtra("itemId", dayItems.get(holder.g()).getId());
+            intent.putExtra("itemId", dayItems.get(holder.getLayoutPosition()).getId());
             context.startActivity(intent);
         });
         // Returning false leaves the long click unconsumed after the drag starts; itemTouchHelper
         // must be set before any long click or this throws.
-        holder.b_4.setOnLongClickListener(v -> {
+        holder.itemView.setOnLongClickListener(v -> {
             //开启拖动
-            itemTouchHelper.b(holder);
+            itemTouchHelper.startDrag(holder);
             return false;
         });
     }
@@ -150,23 +150,23 @@ public class DayListAdapter extends RecyclerView.h_2<DayListAdapter.ItemViewHold
         // later show up here.
         Collections.sort(items);
         dayItems = items;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ItemViewHolder b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_target_day, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Before setItems is called the list is null, and the count is 0 so nothing is bound.
         return dayItems != null ? dayItems.size() : 0;
     }
 
     // 内部类ViewHolder
-    static class ItemViewHolder extends RecyclerView.e0 {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout dayContainer;
         RelativeLayout itemRoot;
         TextView titleView;

@@ -97,9 +97,9 @@ public class ItemSettingActivity extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.WHITE);
 
-        a(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        setSupportActionBar(binding.toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
         // The item is only loaded for an id other than -1. A missing or unknown id leaves item
@@ -242,7 +242,7 @@ public class ItemSettingActivity extends BaseActivity {
                 WidgetUpdater.updateAll(this);
                 // The posted IntBox value marks 1 as created and 2 as edited. ItemSelectActivity
                 // reloads on either value.
-                EventBus.getDefault().b(IntBox.of(1));
+                EventBus.getDefault().post(IntBox.of(1));
                 ToastUtils.show(getApplicationContext(), R.string.item_setting_new_target_day_success);
             } else {
                 // Clearing the notified flag on edit means a changed date can be notified again.
@@ -252,7 +252,7 @@ public class ItemSettingActivity extends BaseActivity {
                 WidgetUpdater.updateAll(this);
                 // Has WidgetSettingActivity close itself once it stops after an edit.
                 WidgetSettingActivity.finishOnStop = true;
-                EventBus.getDefault().b(IntBox.of(2));
+                EventBus.getDefault().post(IntBox.of(2));
                 ToastUtils.show(getApplicationContext(), R.string.item_setting_modify_target_day_success);
             }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gardavex.gooddays.R;
@@ -37,9 +37,9 @@ public class MainActivity extends BaseActivity {
 
 
         // Puts HomeFragment into the container through the fragment manager's transaction methods.
-        w ft = j().b();
-        ft.a(binding.fragmentContainer.getId(), new HomeFragment());
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(binding.fragmentContainer.getId(), new HomeFragment());
+        ft.commit();
 
         Intent intent = new Intent(this, BootReceiver.class);
         sendBroadcast(intent);
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
             WindowUtil.setStatusBarColor(this, getColor(R.color.colorAccent));
             binding.fragmentContainer.setVisibility(View.VISIBLE);
             LottieAnimationView view = findViewById(R.id.lav_logo);
-            view.e();
+            view.cancelAnimation();
             SharedPreferences sharedPreferences =
                     getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
             boolean isFirst = sharedPreferences.getBoolean("is_first_boot", true);

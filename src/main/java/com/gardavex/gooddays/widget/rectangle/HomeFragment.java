@@ -49,20 +49,20 @@ public class HomeFragment extends ActivityBoundFragment {
 
     private void initRecyclerView() {
         items = new ArrayList<>();
-        adapter = new DayListAdapter(e());
+        adapter = new DayListAdapter(getContext());
 
         binding.itemsList.setItemAnimator(new DefaultItemAnimator());
         binding.itemsList.setAdapter(adapter);
         // A one-column grid works as a vertical list.
-        LinearLayoutManager manger = new GridLayoutManager(e(), 1);
-        manger.b(true);
+        LinearLayoutManager manger = new GridLayoutManager(getContext(), 1);
+        manger.setSmoothScrollbarEnabled(true);
         binding.itemsList.setLayoutManager(manger);
 
         // Loaded off the main thread, then the adapter and empty-state view are updated on the UI
         // thread.
         new Thread(() -> {
-            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(e()).targetDayDao().getAll();
-            s0().runOnUiThread(() -> {
+            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).targetDayDao().getAll();
+            requireActivity().runOnUiThread(() -> {
                 if (items.size() != 0) {
                     binding.noItemLayout.setVisibility(View.GONE);
                     adapter.setItems(items);
@@ -73,7 +73,7 @@ public class HomeFragment extends ActivityBoundFragment {
         }).start();
         // 12 dp above every item and 128 dp below the last one, so the last card can scroll clear
         // of the bottom.
-        binding.itemsList.a(new SpacingItemDecoration(DimenUtils.dpToPx(s0(), 12), DimenUtils.dpToPx(s0(), 128)));
+        binding.itemsList.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(requireActivity(), 12), DimenUtils.dpToPx(requireActivity(), 128)));
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(binding.itemsList);
@@ -84,41 +84,41 @@ public class HomeFragment extends ActivityBoundFragment {
 
 
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return true;
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Vertical drag only, no swipe
-            int dragFlags = ItemTouchHelper.Callback.d(
+            int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(
                     ItemTouchHelper.UP | ItemTouchHelper.DOWN
                     , 0);
             return dragFlags;
         }
 
         @Override
-        public boolean c() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // The adapter and the local list are swapped with the same positions so they stay in
             // the same order.
-            adapter.a(viewHolder.f(), target.f());
-            Collections.swap(items, viewHolder.f(), target.f());
+            adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            Collections.swap(items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Persist the new order of every item
             new Thread(() -> {
                 // indexOf finds the first equal item, so sequence values rely on items not
                 // comparing equal to each other; every item is written back on each move.
                 for (TargetDayBean owl : items) {
                     owl.setSequence(items.indexOf(owl));
-                    WidgetDatabaseProvider.getDatabase(s0()).targetDayDao().update(new TargetDayBean[]{owl});
+                    WidgetDatabaseProvider.getDatabase(requireActivity()).targetDayDao().update(new TargetDayBean[]{owl});
                 }
             }).start();
 
@@ -139,7 +139,7 @@ public class HomeFragment extends ActivityBoundFragment {
         // Only event values 1, 2 and 3 trigger a reload; others are ignored.
         if (event.value == 1 || event.value == 2 || event.value == 3) {
             // Unlike the first load, this reload queries the database on the main thread.
-            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(e()).targetDayDao().getAll();
+            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).targetDayDao().getAll();
             if (items.size() != 0) {
                 binding.noItemLayout.setVisibility(View.GONE);
                 adapter.setItems(items);
@@ -152,16 +152,16 @@ public class HomeFragment extends ActivityBoundFragment {
     @Override
     void initData() {
         // Checked first because EventBus rejects registering the same subscriber twice.
-        if(!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         LocalDate today = LocalDate.now();
-        binding.dayOfWeekText.setText(DateUtils.formatDateLocalized(e(), today));
+        binding.dayOfWeekText.setText(DateUtils.formatDateLocalized(getContext(), today));
         String todayString = "";
         // The date format depends on the language flag; any other flag leaves the date text empty.
-        if (a(R.string.current_language_flag).equals("ZH")) {
+        if (getString(R.string.current_language_flag).equals("ZH")) {
             todayString = getString(R.string.main_zh_date_format, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        } else if (a(R.string.current_language_flag).equals("EN")) {
+        } else if (getString(R.string.current_language_flag).equals("EN")) {
             todayString = getString(R.string.main_en_date_format, today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), today.getDayOfMonth(), today.getYear());
         }
 
@@ -172,7 +172,7 @@ public class HomeFragment extends ActivityBoundFragment {
 
     @Override
     public void initListeners() {
-        binding.appBarLayout.a((AppBarLayout.e_2) (appBarLayout, verticalOffset) -> {
+        binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
 
             AppBarState newState;
             // Offset 0 means fully expanded and an offset reaching the scroll range means fully
@@ -202,13 +202,13 @@ public class HomeFragment extends ActivityBoundFragment {
 
         });
 
-        binding.addCard.setOnClickListener(v -> startActivity(new Intent(e(), ItemSettingActivity.class)));
+        binding.addCard.setOnClickListener(v -> startActivity(new Intent(getContext(), ItemSettingActivity.class)));
 
-        binding.settingButton.setOnClickListener(v -> startActivity(new Intent(e(), MenuActivity.class)));
-        binding.calculatorButton.setOnClickListener(v -> startActivity(new Intent(e(), CalculatorActivity.class)));
+        binding.settingButton.setOnClickListener(v -> startActivity(new Intent(getContext(), MenuActivity.class)));
+        binding.calculatorButton.setOnClickListener(v -> startActivity(new Intent(getContext(), CalculatorActivity.class)));
 
         binding.howToUseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.howToUseText.setOnClickListener(v -> startActivity(new Intent(e(), GuideActivity.class)));
+        binding.howToUseText.setOnClickListener(v -> startActivity(new Intent(getContext(), GuideActivity.class)));
     }
 
     public enum AppBarState {EXPANDED, COLLAPSED, IDLE}
@@ -264,8 +264,8 @@ public class HomeFragment extends ActivityBoundFragment {
             int totalItemCount = parent.getChildCount();
             // Uses the adapter position and the state item count, not the child count, so the last
             // item is found correctly even when only some items are on screen.
-            int adapterPosition = parent.e(view);
-            int count = state.a();
+            int adapterPosition = parent.getChildAdapterPosition(view);
+            int count = state.getItemCount();
 
             outRect.left = 0;
             outRect.right = 0;
