@@ -204,6 +204,7 @@ public class ItemSettingActivity extends BaseActivity {
                     item.setMonth((result.calendar.get(Calendar.MONTH) + 1));
                     item.setDay((result.calendar.get(Calendar.DAY_OF_MONTH)));
                     item.setDate(result.calendar.toLocalDate());
+                    item.setLunarDateString(getString(R.string.item_setting_lunar_date_format, result.year, result.month, result.day));
                     binding.timeEditText.setText(item.getLunarDateText());
                 }
                 updateDaysStatus();
