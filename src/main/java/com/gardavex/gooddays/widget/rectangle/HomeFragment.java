@@ -131,7 +131,7 @@ public class HomeFragment extends ActivityBoundFragment {
     View createContentView(LayoutInflater layoutInflater) {
         binding = FragmentMainBinding.inflate(layoutInflater);
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,49 @@
+package com.gardavex.gooddays.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.dialog.TermsDialog;
+import com.gardavex.gooddays.ui.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A build whose language flag is not EN asks for the terms on first start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh")
+public class HomeTermsTest extends HomeTestBase {
+
+    @Test
+    public void declineClosesTheAppAcceptRecordsFirstBoot() throws Exception {
+        SharedPreferences prefs = context.getSharedPreferences("sharedPreferences", 0);
+        MainActivity first = launch();
+        assertEquals("ZH", first.getString(R.string.current_language_flag));
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms instanceof TermsDialog && terms.isShowing());
+        terms.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(first.isFinishing());
+        assertTrue(prefs.getBoolean("is_first_boot", true));
+
+        MainActivity second = launch();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != terms && again.isShowing());
+        again.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(second.isFinishing());
+        assertFalse(prefs.getBoolean("is_first_boot", true));
+        idleUntil(() -> server.events.size() == 1);
+        assertEquals(0, new JSONObject(server.events.get(0)).getInt("eventType"));
+    }
+}
