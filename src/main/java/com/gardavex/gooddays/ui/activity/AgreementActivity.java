@@ -24,7 +24,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     public void inflateLayout(LayoutInflater inflater) {
         binding = AgreementBinding.inflate(inflater);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
     }
 
     @Override
@@ -47,8 +47,8 @@ public class AgreementActivity extends BaseActivity {
         }
 
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         binding.toolbar.setNavigationOnClickListener(view -> finish());
     }

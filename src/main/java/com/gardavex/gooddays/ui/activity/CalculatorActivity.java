@@ -28,7 +28,7 @@ public class CalculatorActivity extends BaseActivity {
     @Override
     public void inflateLayout(LayoutInflater inflater) {
         binding = CalculatorBinding.inflate(inflater);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
     }
 
     @Override
@@ -41,8 +41,8 @@ public class CalculatorActivity extends BaseActivity {
 
         binding.toolbar.setTitle(getString(R.string.cal_toolbar_title));
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         binding.toolbar.setNavigationOnClickListener(view -> finish());
     }
@@ -72,6 +72,6 @@ public class CalculatorActivity extends BaseActivity {
 
         // Tab 0 gets the date range title and every other position gets the day count title,
         // matching the order the fragments were added.
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.b(getString((position == 0) ? R.string.cal_date_between_date : R.string.cal_date_between_day_num))).a();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setText(getString((position == 0) ? R.string.cal_date_between_date : R.string.cal_date_between_day_num))).attach();
     }
 }

@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void inflateLayout(LayoutInflater inflater) {
         binding = FeedbackBinding.inflate(inflater);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
     }
 
     @Override
@@ -56,8 +56,8 @@ public class FeedbackActivity extends BaseActivity {
 
         binding.toolbar.setTitle(getString(R.string.feedback_toolbar_title));
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         binding.toolbar.setNavigationOnClickListener(view -> finish());
 

@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void inflateLayout(LayoutInflater inflater) {
         binding = GuideBinding.inflate(inflater);
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
     }
 
     @Override
@@ -74,8 +74,8 @@ public class GuideActivity extends BaseActivity {
 
         binding.toolbar.setTitle(getString(R.string.guide_toolbar_title));
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         binding.toolbar.setNavigationOnClickListener(view -> finish());
 
@@ -100,10 +100,10 @@ public class GuideActivity extends BaseActivity {
         // Keeps one neighbouring page alive on each side of the current one.
         binding.viewPager.setOffscreenPageLimit(1);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
 
             @Override
@@ -182,8 +182,8 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
         });
     }

@@ -30,9 +30,9 @@ public class MenuActivity extends BaseActivity {
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         binding.toolbar.setTitle("");
 
-        a(binding.toolbar);
-        Objects.requireNonNull(o()).e(true);
-        Objects.requireNonNull(o()).d(true);
+        setSupportActionBar(binding.toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
         // The label is the version prefix joined to the installed versionName. If the package

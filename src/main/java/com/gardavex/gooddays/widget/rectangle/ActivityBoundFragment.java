@@ -24,7 +24,7 @@ public abstract class ActivityBoundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity is stored before the hooks run, because createContentView, initData and
         // initListeners all use it.
-        activity = (BaseActivity) s0();
+        activity = (BaseActivity) requireActivity();
         View view = createContentView(inflater);
         // initData runs after the binding is inflated and before the listeners are attached, so
         // setting initial values does not trigger the listeners.
@@ -34,11 +34,11 @@ public abstract class ActivityBoundFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
         // The fragment is unregistered only if it is registered, so a fragment that never
         // subscribed does not cause an error here.
-        if (EventBus.c().a(this))
-            EventBus.c().d(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 }

@@ -25,7 +25,7 @@ public class DateRangeFragment extends ActivityBoundFragment {
     View createContentView(LayoutInflater layoutInflater) {
         binding = FragmentCalStartToEndBinding.inflate(layoutInflater);
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DateRangeFragment extends ActivityBoundFragment {
         startDate = LocalDate.now();
         // Both dates start at today, so the first difference shown is zero.
         endDate = LocalDate.now();
-        String showDateString = LocalDate.now().getYear() + a(R.string.common_year) + LocalDate.now().getMonthValue() + a(R.string.common_month) + LocalDate.now().getDayOfMonth() + a(R.string.common_day);
+        String showDateString = LocalDate.now().getYear() + getString(R.string.common_year) + LocalDate.now().getMonthValue() + getString(R.string.common_month) + LocalDate.now().getDayOfMonth() + getString(R.string.common_day);
         // Only the start label is filled in, so updateDifference does nothing until an end date
         // has been picked.
         binding.start1TimeInput.setText(showDateString);
@@ -46,9 +46,9 @@ public class DateRangeFragment extends ActivityBoundFragment {
                 // Only Gregorian picks update the start date.
                 if (date.isGregorian) {
                     this.startDate = LocalDate.of(date.year, date.month, date.day);
-                    String selectedTime = startDate.getYear() + a(R.string.common_year)
-                            + startDate.getMonthValue() + a(R.string.common_month)
-                            + startDate.getDayOfMonth() + a(R.string.common_day);
+                    String selectedTime = startDate.getYear() + getString(R.string.common_year)
+                            + startDate.getMonthValue() + getString(R.string.common_month)
+                            + startDate.getDayOfMonth() + getString(R.string.common_day);
                     binding.start1TimeInput.setText(selectedTime);
                     updateDifference();
                 }
@@ -61,7 +61,7 @@ public class DateRangeFragment extends ActivityBoundFragment {
                 // Unlike the start picker, this uses the picked fields without checking
                 // isGregorian.
                 this.endDate = LocalDate.of(date.year, date.month, date.day);
-                String selectedTime = endDate.getYear() + a(R.string.common_year) + endDate.getMonthValue() + a(R.string.common_month) + endDate.getDayOfMonth() + a(R.string.common_day);
+                String selectedTime = endDate.getYear() + getString(R.string.common_year) + endDate.getMonthValue() + getString(R.string.common_month) + endDate.getDayOfMonth() + getString(R.string.common_day);
                 binding.endTimeInput.setText(selectedTime);
                 updateDifference();
             });
@@ -75,24 +75,24 @@ public class DateRangeFragment extends ActivityBoundFragment {
             // Colours follow date order: equal uses todayColor, start after end uses beforeColor,
             // otherwise afterColor.
             int betweenDay = DateUtils.daysBetween(startDate, endDate);
-            binding.result1Hint.setText(a(R.string.cal_between));
+            binding.result1Hint.setText(getString(R.string.cal_between));
 
             binding.result1Text.setText(String.valueOf(betweenDay));
             // The unit suffix depends on the language flag string; any other flag leaves the
             // previous suffix text in place.
-            if (a(R.string.current_language_flag).equals("ZH")) {
-                binding.result1Symbol.setText(a(R.string.common_day_symbol));
-            } else if (a(R.string.current_language_flag).equals("EN")) {
-                binding.result1Symbol.setText(a(R.string.cal_between_end_en));
+            if (getString(R.string.current_language_flag).equals("ZH")) {
+                binding.result1Symbol.setText(getString(R.string.common_day_symbol));
+            } else if (getString(R.string.current_language_flag).equals("EN")) {
+                binding.result1Symbol.setText(getString(R.string.cal_between_end_en));
             }
             binding.result1Symbol.setVisibility(View.VISIBLE);
             if (startDate.isEqual(endDate)) {
-                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.todayColor));
+                binding.result1Text.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.todayColor));
 
             } else if (startDate.isAfter(endDate)) {
-                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.beforeColor));
+                binding.result1Text.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.beforeColor));
             } else {
-                binding.result1Text.setTextColor(ContextCompat.a(Objects.requireNonNull(e()), R.color.afterColor));
+                binding.result1Text.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.afterColor));
             }
         }
 

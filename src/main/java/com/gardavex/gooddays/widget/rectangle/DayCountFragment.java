@@ -27,7 +27,7 @@ public class DayCountFragment extends ActivityBoundFragment {
     View createContentView(LayoutInflater layoutInflater) {
         binding = FragmentCalStartToDayNumBinding.inflate(layoutInflater);
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DayCountFragment extends ActivityBoundFragment {
         selectedDate = LocalDate.now();
         // Dates are shown as year, month and day with localized unit suffixes, for example 2024 +
         // year + 3 + month + 5 + day.
-        String showDateString = LocalDate.now().getYear() + a(R.string.common_year) + LocalDate.now().getMonthValue() + a(R.string.common_month) + LocalDate.now().getDayOfMonth() + a(R.string.common_day);
+        String showDateString = LocalDate.now().getYear() + getString(R.string.common_year) + LocalDate.now().getMonthValue() + getString(R.string.common_month) + LocalDate.now().getDayOfMonth() + getString(R.string.common_day);
         binding.startTimeInput.setText(showDateString);
 
         // After is the default direction; updateDayCount treats anything but before as after.
@@ -45,7 +45,7 @@ public class DayCountFragment extends ActivityBoundFragment {
 
     @Override
     public void initListeners() {
-        binding.toggleGroup.a((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
 
             // With no day count there is nothing to recompute; the direction is taken from the
             // checked button id.
@@ -60,9 +60,9 @@ public class DayCountFragment extends ActivityBoundFragment {
                 // previous value.
                 if (date.isGregorian) {
                     this.selectedDate = LocalDate.of(date.year, date.month, date.day);
-                    String selectedTime = selectedDate.getYear() + a(R.string.common_year)
-                            + selectedDate.getMonthValue() + a(R.string.common_month)
-                            + selectedDate.getDayOfMonth() + a(R.string.common_day);
+                    String selectedTime = selectedDate.getYear() + getString(R.string.common_year)
+                            + selectedDate.getMonthValue() + getString(R.string.common_month)
+                            + selectedDate.getDayOfMonth() + getString(R.string.common_day);
                     binding.startTimeInput.setText(selectedTime);
                     updateDayCount(binding.beforeButton.isChecked());
                 }
@@ -86,7 +86,7 @@ public class DayCountFragment extends ActivityBoundFragment {
                     // parsing an empty string.
                     binding.resultText.setText("");
                     binding.dayBetweenLabel.setText("");
-                    binding.resultHint.setText(a(R.string.cal_input_day_between));
+                    binding.resultHint.setText(getString(R.string.cal_input_day_between));
                 }
             }
 
@@ -112,12 +112,12 @@ public class DayCountFragment extends ActivityBoundFragment {
             if (priorChecked) {
                 // parseInt throws on text that is not a whole number or is out of int range.
                 resultDate = DateUtils.addDays(selectedDate, -Integer.parseInt(binding.dayBetweenInput.getText().toString()));
-                todayString = (binding.dayBetweenInput.getText().toString()) + a(R.string.cal_day_before);
-                resultTextColor = ContextCompat.a(Objects.requireNonNull(e()), R.color.beforeColor);
+                todayString = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_before);
+                resultTextColor = ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.beforeColor);
             } else {
                 resultDate = DateUtils.addDays(selectedDate, Integer.parseInt(binding.dayBetweenInput.getText().toString()));
-                todayString = (binding.dayBetweenInput.getText().toString()) + a(R.string.cal_day_after);
-                resultTextColor = ContextCompat.a(Objects.requireNonNull(e()), R.color.afterColor);
+                todayString = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_after);
+                resultTextColor = ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.afterColor);
             }
             binding.resultText.setTextColor(resultTextColor);
             binding.dayBetweenLabel.setText(todayString);
@@ -126,7 +126,7 @@ public class DayCountFragment extends ActivityBoundFragment {
         } else {
             return;
         }
-        String resultDateString = resultDate.getYear() + a(R.string.common_year) + resultDate.getMonthValue() + a(R.string.common_month) + resultDate.getDayOfMonth() + a(R.string.common_day);
+        String resultDateString = resultDate.getYear() + getString(R.string.common_year) + resultDate.getMonthValue() + getString(R.string.common_month) + resultDate.getDayOfMonth() + getString(R.string.common_day);
 
         binding.resultText.setText(resultDateString);
         binding.resultHint.setText("");

@@ -25,40 +25,40 @@ public class GuideStepFragment extends ActivityBoundFragment{
     @Override
     View createContentView(LayoutInflater layoutInflater) {
         binding = FragmentGuideBinding.inflate(layoutInflater);
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
     void initData() {
         switch (step) {
             case 1:
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step2));
-                binding.helpText.setText(a(R.string.guide_step_2));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step2));
+                binding.helpText.setText(getString(R.string.guide_step_2));
                 // Only this step has the extra tip text; other steps leave the tip view as it is
                 // in the layout.
                 binding.step2Tip.setText(R.string.guide_step_2_tips);
                 break;
             case 2:
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step3));
-                binding.helpText.setText(a(R.string.guide_step_3));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step3));
+                binding.helpText.setText(getString(R.string.guide_step_3));
                 break;
             case 3:
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step4));
-                binding.helpText.setText(a(R.string.guide_step_4));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step4));
+                binding.helpText.setText(getString(R.string.guide_step_4));
                 break;
             case 4:
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step5));
-                binding.helpText.setText(a(R.string.guide_step_5));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step5));
+                binding.helpText.setText(getString(R.string.guide_step_5));
                 break;
             case 5:
 
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step6));
-                binding.helpText.setText(a(R.string.guide_step_6));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step6));
+                binding.helpText.setText(getString(R.string.guide_step_6));
 
                 break;
             default:
-                binding.stepImage.setImageDrawable(ContextCompat.c(e(), R.mipmap.step1));
-                binding.helpText.setText(a(R.string.guide_step_1));
+                binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step1));
+                binding.helpText.setText(getString(R.string.guide_step_1));
 
                 break;
 
