@@ -101,6 +101,17 @@ public class MenuPagesTest {
         assertTrue(guide.isFinishing());
     }
 
+    @Test
+    public void guidePagesSurviveRecreation() {
+        org.robolectric.android.controller.ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        controller.get().findViewById(R.id.btn_next).performClick();
+        idle();
+        GuideActivity guide = controller.recreate().get();
+        idle();
+        TextView help = guide.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.tv_help);
+        assertEquals(guide.getString(R.string.guide_step_2), help.getText().toString());
+    }
+
     private static int stepText(int page) {
         return new int[]{R.string.guide_step_1, R.string.guide_step_2, R.string.guide_step_3,
                 R.string.guide_step_4, R.string.guide_step_5, R.string.guide_step_6}[page];

@@ -1,5 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,13 +14,18 @@ import com.gardavex.gooddays.binding.FragmentGuideBinding;
  */
 public class GuideStepFragment extends ActivityBoundFragment{
     private FragmentGuideBinding binding;
-    private final int step;
 
     /**
      * Values 1 to 5 show guide images step2 to step6; any other value, such as 0, shows step1.
+     * The step is kept in the arguments, so a page the system re-creates shows the same step.
      */
     public GuideStepFragment(int step) {
-        this.step = step;
+        Bundle args = new Bundle();
+        args.putInt("step", step);
+        setArguments(args);
+    }
+
+    public GuideStepFragment() {
     }
 
     @Override
@@ -30,7 +36,7 @@ public class GuideStepFragment extends ActivityBoundFragment{
 
     @Override
     void initData() {
-        switch (step) {
+        switch (requireArguments().getInt("step")) {
             case 1:
                 binding.stepImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.step2));
                 binding.helpText.setText(getString(R.string.guide_step_2));
