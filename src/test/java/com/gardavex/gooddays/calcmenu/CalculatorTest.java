@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.stub.EventServer;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -36,7 +36,7 @@ public class CalculatorTest {
     @Before
     public void setUp() throws Exception {
         server = EventServer.start();
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("sharedPreferences", 0).edit().putString("event_server", server.url()).commit();
         activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +51,7 @@ public class CalculatorTest {
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
-    private <T> T view(int position, int id) {
+    private <T extends android.view.View> T view(int position, int id) {
         return page(position).requireView().findViewById(id);
     }
 

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gardavex.gooddays.R;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,7 @@ import java.time.LocalDateTime;
 public class MenuPagesTest {
 
     private EventServer server;
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -119,7 +119,10 @@ public class MenuPagesTest {
 
     @Test
     public void screenClockShowsTimeAndAdvances() throws Exception {
-        ScreenClockActivity clock = Robolectric.buildActivity(ScreenClockActivity.class).setup().get();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.tl_toolbar).performClick();
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        ScreenClockActivity clock = Robolectric.buildActivity(ScreenClockActivity.class, intent).setup().get();
         LocalDateTime now = LocalDateTime.now();
         assertEquals(DateUtils.formatDateLocalized(clock, now.toLocalDate()), text(clock, R.id.tv_date));
         assertEquals(DateUtils.getWeekdayName(clock, now.toLocalDate()), text(clock, R.id.tv_week));
@@ -170,7 +173,7 @@ public class MenuPagesTest {
 
     @Test
     public void rateUsWithoutMarketShowsToast() {
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.btn_jump).performClick();
         assertEquals(feedback.getString(R.string.menu_there_is_no_app_market_in_your_phone), ShadowToast.getTextOfLatestToast());
