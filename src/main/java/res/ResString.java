@@ -6,6 +6,14 @@ import com.gardavex.gooddays.R;
  * String ids used by the widgets.
  */
 public final class ResString {
+    // Widget editor
+    public static final int loading = R.string.editor_loading;
+    public static final int permissionTitle = R.string.editor_permission_title;
+    public static final int permissionMessage = R.string.home_permission_message;
+    public static final int cancel = R.string.common_cancel;
+    public static final int goSettings = R.string.editor_go_settings;
+    public static final int widgetNotFound = R.string.editor_widget_not_found;
+    public static final int saveFailed = R.string.editor_save_failed;
     public static final int placeholderTitle = R.string.widget_click_to_choose;
     public static final int languageCode = R.string.current_language_flag;
     public static final int datePrefix = R.string.common_target_day_is;

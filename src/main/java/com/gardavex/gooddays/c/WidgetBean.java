@@ -109,4 +109,18 @@ public class WidgetBean {
     public int getBackgroundColor() { return blackShader; }
 
     public int getColorScheme() { return textColor; }
+
+    public int getDateId() { return itemBeanId; }
+
+    public float getBrightness() { return blackShader; }
+
+    public void setBrightness(int blackShader) { setBlackShader(blackShader); }
+
+    public int getTextStyle() { return textColor; }
+
+    public void setTextStyle(int textColor) { setTextColor(textColor); }
+
+    public String getBackgroundPath() { return imageFile; }
+
+    public void setBackgroundPath(String imageFile) { setImageFile(imageFile); }
 }

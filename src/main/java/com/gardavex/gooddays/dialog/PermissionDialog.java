@@ -26,6 +26,28 @@ public class PermissionDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** What the permission is for; the storage request is the one this dialog's text explains. */
+    public enum Type { STORAGE }
+
+    /** The answer: true when the user allows. */
+    public interface Answer {
+        void onAnswer(boolean confirmed);
+    }
+
+    public PermissionDialog(Context context, Type type, Answer answer) {
+        this(context, new LoadCallback() {
+            @Override
+            public void onStart() {
+                answer.onAnswer(false);
+            }
+
+            @Override
+            public void onEnd() {
+                answer.onAnswer(true);
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
