@@ -57,7 +57,7 @@ open class ProviderPreviewView(
         provider.updateContent(context, views, widget, day)
         widget.backgroundPath = path
         removeAllViews()
-        addView(views.apply(context, this))
+        addView(views.apply(context.applicationContext, this))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -17,17 +17,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import basedialog.LoadingDialog
 import basedialog.TipDialog
-import com.max.bubbleseeker.BubbleSeekBar
-import com.max.mediaselector.MediaSelectorListActivity
-import com.gardavex.cropper.CropImageActivity
-import com.gardavex.cropper.CropImageView
-import com.gardavex.cropper.d_2
+import com.xw.repo.BubbleSeekBar
+import com.gardavex.gooddays.ui.activity.PhotoPickerActivity as MediaSelectorListActivity
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import com.theartofdev.edmodo.cropper.CropImageView
+import com.theartofdev.edmodo.cropper.CropImage
 import com.gardavex.gooddays.notify.NotifyReceiver
 import com.gardavex.gooddays.ui.edit.DateEditActivity
 import config.WidgetRatio
 import databinding.WidgetEditBinding
-import dialog.PermissionDialog
-import dialog.ShareWidgetDialog
+import com.gardavex.gooddays.dialog.PermissionDialog
+import com.gardavex.gooddays.dialog.ShareDialog as ShareWidgetDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -37,9 +37,9 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaFile
-import model.DateItemModel
-import model.WidgetItemModel
+import java.io.File as MediaFile
+import com.gardavex.gooddays.c.TargetDayBean as DateItemModel
+import com.gardavex.gooddays.c.WidgetBean as WidgetItemModel
 import preview.Type1PreviewView
 import preview.Type2PreviewView
 import preview.Type3PreviewView
@@ -51,7 +51,7 @@ import res.AnimIds
 import res.ColorIds
 import res.ResString
 import util.PermissionUtils
-import util.ToastUtils
+import com.gardavex.gooddays.util.ToastUtils
 import viewmodel.WidgetEditViewModel
 
 /**
@@ -90,13 +90,13 @@ class WidgetEditActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
-            // On API 33 and above the typed getParcelableArrayListExtra overload is used; the
-            // untyped one is kept for older releases.
+            // The picker hands back file paths; both branches read them the same way, as
+            // files.
             val fileList =
                 if (Build.VERSION.SDK_INT >= 33) {
-                    result.data?.getParcelableArrayListExtra("selected_media_files", MediaFile::class.java)
+                    result.data?.let { MediaSelectorListActivity.getSelectedPaths(it) }?.map { MediaFile(it) }
                 } else {
-                    result.data?.getParcelableArrayListExtra<MediaFile>("selected_media_files")
+                    result.data?.let { MediaSelectorListActivity.getSelectedPaths(it) }?.map { MediaFile(it) }
                 }
 
             // Only the first selected file is used; an empty or missing list leaves awaitingResult
@@ -232,9 +232,9 @@ class WidgetEditActivity : AppCompatActivity() {
 
             // 初始化透明度功能
             if (isFunctionEnabled(WidgetPreview.EditFunction.ALPHA)) {
-                binding.editPanel.alphaSeekBar.setProgress(widgetData?.alpha ?: 0f)
+                binding.editPanel.alphaSeekBar.setProgress(widgetData?.alpha?.toFloat() ?: 0f)
                 binding.editPanel.alphaSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun b(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
                         // The integer progress is stored on the model before the preview is told,
                         // so the preview reads the new value.
                         widgetData?.setAlpha(i)
@@ -248,9 +248,9 @@ class WidgetEditActivity : AppCompatActivity() {
 
             // 初始化模糊功能
             if (isFunctionEnabled(WidgetPreview.EditFunction.BLUR)) {
-                binding.editPanel.blurSeekBar.setProgress(widgetData?.blur ?: 0f)
+                binding.editPanel.blurSeekBar.setProgress(widgetData?.blur?.toFloat() ?: 0f)
                 binding.editPanel.blurSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun b(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
                         widgetData?.setBlur(i)
                         widgetPreview?.onBlurChanged()
                     }
@@ -264,7 +264,7 @@ class WidgetEditActivity : AppCompatActivity() {
             if (isFunctionEnabled(WidgetPreview.EditFunction.BRIGHTNESS)) {
                 binding.editPanel.brightnessSeekBar.setProgress(widgetData?.brightness ?: 0f)
                 binding.editPanel.brightnessSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun b(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
                         widgetData?.setBrightness(i)
                         widgetPreview?.onBrightnessChanged()
                     }
@@ -519,18 +519,18 @@ class WidgetEditActivity : AppCompatActivity() {
      */
     private fun compressAndApplyImage(file: File) {
         loadingDialog.show()
-        w2.f_2.j(this).k(file)
-            .i(300)
-            .m(filesDir.path)
-            .h { path ->
+        top.zibin.luban.Luban.with(this).load(file)
+            .ignoreBy(300)
+            .setTargetDir(filesDir.path)
+            .filter { path ->
                 // 过滤 GIF 图片（不压缩 GIF）
                 isNotGifPath(path)
             }
-            .l(object : w2.g_2 {
-                override fun a() {
+            .setCompressListener(object : top.zibin.luban.OnCompressListener {
+                override fun onStart() {
                 }
 
-                override fun b(compressedFile: File?) {
+                override fun onSuccess(compressedFile: File?) {
                     loadingDialog.dismiss()
                     widgetData?.backgroundPath = compressedFile?.path
                     // Setting this button also fires the group listener, which writes textStyle 2
@@ -543,11 +543,11 @@ class WidgetEditActivity : AppCompatActivity() {
                     widgetPreview?.onBackgroundChanged()
                 }
 
-                override fun c(e: Throwable?) {
+                override fun onError(e: Throwable?) {
                     ToastUtils.showShort(this@WidgetEditActivity, ResString.saveFailed)
                     loadingDialog.dismiss()
                 }
-            }).j()
+            }).launch()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -557,9 +557,9 @@ class WidgetEditActivity : AppCompatActivity() {
         if (requestCode == 203) {
             awaitingResult = false
             if (resultCode == RESULT_OK) {
-                val result = d_2.b(data) ?: return
+                val result = CropImage.getActivityResult(data) ?: return
 
-                val resultUri = result.j()
+                val resultUri = result.uri
                 try {
                     // The result URI is expected to be a file: URI; a URI of another scheme would
                     // make the File constructor throw IllegalArgumentException, which is not
@@ -575,9 +575,9 @@ class WidgetEditActivity : AppCompatActivity() {
 
     private fun startCropper(imageUri: Uri, ratioX: Int, ratioY: Int) {
         awaitingResult = true
-        val dexter = d_2.a(imageUri).b(ratioX, ratioY).e(100)
-            .d(CropImageView.c_2.RECTANGLE).c(true)
-        dexter.f(this, CropImageActivity::class.java)
+        val dexter = CropImage.activity(imageUri).setAspectRatio(ratioX, ratioY).setOutputCompressQuality(100)
+            .setCropShape(CropImageView.CropShape.RECTANGLE).setFixAspectRatio(true)
+        dexter.start(this, CropImageActivity::class.java)
     }
 
     /**
@@ -630,10 +630,10 @@ class WidgetEditActivity : AppCompatActivity() {
      * Empty implementations let the seek-bar listeners override only the progress callback they
      * use.
      */
-    abstract class SeekBarChangeAdapter : BubbleSeekBar.k_2 {
-        override fun a(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
+    abstract class SeekBarChangeAdapter : BubbleSeekBar.OnProgressChangedListener {
+        override fun getProgressOnActionUp(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
 
-        override fun c(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
+        override fun getProgressOnFinally(seekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
     }
 
     companion object {
