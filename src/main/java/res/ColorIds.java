@@ -119,4 +119,11 @@ public final class ColorIds {
     public static final int day8CountColor = R.color.mainTextColor_20;
     public static final int day9CountColor = R.color.mainTextColor_10;
     public static final int alternateTextColor = R.color.black_100;
+
+    // Day editor: date hint, missing field, and the day count ahead, today and past
+    public static final int HINT = R.color.grey;
+    public static final int ERROR = R.color.error;
+    public static final int POSITIVE = R.color.afterColor;
+    public static final int ZERO = R.color.todayColor;
+    public static final int NEGATIVE = R.color.beforeColor;
 }

@@ -11,4 +11,13 @@ object CalendarFormatter {
     @JvmStatic
     fun format(calendar: Calendar): String =
         "${calendar.get(Calendar.YEAR)}/${calendar.get(Calendar.MONTH) + 1}/${calendar.get(Calendar.DAY_OF_MONTH)}"
+
+    /** Month 1 to 12, as TargetDayBean stores it. */
+    val Calendar.year: Int get() = get(Calendar.YEAR)
+    val Calendar.month: Int get() = get(Calendar.MONTH) + 1
+    val Calendar.day: Int get() = get(Calendar.DAY_OF_MONTH)
+
+    fun Calendar.formatDate(): String = format(this)
+
+    fun Calendar.formatLog(): String = "${format(this)} ${get(Calendar.HOUR_OF_DAY)}:${get(Calendar.MINUTE)}"
 }

@@ -43,6 +43,14 @@ object CalendarUtils {
         return toCalendar(if (thisYear.isAfter(now)) thisYear else day.withYear(now.year + 1))
     }
 
+    /**
+     * Days from today to the day, or to its next occurrence when it repeats: positive ahead, 0
+     * today, negative for a one-off day already past.
+     */
+    fun daysUntil(repeat: Int, date: Calendar): Int =
+        if (repeat == 0) ChronoUnit.DAYS.between(LocalDate.now(), toLocalDate(date)).toInt()
+        else DateUtils.daysUntilByMode(repeat, toLocalDate(date))
+
     @JvmStatic
     fun monthStart(date: Calendar): Calendar = nextMonthlyDate(date)
 

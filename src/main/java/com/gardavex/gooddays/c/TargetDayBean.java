@@ -249,4 +249,26 @@ public class TargetDayBean implements Comparable<TargetDayBean>{
     public boolean isAllDay() { return isGregorian; }
 
     public String getDateValue() { return lunarDateString; }
+
+    public void setCalendar(Calendar calendar) { setDate(LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))); }
+
+    public boolean getHasDate() { return isGregorian; }
+
+    public void setHasDate(boolean hasDate) { setGregorian(hasDate); }
+
+    public int getDay() { return dayOfMonth; }
+
+    public int getRepeat() { return repeatType; }
+
+    public void setRepeat(int repeat) { setRepeatType(repeat); }
+
+    public boolean isLunar() { return isBeenNotified; }
+
+    public void setLunar(boolean beenNotified) { setBeenNotified(beenNotified); }
+
+    public int getSortOrder() { return sequence; }
+
+    public void setSortOrder(int sortOrder) { setSequence(sortOrder); }
+
+    public String getLunarText() { return lunarDateString; }
 }

@@ -114,6 +114,62 @@ public class MessageDialog extends Dialog {
         }
     }
 
+    public interface Listener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    /** Sets the texts and the listener, then shows the dialog. */
+    public static class Builder {
+        private final MessageDialog dialog;
+        private Listener listener;
+
+        public Builder(Context context) {
+            dialog = new MessageDialog(context, new LoadCallback() {
+                @Override
+                public void onStart() {
+                    listener.onCancel();
+                }
+
+                @Override
+                public void onEnd() {
+                    listener.onConfirm();
+                }
+            });
+        }
+
+        public Builder title(String text) {
+            dialog.setTitleText(text);
+            return this;
+        }
+
+        public Builder message(String text) {
+            dialog.setMessageText(text);
+            return this;
+        }
+
+        public Builder positive(String text) {
+            dialog.setConfirmText(text);
+            return this;
+        }
+
+        public Builder negative(String text) {
+            dialog.setCancelText(text);
+            return this;
+        }
+
+        public Builder listener(Listener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public MessageDialog show() {
+            dialog.show();
+            return dialog;
+        }
+    }
+
     @Override
     public void show() {
         // cancelButton is assigned in onCreate, which super.show() runs on first show, so the

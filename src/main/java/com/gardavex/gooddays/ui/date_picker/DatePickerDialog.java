@@ -9,6 +9,7 @@ import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.binding.DialogDatePickerBinding;
 
 import java.time.LocalDate;
+import java.util.Calendar;
 
 /**
  * Date picker dialog with a Gregorian/lunar toggle. Confirm hands the picked day to the listener
@@ -25,6 +26,12 @@ public class DatePickerDialog extends Dialog {
     public DatePickerDialog(Context context, boolean isGregorian, LocalDate date,
                             OnDatePickedListener listener) {
         this(context, isGregorian, false, date, listener);
+    }
+
+    public DatePickerDialog(Context context, boolean isGregorian, boolean gregorianOnly,
+                            Calendar date, OnDatePickedListener listener) {
+        this(context, isGregorian, gregorianOnly, LocalDate.of(date.get(Calendar.YEAR),
+                date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)), listener);
     }
 
     /**

@@ -183,6 +183,8 @@ public class GregorianLunarCalendarView extends LinearLayout {
         public final int month;
         public final int day;
         public final DayCalendar calendar;
+        /** The dialog hands a day over only on confirm. */
+        public final boolean isConfirmed = true;
 
         CalendarData(boolean isGregorian, int year, int month, int day, LocalDate date) {
             this.isGregorian = isGregorian;

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import viewmodel.DateEditViewModel
 import databinding.DateEditBinding
 import com.gardavex.gooddays.notify.NotifyReceiver
-import com.gardavex.ui.number_picker.GregorianLunarCalendarView
+import com.gardavex.gooddays.ui.date_picker.GregorianLunarCalendarView
 import util.CalendarFormatter.day
 import util.CalendarFormatter.formatDate
 import util.CalendarFormatter.formatLog
@@ -21,16 +21,16 @@ import util.CalendarFormatter.month
 import util.CalendarFormatter.year
 import util.CalendarUtils
 import util.DateStorage
-import util.ToastUtils
+import com.gardavex.gooddays.util.ToastUtils
 import kotlinx.coroutines.launch
-import dialog.ConfirmDialog
-import dialog.LunarDatePickerDialog
+import com.gardavex.gooddays.dialog.MessageDialog as ConfirmDialog
+import com.gardavex.gooddays.ui.date_picker.DatePickerDialog as LunarDatePickerDialog
 import res.ArrayIds
 import res.ColorIds
 import res.ResString
 import res.TransitionRes
-import enums.RepeatType
-import model.DateItemModel
+import type.RepeatType
+import com.gardavex.gooddays.c.TargetDayBean as DateItemModel
 import java.util.Calendar
 
 /**

@@ -1,0 +1,18 @@
+package util
+
+import com.gardavex.gooddays.c.IntBox
+import com.gardavex.gooddays.c.TargetDayBean
+import com.gardavex.gooddays.util.WidgetUpdater
+import org.greenrobot.eventbus.EventBus
+import z6.Bootstrap
+
+/**
+ * After a day is written: the widgets redraw and the home list reloads (IntBox 2, as an edit).
+ */
+object DateStorage {
+
+    fun store(date: TargetDayBean) {
+        WidgetUpdater.updateAllWidgets(Bootstrap.INSTANCE.context)
+        EventBus.getDefault().post(IntBox.of(2))
+    }
+}
