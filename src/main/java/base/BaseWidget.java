@@ -13,6 +13,8 @@ import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
+import com.gardavex.gooddays.ui.main.MainActivity;
+import com.gardavex.gooddays.ui.widget.WidgetSelectDateActivity;
 import com.gardavex.gooddays.util.DateUtils;
 
 import java.time.LocalDate;
@@ -75,10 +77,10 @@ public abstract class BaseWidget extends AppWidgetProvider {
         Intent intent = new Intent();
         if (widgetBean == null || targetDayBean == null) {
             setupPlaceholder(context, views);
-            intent.setClassName(context, "com.gardavex.gooddays.ui.widget.WidgetSelectDateActivity");
+            intent.setClass(context, WidgetSelectDateActivity.class);
         } else {
             updateContent(context, views, widgetBean, targetDayBean);
-            intent.setClassName(context, "com.gardavex.gooddays.ui.main.MainActivity");
+            intent.setClass(context, MainActivity.class);
         }
         intent.putExtra("widgetID", appWidgetId);
         intent.putExtra("widgetType", getWidgetType());

@@ -73,6 +73,14 @@ public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.Sele
         notifyDataSetChanged();
     }
 
+    public void submitList(List<TargetDayBean> items) {
+        setItems(items, selectListener);
+    }
+
+    public void setOnDateClickListener(DayBeanCallback selectListener) {
+        this.selectListener = selectListener;
+    }
+
     @Override
     public SelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_target_day, parent, false);

@@ -109,4 +109,11 @@ public class WidgetBean {
     public int getBackgroundColor() { return blackShader; }
 
     public int getColorScheme() { return textColor; }
+
+    /** A preset photo name, for the polaroid types. */
+    public void setMessage(String imageFile) { setImageFile(imageFile); }
+
+    public void setMode(int textColor) { setTextColor(textColor); }
+
+    public void setFlag(int style) { setStyle(style); }
 }

@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.d.LoadCallback;
+
+import java.util.function.Consumer;
 
 /**
  * Reject calls onStart() and confirm calls onEnd(). The listener is used without a null check, so
@@ -18,6 +21,35 @@ import com.gardavex.gooddays.d.LoadCallback;
  */
 public class PermissionDialog extends Dialog {
     private final LoadCallback listener;
+    private Type type;
+
+    /** What the permission is asked for, with the text that explains it. */
+    public enum Type {
+        EXACT_ALARM(R.string.permission_exact_alarm_message);
+
+        final int message;
+
+        Type(int message) {
+            this.message = message;
+        }
+    }
+
+    /** The callback gets true on confirm and false on reject. */
+    public PermissionDialog(Context context, Type type, Consumer<Boolean> callback) {
+        this(context, new LoadCallback() {
+            @Override
+            public void onStart() {
+                callback.accept(false);
+            }
+
+            @Override
+            public void onEnd() {
+                callback.accept(true);
+            }
+        });
+        this.type = type;
+    }
+
     /**
      * @param context 必需
      */
@@ -36,6 +68,9 @@ public class PermissionDialog extends Dialog {
         // 设置 Window背景为透明色， 则对话框自己的背景会显示出来
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
+        if (type != null) {
+            ((TextView) findViewById(R.id.tv_message)).setText(type.message);
+        }
         Button ibTakePhoto = findViewById(R.id.btn_confirm);
         // The dialog dismisses after the callback runs, so the callback sees the dialog still
         // showing.

@@ -9,12 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.gardavex.gooddays.R
 import com.gardavex.gooddays.notify.NotifyReceiver
-import com.gardavex.gooddays.ui.widget.WidgetEditActivity
-import screens.HomeFragment
-import dialogs.PermissionDialog
+import com.gardavex.gooddays.widget.rectangle.HomeFragment
+import com.gardavex.gooddays.dialog.PermissionDialog
 import utils.AnimUtils
 import utils.AppInitializer
-import databinding.ActivityMainBinding
+import com.gardavex.gooddays.binding.ActivityMainBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,7 +30,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Opened from a widget: forward to the widget editor instead
             if (intent.hasExtra("widgetType") && intent.hasExtra("widgetID")) {
-                val intent = Intent(this@MainActivity, WidgetEditActivity::class.java)
+                val intent = Intent().setClassName(this@MainActivity, "com.gardavex.gooddays.ui.widget.WidgetEditActivity")
                 intent.putExtra("widgetID", this@MainActivity.intent.getIntExtra("widgetID", -1))
                 intent.putExtra("widgetType", this@MainActivity.intent.getIntExtra("widgetType", -1))
 
@@ -42,12 +41,12 @@ class MainActivity : AppCompatActivity() {
                 finish()
             } else {
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container_view, HomeFragment()).commit()
+                    .replace(R.id.fragment_container, HomeFragment()).commit()
                 // Keep the splash cover up briefly, then fade over to the content
                 delay(1000)
-                val rl = binding.rlSplashCover
+                val rl = binding.llLoading
                 AnimUtils.fadeOut(rl, 500)
-                val fr = binding.fragmentContainerView
+                val fr = binding.fragmentContainer
                 AnimUtils.fadeIn(fr, 500)
             }
         }

@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import c8.k_2;
-import c8.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import e7.GuideFragment;
 import e7.MainFragment;
 
-import o7.g_2;
-import o7.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import u6.AnimRes;
-import u6.ViewIds;
+import res.AnimRes;
+import res.ViewIds;
 
 import x6.ActivityMoreBinding;
 
@@ -24,23 +24,23 @@ public final class MoreActivity extends AppCompatActivity {
      * Lazy holder, so inflation waits until getBinding is first called, which onCreate does, after
      * the activity is constructed.
      */
-    private final g_2 binding;
+    private final Lazy binding;
     public static final Companion companion = new Companion(null);
 
     public MoreActivity() {
-        final class InflateBinding extends l_2 implements b8.a_2 {
+        final class InflateBinding extends Lambda<ActivityMoreBinding> implements kotlin.jvm.functions.Function0<ActivityMoreBinding> {
             InflateBinding() {
                 super(0);
             }
 
             @Override
-            public final ActivityMoreBinding b() {
+            public final ActivityMoreBinding invoke() {
                 return ActivityMoreBinding.inflate(MoreActivity.this.getLayoutInflater());
             }
         }
 
       
-        this.binding = h_2.a(new InflateBinding());
+        this.binding = LazyKt.lazy(new InflateBinding());
     }
 
 
@@ -65,7 +65,7 @@ public final class MoreActivity extends AppCompatActivity {
         // With a "fragment" extra, only the value "guide" is handled; any other value returns
         // early, leaving the container empty.
         if (this.getIntent().hasExtra("fragment")) {
-            if (!k_2.a(this.getIntent().getStringExtra("fragment"), "guide")) {
+            if (!Intrinsics.areEqual(this.getIntent().getStringExtra("fragment"), "guide")) {
                 return;
             }
 
@@ -74,18 +74,18 @@ public final class MoreActivity extends AppCompatActivity {
             // Tells the guide fragment to close this activity when it is done, since it is the
             // activity's only content.
             arguments.putBoolean("need_finish_activity", true);
-            guideFragment.I1(arguments);
-            transaction =   this.C().l().b(ViewIds.fragmentContainer, guideFragment);
+            guideFragment.setArguments(arguments);
+            transaction =   this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, guideFragment);
 
         } else {
-          transaction =  this.C().l().b(ViewIds.fragmentContainer, new MainFragment());
+          transaction =  this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new MainFragment());
         }
        // Commit is skipped entirely on the early return above.
-       transaction.h();
+       transaction.commit();
     }
 
     public static final class Companion {
-        public Companion(c8.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

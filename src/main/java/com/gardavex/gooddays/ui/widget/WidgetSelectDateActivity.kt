@@ -12,11 +12,11 @@ import com.gardavex.gooddays.R
 import com.gardavex.gooddays.notify.NotifyReceiver
 import com.gardavex.gooddays.ui.main.MainActivity
 import screens.WidgetSelectDateViewModel
-import adapters.DateAdapter
+import com.gardavex.gooddays.adapter.SelectDayAdapter as DateAdapter
 import utils.AppInitializer
-import utils.UiUtils
-import databinding.ActivityWidgetSelectDateBinding
-import models.WidgetItemModel
+import com.gardavex.gooddays.util.ToastUtils as UiUtils
+import com.gardavex.gooddays.binding.ItemSelectBinding as ActivityWidgetSelectDateBinding
+import com.gardavex.gooddays.c.WidgetBean as WidgetItemModel
 import kotlinx.coroutines.launch
 
 class WidgetSelectDateActivity : AppCompatActivity() {
@@ -35,12 +35,12 @@ class WidgetSelectDateActivity : AppCompatActivity() {
         widgetId = intent.getIntExtra("widgetID", -1)
         widgetType = intent.getIntExtra("widgetType", -1)
 
-        binding.btnCancel.setOnClickListener { onCancelClicked(it) }
-        binding.btnOpenMain.setOnClickListener { onOpenMainClicked(it) }
+        binding.backImage.setOnClickListener { onCancelClicked(it) }
+        binding.addImage.setOnClickListener { onOpenMainClicked(it) }
 
-        binding.rvDates.setItemAnimator(DefaultItemAnimator())
-        binding.rvDates.setAdapter(adapter)
-        binding.rvDates.setLayoutManager(LinearLayoutManager(this))
+        binding.itemsRecycler.setItemAnimator(DefaultItemAnimator())
+        binding.itemsRecycler.setAdapter(adapter)
+        binding.itemsRecycler.setLayoutManager(LinearLayoutManager(this))
 
         // Dates load asynchronously, and the list stays empty until submitList runs.
         lifecycleScope.launch {
@@ -85,7 +85,7 @@ class WidgetSelectDateActivity : AppCompatActivity() {
                 widget.setMode(1)
             }
             widget.setFlag(0)
-            widget.setDate(item.date)
+            widget.setItemBeanId(item.id)
             // The toast shows before the save completes. finish() waits until the save and the
             // alarm rescheduling have returned, so the activity stays open while they run.
             lifecycleScope.launch {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.gardavex.gooddays.ui.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base fragment that keeps its host activity and runs the setup hooks in a fixed order.
  */
 public abstract class ActivityBoundFragment extends Fragment {
-    BaseActivity activity;
+    AppCompatActivity activity;
     abstract View createContentView(LayoutInflater inflater);
     abstract void initData();
     abstract void initListeners();
@@ -24,7 +24,7 @@ public abstract class ActivityBoundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity is stored before the hooks run, because createContentView, initData and
         // initListeners all use it.
-        activity = (BaseActivity) requireActivity();
+        activity = (AppCompatActivity) requireActivity();
         View view = createContentView(inflater);
         // initData runs after the binding is inflated and before the listeners are attached, so
         // setting initial values does not trigger the listeners.
