@@ -33,8 +33,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import h.a.a.e_2;
-import h.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,19 +97,19 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (result == null) return;
-            Uri resultUri = result.j();
+            Uri resultUri = result.getUri();
             File croppedFile = null;
             try {
                 // If the URI cannot be parsed, croppedFile stays null and is still handed to
                 // compressImage on success.
-                croppedFile = new File(new URI(resultUri.toString()));
+                if (resultUri != null) croppedFile = new File(new URI(resultUri.toString()));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
             if (resultCode == -1) {
                 compressImage(croppedFile);
             } else if (resultCode == 204) {
-                Exception error = result.d();
+                Exception error = result.getError();
                 try {
                     // Rethrown only so it can be logged and reported as code 2 in one place.
                     throw error;
@@ -151,8 +151,8 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
                 // Dismissing the dialog is treated as an error, so only the confirm path opens
                 // settings.
                 messageDialog.markCancelAsError();
-                messageDialog.setTitleText(a(R.string.permission_dialog_title));
-                messageDialog.setMessageText(a(R.string.permission_dialog_manual_open));
+                messageDialog.setTitleText(getString(R.string.permission_dialog_title));
+                messageDialog.setMessageText(getString(R.string.permission_dialog_manual_open));
                 messageDialog.show();
             } else {
                 resultListener.onImageSaved(1, null);
@@ -185,32 +185,32 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
 
     void startCrop(Uri outputUri, int x, int y) {
         CropImage.ActivityBuilder builder = CropImage.activity(outputUri);
-        builder.a(x, y);
+        builder.setAspectRatio(x, y);
         // Passed through to the cropper builder.
-        builder.a(100);
+        builder.setOutputCompressQuality(100);
         builder.setCropShape(CropImageView.CropShape.RECTANGLE);
-        builder.a(true);
+        builder.setFixAspectRatio(true);
         builder.start(activity, this);
     }
 
     void compressImage(File croppedFile) {
-        e_2.b_2 builder = e_2.c(activity);
-        builder.a(croppedFile);
+        Luban.Builder builder = Luban.with(activity);
+        builder.load(croppedFile);
         // Passed to the compression builder before the output directory, which is the app-private
         // files directory.
-        builder.a(300);
-        builder.a(activity.getFilesDir().getPath());
+        builder.ignoreBy(300);
+        builder.setTargetDir(activity.getFilesDir().getPath());
         // Skip GIF files
-        builder.a(s -> !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif"));
+        builder.filter(s -> !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif"));
 
-        builder.a(new f_2() {
+        builder.setCompressListener(new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 // Both success and failure end the flow, so the settings activity may finish on
                 // stop either way.
                 WidgetSettingActivity.finishOnStop = true;
@@ -223,22 +223,22 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WidgetSettingActivity.finishOnStop = true;
                 resultListener.onImageSaved(3, null);
 
             }
         });
 
-        builder.a();
+        builder.launch();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Subscribe to message
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     public void openItemSettings() {
