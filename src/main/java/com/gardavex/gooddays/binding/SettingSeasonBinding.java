@@ -31,37 +31,37 @@ public final class SettingSeasonBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final Button btnSave;
+  public final Button saveButton;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backIcon;
 
   @NonNull
-  public final ImageView ivEarLeft;
+  public final ImageView earLeftIcon;
 
   @NonNull
-  public final ImageView ivEarRight;
+  public final ImageView earRightIcon;
 
   @NonNull
-  public final LinearLayout llRoot;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final LinearLayout llSetTargetDay;
+  public final LinearLayout setTargetDay;
 
   @NonNull
-  public final RadioGroup rgStyle;
+  public final RadioGroup styleGroup;
 
   @NonNull
-  public final RelativeLayout rlSeasonBottom;
+  public final RelativeLayout seasonBottom;
 
   @NonNull
-  public final Toolbar tlToolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvSeasonDay;
+  public final TextView dayText;
 
   @NonNull
-  public final TextView tvSeasonTitle;
+  public final TextView targetDayText;
 
   /**
    * Receives every required view but keeps only those with fields; the others, including the four
@@ -80,19 +80,19 @@ public final class SettingSeasonBinding {
       @NonNull Toolbar tlToolbar, @NonNull TextView tvSeasonDay,
       @NonNull TextView tvSeasonTargetDay, @NonNull TextView tvSeasonTitle,
       @NonNull TextView tvStyleHint, @NonNull TextView tvTargetDay, @NonNull TextView tvTitle) {
-    // The radio buttons are not stored, so callers reach them only through rgStyle.
+    // The radio buttons are not stored, so callers reach them only through styleGroup.
     this.rootView = rootView;
-    this.btnSave = btnSave;
-    this.ivBack = ivBack;
-    this.ivEarLeft = ivEarLeft;
-    this.ivEarRight = ivEarRight;
-    this.llRoot = llRoot;
-    this.llSetTargetDay = llSetTargetDay;
-    this.rgStyle = rgStyle;
-    this.rlSeasonBottom = rlSeasonBottom;
-    this.tlToolbar = tlToolbar;
-    this.tvSeasonDay = tvSeasonDay;
-    this.tvSeasonTitle = tvSeasonTitle;
+    this.saveButton = btnSave;
+    this.backIcon = ivBack;
+    this.earLeftIcon = ivEarLeft;
+    this.earRightIcon = ivEarRight;
+    this.rootLayout = llRoot;
+    this.setTargetDay = llSetTargetDay;
+    this.styleGroup = rgStyle;
+    this.seasonBottom = rlSeasonBottom;
+    this.toolbar = tlToolbar;
+    this.dayText = tvSeasonDay;
+    this.targetDayText = tvSeasonTitle;
   }
 
   @NonNull

@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.binding.DialogShareBinding;
-import com.gardavex.gooddays.util.BitmapUtil;
+import com.gardavex.gooddays.util.ViewCapture;
 import com.gardavex.gooddays.util.EventReporter;
-import com.gardavex.gooddays.util.ToastUtil;
+import com.gardavex.gooddays.util.ToastUtils;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 
 import java.io.File;
@@ -57,9 +57,9 @@ public class ShareDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The saved image is drawn from the on-screen container, not from the bitmap passed to
             // the constructor.
-            saveToMediaStore(BitmapUtil.fromView(binding.shareImageContainer));
+            saveToMediaStore(ViewCapture.captureView(binding.shareImageContainer));
         } else {
-            saveToExternalFile(BitmapUtil.fromView(binding.shareImageContainer));
+            saveToExternalFile(ViewCapture.captureView(binding.shareImageContainer));
         }
     }
 
@@ -122,7 +122,7 @@ public class ShareDialog extends Dialog {
                 "/" + context.getString(R.string.app_name));
         if (!picturePath.exists()) {
             if (!picturePath.mkdir()) {
-                ToastUtil.showError(context, R.string.share_dialog_dir_not_exist);
+                ToastUtils.showError(context, R.string.share_dialog_dir_not_exist);
                 return;
             }
         }
@@ -163,7 +163,7 @@ public class ShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         WidgetSettingActivity.finishOnStop = false;
         binding = DialogShareBinding.inflate(LayoutInflater.from(getContext()));
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
@@ -183,7 +183,7 @@ public class ShareDialog extends Dialog {
             }
             if (savedUri != null) {
                 EventReporter.report(context, 10, "Save");
-                ToastUtil.showSuccess(context, R.string.share_dialog_save_success);
+                ToastUtils.showSuccess(context, R.string.share_dialog_save_success);
             }
         });
 

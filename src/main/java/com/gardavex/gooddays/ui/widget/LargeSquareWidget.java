@@ -20,6 +20,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 
 import java.util.ArrayList;
 
@@ -144,7 +145,7 @@ public class LargeSquareWidget extends AppWidgetProvider {
             applyTexts(context, rv, widgetBean, targetDayBean);
 
             // edit selected item
-            Intent intent_edit = new Intent().setClassName(context, "com.gardavex.gooddays.ui.activity.WidgetSplashActivity");
+            Intent intent_edit = new Intent(context, WidgetSplashActivity.class);
             intent_edit.putExtra("widgetID", widgetBean.getWidgetId());
             intent_edit.putExtra("widgetType", 4);
             intent_edit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -16,6 +16,7 @@ import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.util.BitmapUtils;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
@@ -192,7 +193,7 @@ public class RectangleWidget extends AppWidgetProvider {
                     R.id.tv_rectangle_target_day, itemBean.getTitle(), daysBetween, targetDayInf.toString());
 
             // 跳转activity
-            Intent intent = new Intent().setClassName(context, "com.gardavex.gooddays.ui.activity.WidgetSplashActivity");
+            Intent intent = new Intent(context, WidgetSplashActivity.class);
             // The splash click is also tagged with this widget's id and type 2.
             intent.putExtra("widgetID", widgetBean.getWidgetId());
             intent.putExtra("widgetType", 2);

@@ -16,6 +16,7 @@ import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
@@ -82,7 +83,7 @@ public class SimpleWidget extends AppWidgetProvider {
             populateViews(context, views, widgetBean, targetDayBean);
 
             //각 버튼에 인텐트를 추가함
-            Intent intentItemSplash = new Intent().setClassName(context, "com.gardavex.gooddays.ui.activity.WidgetSplashActivity");
+            Intent intentItemSplash = new Intent(context, WidgetSplashActivity.class);
             intentItemSplash.putExtra("widgetID", widgetBean.getWidgetId());
             intentItemSplash.putExtra("widgetType", 6);
             intentItemSplash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -114,7 +114,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         originalPath = currentItem.getDisplayTitle(activity);
         // A result of 1 from compareToToday is the only case counted as ahead; any other result
         // rolls repeating dates forward.
-        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
         binding.targetDayText.setText(originalPath);
         binding.dayText.setText(imagePath);
     }
@@ -148,8 +148,8 @@ public class SeasonConfigFragment extends PhotoCropFragment {
 
         activity.setSupportActionBar(binding.toolbar);
         // Throws if setSupportActionBar left no action bar, rather than failing later on a null.
-        Objects.requireNonNull(activity.getSupportActionBar()).e(true);
-        Objects.requireNonNull(activity.getSupportActionBar()).d(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayShowHomeEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> activity.finish());
 
 
@@ -172,7 +172,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         }
 
         originalPath = currentItem.getDisplayTitle(activity);
-        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
         // Colours are applied before the radio is checked, and the change listener is only set
         // later in initListeners, so checking here does not write settings back.
         applySeasonColors();

@@ -66,9 +66,9 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusYears(1));
         }
         originalPath = currentItem.getDisplayTitle(activity);
-        // compareResult is recorded for use outside this method; only a result of 1 is treated as
+        // pickerMode is recorded for use outside this method; only a result of 1 is treated as
         // ahead.
-        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
         binding.tvSimpleTitle.setText(originalPath);
         binding.tvSimpleDay.setText(imagePath);
         binding.tvSimpleTargetDay.setText(croppedPath);
@@ -123,8 +123,8 @@ public class SimpleConfigFragment extends PhotoCropFragment {
     @Override
     public void initData() {
         activity.setSupportActionBar(binding.tlToolbar);
-        Objects.requireNonNull(activity.getSupportActionBar()).e(true);
-        Objects.requireNonNull(activity.getSupportActionBar()).d(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         binding.tlToolbar.setNavigationOnClickListener(v -> activity.finish());
         // Back is bound to this activity's lifecycle and always finishes, with no save prompt.
@@ -166,7 +166,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         croppedPath = stringBuilder.toString();
         // The raw title is shown at first, while refreshDisplay later uses getDisplayTitle.
         originalPath = currentItem.getTitle();
-        compareResult = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
 
         onRefresh();
 

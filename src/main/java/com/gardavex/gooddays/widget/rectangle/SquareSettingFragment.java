@@ -66,10 +66,10 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 // later. For example, a stored date five days ago is shown as the same day next
                 // month.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
@@ -77,10 +77,10 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 // The yearly repeat follows the same rule as the monthly one, but adds one year
                 // instead of one month.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
@@ -88,10 +88,10 @@ public class SquareSettingFragment extends PhotoCropFragment {
             // form to match how it was entered.
             default:
                 if (currentItem.isGregorian()) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + currentItem.toDateString();
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + currentItem.getLunarDateString();
                 }
                 break;
@@ -372,12 +372,12 @@ public class SquareSettingFragment extends PhotoCropFragment {
 
     @Override
     public void initData() {
-        activity.a(binding.tlToolbar);
-        Objects.requireNonNull(activity.o()).e(true);
-        Objects.requireNonNull(activity.o()).d(true);
+        activity.setSupportActionBar(binding.tlToolbar);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayShowHomeEnabled(true);
         binding.tlToolbar.setNavigationOnClickListener(view -> activity.finish());
         // 处理返回键操作
-        activity.b().a(activity, new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(activity, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 activity.finish();
@@ -390,28 +390,28 @@ public class SquareSettingFragment extends PhotoCropFragment {
         switch (currentItem.getRepeatType()) {
             case 1:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
             case 2:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
             default:
                 if (currentItem.isGregorian()) {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + currentItem.toDateString();
                 } else {
-                    croppedPath = a(R.string.common_target_day_is)
+                    croppedPath = getString(R.string.common_target_day_is)
                             + currentItem.getLunarDateString();
                 }
                 break;
@@ -441,7 +441,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
             // The capture and share run only when the storage permissions are already granted.
             // Otherwise a rationale dialog is shown, which requests the permissions when it is
             // dismissed.
-            if (pub.devrel.easypermissions.EasyPermissions.a(activity, PhotoCropFragment.STORAGE_PERMISSIONS)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, PhotoCropFragment.STORAGE_PERMISSIONS)) {
                 // The whole root layout is captured as it appears now, so the current alpha
                 // settings are included in the shared image.
                 Bitmap bmp = ViewCapture.captureView(binding.llRoot);
@@ -460,20 +460,20 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 activity.finish();
             }
         });
-        binding.sbSquareAlpha.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbSquareAlpha.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 settings.setAlpha(progress);
                 updateBackground();
                 updateTextColors();
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
         // Tapping the background panel opens the item editor. The edits that come back are handled

@@ -1,0 +1,243 @@
+package com.gardavex.gooddays.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.database.BeanDao;
+import com.gardavex.gooddays.database.WidgetDatabaseProvider;
+import com.gardavex.gooddays.stub.EventServer;
+import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
+import com.gardavex.gooddays.ui.widget.SeasonWidget;
+import com.gardavex.gooddays.ui.widget.SimpleWidget;
+import com.gardavex.gooddays.ui.widget.SquareWidget;
+import com.gardavex.gooddays.widget.rectangle.SeasonConfigFragment;
+import com.gardavex.gooddays.widget.rectangle.SimpleConfigFragment;
+import com.gardavex.gooddays.widget.rectangle.SquareSettingFragment;
+import com.xw.repo.BubbleSeekBar;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The widget settings jobs: splash, host, square, season and simple settings, share. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetSettingsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private EventServer server;
+    private TargetDayBean day;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventServer.start();
+        app.getSharedPreferences("sharedPreferences", 0).edit().putString("event_server", server.url()).commit();
+        WidgetSettingActivity.finishOnStop = false;
+        day = new TargetDayBean();
+        day.setTitle("Trip");
+        day.setDate(LocalDate.now().plusDays(3));
+        dao().insertDay(day);
+        day = dao().getAllDays().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        // Destroying the screens unregisters their fragments from the shared EventBus.
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        server.close();
+        WidgetDatabaseProvider.getDatabase(app).close();
+        WidgetDatabaseProvider.instance = null;
+    }
+
+    private BeanDao dao() {
+        return WidgetDatabaseProvider.getDatabase(app).beanDao();
+    }
+
+    private static ShadowAppWidgetManager widgets() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A placed widget bound to the day, drawn by its provider. */
+    private int placeBound(Class<? extends AppWidgetProvider> provider, int layout) {
+        int id = widgets().createWidget(provider, layout);
+        WidgetBean bean = new WidgetBean();
+        bean.setWidgetId(id);
+        bean.setItemBeanId(day.getId());
+        dao().insertWidget(bean);
+        widgets().getAppWidgetProviderFor(id).onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        return id;
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private ActivityController<WidgetSettingActivity> settings(Class<? extends AppWidgetProvider> provider, int layout, int type) {
+        int id = placeBound(provider, layout);
+        return start(WidgetSettingActivity.class, new Intent(app, WidgetSettingActivity.class).putExtra("widgetID", id).putExtra("widgetType", type));
+    }
+
+    private static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private int colorOf(int drawable) {
+        return ((ColorDrawable) app.getDrawable(drawable)).getColor();
+    }
+
+    @Test
+    public void boundWidgetTapOpensSplashThenTheSettingsOfItsType() {
+        Object[][] types = {
+                {SquareWidget.class, R.layout.widget_square, SquareSettingFragment.class},
+                {SeasonWidget.class, R.layout.widget_season, SeasonConfigFragment.class},
+                {SimpleWidget.class, R.layout.widget_simple, SimpleConfigFragment.class},
+        };
+        for (Object[] type : types) {
+            int id = placeBound((Class) type[0], (int) type[1]);
+            widgets().getViewFor(id).findViewById(R.id.ll_root).performClick();
+            Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WidgetSplashActivity.class.getName(), tap.getComponent().getClassName());
+
+            WidgetSplashActivity splash = start(WidgetSplashActivity.class, tap).get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(splash.isFinishing());
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            WidgetSettingActivity host = start(WidgetSettingActivity.class, next).get();
+            assertEquals(id, next.getIntExtra("widgetID", -1));
+            assertTrue(((Class) type[2]).isInstance(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        }
+    }
+
+    @Test
+    public void textColourAlphaAndSeasonStyleChangeThePreview() {
+        WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
+        simple.findViewById(R.id.btn_black).performClick();
+        assertEquals(app.getColor(R.color.black_100), ((TextView) simple.findViewById(R.id.tv_simple_title)).getCurrentTextColor());
+
+        WidgetSettingActivity square = settings(SquareWidget.class, R.layout.widget_square, 1).get();
+        ((BubbleSeekBar) square.findViewById(R.id.sb_square_alpha)).setProgress(35);
+        assertEquals(colorOf(R.drawable.background_square_bottom_70), color(square.findViewById(R.id.tv_square_day)));
+        assertEquals(app.getColor(R.color.white_70), ((TextView) square.findViewById(R.id.tv_square_title)).getCurrentTextColor());
+
+        WidgetSettingActivity season = settings(SeasonWidget.class, R.layout.widget_season, 5).get();
+        season.findViewById(R.id.rb_style_winter).performClick();
+        assertEquals(colorOf(R.drawable.background_season_winter_corner_border_top), color(season.findViewById(R.id.ll_root)));
+        assertEquals(app.getColor(R.color.SeasonWinterText), ((TextView) season.findViewById(R.id.tv_season_day)).getCurrentTextColor());
+    }
+
+    @Test
+    public void saveStoresTheRowAndRedrawsTheWidget() {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, SquareWidget.class);
+        widgets().addInstalledProvidersForProfile(null, info);
+        ActivityController<WidgetSettingActivity> screen = settings(SquareWidget.class, R.layout.widget_square, 1);
+        int id = screen.getIntent().getIntExtra("widgetID", -1);
+        ((BubbleSeekBar) screen.get().findViewById(R.id.sb_square_alpha)).setProgress(35);
+        screen.get().findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(35, dao().getWidget(id).getAlpha());
+        assertEquals(colorOf(R.drawable.background_square_bottom_70), color(widgets().getViewFor(id).findViewById(R.id.tv_square_day)));
+        assertEquals(app.getString(R.string.widget_setting_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void editTargetDayOpensTheDayEditorAndTheScreenClosesAfterItsReturn() {
+        ActivityController<WidgetSettingActivity> screen = settings(SquareWidget.class, R.layout.widget_square, 1);
+        screen.get().findViewById(R.id.ll_set_target_day).performClick();
+        Intent intent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(ItemSettingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(day.getId(), intent.getIntExtra("itemId", -1));
+        // The editor covers the settings screen, which stays while the day is edited.
+        screen.pause().stop();
+        assertFalse(screen.get().isFinishing());
+
+        ItemSettingActivity editor = start(ItemSettingActivity.class, intent).get();
+        ((EditText) editor.findViewById(R.id.edt_title)).setText("Holiday");
+        editor.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        assertTrue(((TextView) screen.get().findViewById(R.id.tv_square_title)).getText().toString().contains("Holiday"));
+
+        screen.restart().resume().pause().stop();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void shareSavesThePreviewToTheGalleryAndSharesToAnInstalledApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WidgetSettingActivity screen = settings(SquareWidget.class, R.layout.widget_square, 1).get();
+        screen.findViewById(R.id.ll_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.isShowing());
+
+        shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
+        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        shadowOf(screen.getContentResolver()).registerOutputStream(saved, image);
+        share.findViewById(R.id.ll_save).performClick();
+        assertEquals("image/jpeg", shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertTrue(image.size() > 0);
+        assertEquals(app.getString(R.string.share_dialog_save_success), ShadowToast.getTextOfLatestToast());
+
+        share.findViewById(R.id.ll_qq).performClick();
+        assertEquals(app.getString(R.string.share_dialog_qq_not_install), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        share.findViewById(R.id.ll_wechat).performClick();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
