@@ -110,6 +110,13 @@ public class WidgetBean {
 
     public int getColorScheme() { return textColor; }
 
+    /** A preset photo name, for the polaroid types. */
+    public void setMessage(String imageFile) { setImageFile(imageFile); }
+
+    public void setMode(int textColor) { setTextColor(textColor); }
+
+    public void setFlag(int style) { setStyle(style); }
+
     public int getDateId() { return itemBeanId; }
 
     public float getBrightness() { return blackShader; }
