@@ -37,6 +37,7 @@ open class ProviderPreviewView(
     override val functionAbility: Map<EditFunction, Boolean> = functions.associateWith { true }
 
     override var roundedBackground: Bitmap? = null
+        private set
 
     override val sharedWidgetBitmap: Bitmap?
         get() = if (width > 0 && height > 0) ViewCapture.captureView(this) else null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -235,6 +235,7 @@ public class WidgetEditorTest {
         assertEquals(View.GONE, activity.findViewById(R.id.blur_layout).getVisibility());
         WidgetPreview widgetPreview = (WidgetPreview) preview(activity);
         assertEquals(null, widgetPreview.getRoundedBackground());
+        assertEquals(null, ((ImageView) preview(activity).findViewById(R.id.iv_rectangle_background)).getDrawable());
 
         Bitmap photo = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
@@ -258,6 +259,7 @@ public class WidgetEditorTest {
         Bitmap background = widgetPreview.getRoundedBackground();
         assertEquals(450, background.getWidth());
         assertEquals(300, background.getHeight());
+        assertNotNull(((ImageView) preview(activity).findViewById(R.id.iv_rectangle_background)).getDrawable());
         assertEquals(0, alpha.getProgress());
         assertTrue(((android.widget.Checkable) activity.findViewById(R.id.text_style_two_button)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.blur_layout).getVisibility());
@@ -269,7 +271,7 @@ public class WidgetEditorTest {
         activity.findViewById(R.id.save_button).performClick();
         await(activity::isFinishing);
         WidgetBean saved = dao.getWidget(WIDGET_ID);
-        assertEquals(new File(app.getFilesDir(), "rounded_" + crop.getData()).getParent(), new File(saved.getImageFile()).getParent());
+        assertEquals(app.getFilesDir().getPath(), new File(saved.getImageFile()).getParent());
         assertTrue(new File(saved.getImageFile()).getName().startsWith("rounded_"));
         assertEquals(2, saved.getTextColor());
         assertEquals(40, saved.getBlur());
