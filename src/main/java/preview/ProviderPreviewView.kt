@@ -36,7 +36,7 @@ open class ProviderPreviewView(
 
     override val functionAbility: Map<EditFunction, Boolean> = functions.associateWith { true }
 
-    override var roundedBackground: Bitmap? = null
+    final override var roundedBackground: Bitmap? = null
         private set
 
     override val sharedWidgetBitmap: Bitmap?

@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +76,7 @@ public class WidgetEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BeanDao dao;
     private TargetDayBean day;
+    private ActivityController<WidgetEditActivity> controller;
 
     @Before
     public void storeDayAndStartWorkManager() {
@@ -106,9 +110,9 @@ public class WidgetEditorTest {
 
     private WidgetEditActivity open(int type) {
         Intent intent = new Intent(app, WidgetEditActivity.class).putExtra("widgetID", WIDGET_ID).putExtra("widgetType", type);
-        WidgetEditActivity activity = Robolectric.buildActivity(WidgetEditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WidgetEditActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static View preview(Activity activity) {
@@ -275,5 +279,31 @@ public class WidgetEditorTest {
         assertTrue(new File(saved.getImageFile()).getName().startsWith("rounded_"));
         assertEquals(2, saved.getTextColor());
         assertEquals(40, saved.getBlur());
+    }
+
+    @Test
+    public void photoAccessDeniedForGoodLeadsToTheAppSettings() {
+        storeWidget(0, 0);
+        WidgetEditActivity activity = open(2);
+        activity.findViewById(R.id.background_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // The system no longer asks: the answer is a denial at once.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.READ_MEDIA_IMAGES}, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        // Away in the settings, the editor stays open; otherwise leaving it closes it.
+        controller.pause().stop();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheEditorClosesIt() {
+        storeWidget(0, 0);
+        WidgetEditActivity activity = open(6);
+        controller.pause().stop();
+        assertTrue(activity.isFinishing());
     }
 }
