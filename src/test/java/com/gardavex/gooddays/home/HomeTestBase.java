@@ -50,6 +50,14 @@ public abstract class HomeTestBase {
         server.close();
         WidgetDatabaseProvider.getDatabase(context).close();
         WidgetDatabaseProvider.instance = null;
+        // The view-model factory keeps the first test's Application in a static; each test has its own.
+        try {
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected <T extends android.app.Activity> T track(ActivityController<T> controller) {
