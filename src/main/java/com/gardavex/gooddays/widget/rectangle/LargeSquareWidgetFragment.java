@@ -15,7 +15,7 @@ import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.binding.LargeSquareSettingBinding;
 import com.gardavex.gooddays.d.DoneCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
-import com.gardavex.gooddays.util.BlurUtils;
+import com.gardavex.gooddays.util.BitmapBlur;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.ToastUtils;
@@ -67,24 +67,24 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         // For a monthly item whose date is not after today, the label shows the same day one month
         // on. A later date is shown as stored.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
         } else {
-          croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
         break;
       case 2:
         // Yearly items follow the same rule, moving forward one year.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
         } else {
-          croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
         break;
       default:
         if (currentItem.isGregorian()) {
-          croppedPath = a(R.string.common_target_day_is) + currentItem.toDateString();
+          croppedPath = getString(R.string.common_target_day_is) + currentItem.toDateString();
         } else {
-          croppedPath = a(R.string.common_target_day_is) + currentItem.getLunarDateString();
+          croppedPath = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
         }
         break;
     }
@@ -426,14 +426,14 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
   @Override
   public View createContentView(LayoutInflater inflater) {
     binding = LargeSquareSettingBinding.inflate(inflater);
-    return binding.getRootView();
+    return binding.getRoot();
   }
 
   @Override
   public void initData() {
-    activity.a(binding.toolbar);
-    Objects.requireNonNull(activity.o()).e(true);
-    Objects.requireNonNull(activity.o()).d(true);
+    activity.setSupportActionBar(binding.toolbar);
+    Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    Objects.requireNonNull(activity.getSupportActionBar()).setHomeButtonEnabled(true);
     binding.toolbar.setNavigationOnClickListener(v -> activity.finish());
     activity.getOnBackPressedDispatcher().addCallback(activity, new OnBackPressedCallback(true) {
       @Override
@@ -491,7 +491,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
     pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
 
     // A new picture resets the blur, transparency, shader and text colour controls.
-    cropResultListener =
+    resultListener =
         (result, file) -> {
           // A null file means the crop failed. Result 3 reports a compression error, 1 a denied
           // permission, and anything else a selection error. Nothing else changes.
@@ -522,7 +522,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
           // Text colour 2 is white, matching the white button checked next.
           settings.setTextColor(2);
-          binding.textColorToggle.a(R.id.btn_white);
+          binding.textColorToggle.check(R.id.btn_white);
           updateTextColors();
           // The background controls become visible only once a picture exists.
           binding.bgItems.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
       binding.largeSquareBackground.setAlpha(alpha * 0.01F);
     }
     binding.largeSquareBackground.setImageBitmap(croppedBitmap);
-    binding.imagePreview.setImageBitmap(previewBitmap);
+    binding.uploadImage.setImageBitmap(previewBitmap);
     // With an image behind them, the three text strips switch to their fully transparent
     // backgrounds whatever the transparency setting is.
     binding.largeSquareTitle.setBackgroundResource(R.drawable.background_large_square_top_today_0);
@@ -804,7 +804,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           }
         });
 
-    binding.textColorToggle.a(
+    binding.textColorToggle.addOnButtonCheckedListener(
         (group, checkedId, isChecked) -> {
           // Ids other than the three buttons leave the stored colour unchanged but still redraw.
           if (checkedId == R.id.btn_hidden) {
@@ -864,12 +864,12 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         });
 
     binding.alphaSeekBar.setOnProgressChangedListener(
-        new BubbleSeekBar.k() {
+        new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
+          public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
 
           @Override
-          public void a(
+          public void onProgressChanged(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             // Without a picture, transparency instead picks among the text background drawables,
             // so those are redrawn.
@@ -890,17 +890,17 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           }
 
           @Override
-          public void b(
+          public void getProgressOnFinally(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
         });
 
     binding.blurSeekBar.setOnProgressChangedListener(
-        new BubbleSeekBar.k() {
+        new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
+          public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
 
           @Override
-          public void a(
+          public void onProgressChanged(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             settings.setBlur(progress);
             // Blurring runs on the executor to keep the slider smooth. The result is posted back
@@ -910,7 +910,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
                   if (settings.getBlur() != 0) {
                     // The blur always starts from previewBitmap, so repeated slider moves do not
                     // stack blurs. The radius is progress / 4, so 40 gives 10.
-                    croppedBitmap = BlurUtils.blur(activity, previewBitmap, progress / 4F);
+                    croppedBitmap = BitmapBlur.blur(activity, previewBitmap, progress / 4F);
                   } else {
                     // Zero restores the undecoded picture without blurring.
                     croppedBitmap = previewBitmap;
@@ -921,17 +921,17 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           }
 
           @Override
-          public void b(
+          public void getProgressOnFinally(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
         });
 
     binding.blackShaderSeekBar.setOnProgressChangedListener(
-        new BubbleSeekBar.k() {
+        new BubbleSeekBar.OnProgressChangedListener() {
           @Override
-          public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
+          public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
 
           @Override
-          public void a(
+          public void onProgressChanged(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             // The cover updates at once. The value is only persisted on save.
             settings.setBlackShader(progress);
@@ -939,7 +939,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           }
 
           @Override
-          public void b(
+          public void getProgressOnFinally(
               BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
         });
   }

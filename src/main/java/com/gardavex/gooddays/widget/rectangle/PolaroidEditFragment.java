@@ -52,13 +52,13 @@ public class PolaroidEditFragment extends PhotoCropFragment {
 
     @Override
     public void initData() {
-        activity.setSupportActionBar(binding.toolbar);
+        activity.setSupportActionBar(binding.tlToolbar);
 
-        Objects.requireNonNull(activity.getSupportActionBar()).e(true);
-        Objects.requireNonNull(activity.getSupportActionBar()).d(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setHomeButtonEnabled(true);
 
         // 返回按钮
-        binding.toolbar.setNavigationOnClickListener(v -> activity.finish());
+        binding.tlToolbar.setNavigationOnClickListener(v -> activity.finish());
 
         // 返回键拦截
         activity.getOnBackPressedDispatcher().addCallback(activity, new androidx.activity.OnBackPressedCallback(true) {
@@ -150,24 +150,24 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                 // Blur is cleared in settings before the seek bar moves, so the listener it may
                 // fire sees zero and skips blurring.
                 settings.setBlur(0);
-                binding.blurSeekBar.setProgress(0);
+                binding.sbPolBlur.setProgress(0);
                 settings.setAlpha(0);
                 settings.setBlackShader(0);
-                binding.shaderSeekBar.setProgress(0);
+                binding.sbPolShader.setProgress(0);
                 String color = ColorUtils.toColor(0);
-                binding.coverView.setBackgroundColor(Color.parseColor(color));
+                binding.vCover.setBackgroundColor(Color.parseColor(color));
                 settings.setTextColor(2);
-                binding.textColorToggle.check(R.id.btn_white);
+                binding.btgFontColorToggle.check(R.id.btn_white);
                 refreshPreview();
             }
         };
 
         // Once the permission flow is done, the share action is replayed so the user does not have
         // to tap again.
-        callback = new DoneCallback() {
+        actionCallback = new DoneCallback() {
             @Override
             public void onDone() {
-                binding.shareLayout.callOnClick();
+                binding.llShare.callOnClick();
             }
         };
 
@@ -182,25 +182,25 @@ public class PolaroidEditFragment extends PhotoCropFragment {
 
     @Override
     public void initListeners() {
-        binding.settingLayout.setOnClickListener(v -> openItemSettings());
+        binding.llSetTargetDay.setOnClickListener(v -> openItemSettings());
 
-        binding.shareLayout.setOnClickListener(v -> {
+        binding.llShare.setOnClickListener(v -> {
             // Sharing captures the whole rootLayout as shown, blur and shader included; without
             // storage permission it asks first.
             if (EasyPermissions.hasPermissions(activity, STORAGE_PERMISSIONS)) {
-                Bitmap bitmap = ViewCapture.captureView(binding.rootLayout);
+                Bitmap bitmap = ViewCapture.captureView(binding.llRoot);
                 new ShareDialog(activity, bitmap).show();
                 return;
             }
             new PermissionDialog(activity, new CameraPermissionCallback(this)).show();
         });
 
-        binding.blurSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbPolBlur.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 settings.setBlur(progress);
                 // Blurring runs off the main thread; only the ImageView update goes back to the UI
                 // thread.
@@ -212,37 +212,37 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                     } else {
                         croppedBitmap = previewBitmap;
                     }
-                    activity.runOnUiThread(() -> binding.polBackgroundImage.setImageBitmap(croppedBitmap));
+                    activity.runOnUiThread(() -> binding.ivPolBackground.setImageBitmap(croppedBitmap));
                 });
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
         });
 
-        binding.shaderSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbPolShader.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {}
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 settings.setBlackShader(progress);
                 // The shader value only tints coverView; the bitmap itself is never darkened.
                 String color = ColorUtils.toColor(progress);
-                binding.coverView.setBackgroundColor(Color.parseColor(color));
+                binding.vCover.setBackgroundColor(Color.parseColor(color));
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {}
         });
 
-        binding.saveButton.setOnClickListener(v -> {
+        binding.btnSave.setOnClickListener(v -> {
             // The unblurred bitmap is saved; blur and shader are stored as settings and applied
             // again when loaded.
             if (previewBitmap != null && outputFile != null) {
-                // The files dir and file name are joined as plain strings with no separator
-                // between them.
-                File toFile = new File(activity.getFilesDir() + outputFile.getName());
+                // Written into the files dir under the picked file's name; File(dir, name)
+                // puts the separator between them.
+                File toFile = new File(activity.getFilesDir(), outputFile.getName());
                 saveBitmap(previewBitmap, toFile.getPath());
                 // The settings keep pointing at the old image unless the new file was really
                 // written.
@@ -261,7 +261,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             }
         });
 
-        binding.textColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
+        binding.btgFontColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             // Unchecked events for other buttons return early so the preview is not redrawn for no
             // change.
             if (checkedId == R.id.btn_black) {
@@ -274,7 +274,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             refreshPreview();
         });
 
-        binding.bgPanel.setOnClickListener(v -> {
+        binding.rlBgPanel.setOnClickListener(v -> {
             if (EasyPermissions.hasPermissions(activity, STORAGE_PERMISSIONS)) {
                 openPhotoPicker();
             } else {
@@ -323,8 +323,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             croppedBitmap = BitmapBlur.blur(activity, croppedBitmap, ((float) settings.getBlur()) / 4.0f);
         }
 
-        binding.uploadImage.setImageBitmap(previewBitmap);
-        binding.polBackgroundImage.setImageBitmap(croppedBitmap);
+        binding.ivUpload.setImageBitmap(previewBitmap);
+        binding.ivPolBackground.setImageBitmap(croppedBitmap);
     }
 
     /**
@@ -333,15 +333,15 @@ public class PolaroidEditFragment extends PhotoCropFragment {
     public void applySettings() {
         // 设置文字颜色
         if (settings.getTextColor() == 2 || settings.getTextColor() == 0) {
-            binding.whiteButton.setChecked(true);
+            binding.btnWhite.setChecked(true);
         }
         if (settings.getTextColor() == 1) {
-            binding.blackButton.setChecked(true);
+            binding.btnBlack.setChecked(true);
         }
 
         // Setting the bars may fire their listeners, which reapply the shader colour and blur.
-        binding.shaderSeekBar.setProgress(settings.getBlackShader()); // 设置着色模式
-        binding.blurSeekBar.setProgress(settings.getBlur()); // 设置模糊程度
+        binding.sbPolShader.setProgress(settings.getBlackShader()); // 设置着色模式
+        binding.sbPolBlur.setProgress(settings.getBlur()); // 设置模糊程度
     }
 
     /**
@@ -356,24 +356,24 @@ public class PolaroidEditFragment extends PhotoCropFragment {
      * fields; colour 0 is stored back as 2, so an unset value becomes white.
      */
     public void refreshPreview() {
-        binding.titleText.setText(currentItem.describeCountdown(activity)); // 设置标题
-        binding.targetDayText.setText(croppedPath); // 设置日期
-        binding.dayText.setText(imagePath); // 设置相差天数
+        binding.tvPolTitle.setText(currentItem.describeCountdown(activity)); // 设置标题
+        binding.tvPolTargetDay.setText(croppedPath); // 设置日期
+        binding.tvPolDay.setText(imagePath); // 设置相差天数
         Date currentDatetime = new Date(); // 当前时间
         // Today's date is formatted fresh on every refresh, so it stays current.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         // 设置今天日期
         String currentTime = getString(R.string.common_today_is) + dateformat.format(currentDatetime);
-        binding.todayText.setText(currentTime);
+        binding.tvPolToday.setText(currentTime);
         // 设置文字颜色
         if (settings.getTextColor() == 2 || settings.getTextColor() == 0) {
             settings.setTextColor(2);
-            binding.dayText.setTextColor(activity.getColor(R.color.white_100));
-            binding.todayText.setTextColor(activity.getColor(R.color.white_100));
+            binding.tvPolDay.setTextColor(activity.getColor(R.color.white_100));
+            binding.tvPolToday.setTextColor(activity.getColor(R.color.white_100));
         } else if (settings.getTextColor() == 1) {
             settings.setTextColor(1);
-            binding.dayText.setTextColor(activity.getColor(R.color.black_100));
-            binding.todayText.setTextColor(activity.getColor(R.color.black_100));
+            binding.tvPolDay.setTextColor(activity.getColor(R.color.black_100));
+            binding.tvPolToday.setTextColor(activity.getColor(R.color.black_100));
         }
     }
 
@@ -436,8 +436,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
         // Here the title comes from describeCountdown, while initData used the raw title.
         originalPath = currentItem.describeCountdown(activity);
         pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.targetDayText.setText(croppedPath);
-        binding.titleText.setText(originalPath);
-        binding.dayText.setText(imagePath);
+        binding.tvPolTargetDay.setText(croppedPath);
+        binding.tvPolTitle.setText(originalPath);
+        binding.tvPolDay.setText(imagePath);
     }
 }

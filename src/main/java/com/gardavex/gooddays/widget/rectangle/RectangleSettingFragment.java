@@ -68,11 +68,11 @@ public class RectangleSettingFragment extends PhotoCropFragment {
      */
     @Override
     public void initData() {
-        activity.a(binding.tlToolbar);
-        Objects.requireNonNull(activity.o()).e(true);
-        Objects.requireNonNull(activity.o()).d(true);
+        activity.setSupportActionBar(binding.tlToolbar);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setHomeButtonEnabled(true);
         binding.tlToolbar.setNavigationOnClickListener(v -> activity.finish());
-        activity.b().a(activity, new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(activity, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 activity.finish();
@@ -92,18 +92,18 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 // For monthly repeats (type 1), a date not after today is shown one month later as
                 // the next occurrence.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusMonths(1))).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusMonths(1))).append(" ");
                     weekdayDate = currentItem.toLocalDate().plusMonths(1);
                 }
                 break;
             case 2:
                 // For yearly repeats (type 2), a date not after today is shown one year later.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusYears(1))).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusYears(1))).append(" ");
                     weekdayDate = currentItem.toLocalDate().plusYears(1);
                 }
                 break;
@@ -111,9 +111,9 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 // Non-repeating days show the stored date as a Gregorian or lunar string, and the
                 // weekday uses the stored date unchanged.
                 if (currentItem.isGregorian()) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(currentItem.toDateString()).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(currentItem.toDateString()).append(" ");
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(currentItem.getLunarDateString()).append(" ");
+                    targetDay.append(getString(R.string.common_target_day_is)).append(currentItem.getLunarDateString()).append(" ");
                 }
                 break;
         }
@@ -141,7 +141,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 binding.sbRectangleBlackShader.setProgress(0);
                 updateCoverBackground();
                 settings.setTextColor(2);
-                binding.btgTextColorToggle.a(R.id.btn_white);
+                binding.btgTextColorToggle.check(R.id.btn_white);
                 updateTextColors();
                 binding.llBgItems.setVisibility(View.VISIBLE);
             } else {
@@ -191,7 +191,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
             }
         });
         // Toggle ids map to stored text colours: hidden is 3, black is 1 and white is 2.
-        binding.btgTextColorToggle.a((group, checkedId, isChecked) -> {
+        binding.btgTextColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == R.id.btn_hidden) {
                 settings.setTextColor(3);
             } else if (checkedId == R.id.btn_black) {
@@ -207,7 +207,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 // holds the blurred image without the preview's transparency. The slider's opacity
                 // is put back right after the capture.
                 binding.ivRectangleBackground.setAlpha(1);
-                Bitmap b = ViewCapture.captureView(binding.rlBlurPanel);
+                Bitmap b = ViewCapture.captureView(binding.rlRectangleBackground);
                 // The alpha slider value is turned into an image opacity as (90 - alpha) / 100.
                 // For example, alpha 30 gives 0.6 and alpha 90 gives 0. This line only computes
                 // the value to restore after the capture below.
@@ -234,13 +234,13 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 ToastUtils.show(activity, R.string.widget_setting_save_failed);
             }
         });
-        binding.sbRectangleAlpha.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbRectangleAlpha.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 settings.setAlpha(i);
                 if (croppedBitmap != null) {
                     // An alpha of 0 is treated separately as fully opaque (1). The formula alone
@@ -261,16 +261,16 @@ public class RectangleSettingFragment extends PhotoCropFragment {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             }
         });
-        binding.sbRectangleBlur.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbRectangleBlur.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 settings.setBlur(i);
                 // Blurring runs on the executor to keep the slider responsive. The result is
                 // posted back to the UI thread before it is shown.
@@ -289,29 +289,29 @@ public class RectangleSettingFragment extends PhotoCropFragment {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
-        binding.sbRectangleBlackShader.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        binding.sbRectangleBlackShader.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 settings.setBlackShader(i);
                 updateCoverBackground();
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             }
         });
-        binding.llUpload.setOnClickListener(v -> {
+        binding.rlBgPanel.setOnClickListener(v -> {
             // Opening the photo picker also needs the storage permissions. Otherwise the
             // permission dialog is shown.
-            if (EasyPermissions.hasPermissions(m(), PhotoCropFragment.STORAGE_PERMISSIONS)) {
+            if (EasyPermissions.hasPermissions(requireContext(), PhotoCropFragment.STORAGE_PERMISSIONS)) {
                 openPhotoPicker();
             } else {
                 PermissionDialog dialog = new PermissionDialog(activity, new FrameStoragePermissionCallback(this));
@@ -330,23 +330,23 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         switch (currentItem.getRepeatType()) {
             case 1:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1)));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1)));
                 }
                 break;
             case 2:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1)));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1)));
                 }
                 break;
             default:
                 if (currentItem.isGregorian()) {
-                    targetDay.append(a(R.string.common_target_day_is)).append(currentItem.toDateString());
+                    targetDay.append(getString(R.string.common_target_day_is)).append(currentItem.toDateString());
                 } else {
-                    targetDay.append(a(R.string.common_target_day_is)).append(currentItem.getLunarDateString());
+                    targetDay.append(getString(R.string.common_target_day_is)).append(currentItem.getLunarDateString());
                 }
                 break;
         }

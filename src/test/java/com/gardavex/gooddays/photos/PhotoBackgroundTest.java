@@ -1,0 +1,104 @@
+package com.gardavex.gooddays.photos;
+
+import static com.gardavex.gooddays.photos.PhotosTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.core.FreshDatabaseRule;
+import com.gardavex.gooddays.widget.rectangle.LargeSquareWidgetFragment;
+import com.gardavex.gooddays.widget.rectangle.PolaroidEditFragment;
+import com.gardavex.gooddays.widget.rectangle.RectangleSettingFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Pick a gallery photo, crop, compress, preview, adjust and save, through the real settings fragments. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoBackgroundTest {
+    @Rule
+    public final FreshDatabaseRule freshDatabase = new FreshDatabaseRule();
+
+    @Before
+    public void gallery() {
+        setUpGallery();
+    }
+
+    private static Bitmap shown(Host host, int imageId) {
+        ImageView image = host.findViewById(imageId);
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedToTheWidgetRatioCompressedIntoFilesAndPreviewed() throws Exception {
+        galleryImage("Camera", "beach.png", 840, 840);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WidgetBean rectangle = widgetRow(2, null);
+        WidgetBean polaroid = widgetRow(3, app().getString(R.string.default_background_1));
+        WidgetBean largeSquare = widgetRow(4, null);
+        Object[][] cases = {
+                {RectangleSettingFragment.newInstance(rectangle, dayOf(rectangle)), R.id.rl_bg_panel, R.id.iv_rectangle_background, 560},
+                {PolaroidEditFragment.newInstance(polaroid, dayOf(polaroid)), R.id.rl_bg_panel, R.id.iv_pol_background, 840},
+                {LargeSquareWidgetFragment.newInstance(largeSquare, dayOf(largeSquare)), R.id.iv_upload, R.id.iv_large_square_background, 735},
+        };
+        for (int i = 0; i < cases.length; i++) {
+            Fragment fragment = (Fragment) cases[i][0];
+            Host host = host(fragment);
+            host.findViewById((int) cases[i][1]).performClick();
+            pickInPicker(host, 0);
+            crop(host);
+            int imageId = (int) cases[i][2];
+            waitFor(() -> shown(host, imageId) != null && shown(host, imageId).getWidth() == 840);
+
+            // 840 x 840 cropped to 3:2, 1:1 and 16:14.
+            assertEquals(840, shown(host, imageId).getWidth());
+            assertEquals(cases[i][3], shown(host, imageId).getHeight());
+            File[] compressed = app().getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+            assertEquals(i + 1, compressed.length);
+        }
+    }
+
+    @Test
+    public void slidersChangeThePreview() throws Exception {
+        File photo = new File(app().getFilesDir(), "saved.png");
+        Bitmap source = Bitmap.createBitmap(160, 140, Bitmap.Config.ARGB_8888);
+        source.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WidgetBean row = widgetRow(4, photo.getPath());
+        Host host = host(LargeSquareWidgetFragment.newInstance(row, dayOf(row)));
+        Bitmap unblurred = shown(host, R.id.iv_large_square_background);
+
+        ((SeekBar) host.findViewById(R.id.sb_large_square_alpha)).setProgress(30);
+        assertEquals(0.6F, host.findViewById(R.id.iv_large_square_background).getAlpha(), 0.001F);
+
+        ((SeekBar) host.findViewById(R.id.sb_large_square_black_shader)).setProgress(50);
+        assertEquals(0x80000000, ((ColorDrawable) host.findViewById(R.id.v_cover).getBackground()).getColor());
+
+        ((SeekBar) host.findViewById(R.id.sb_large_square_blur)).setProgress(40);
+        waitFor(() -> shown(host, R.id.iv_large_square_background) != unblurred);
+        assertNotSame(unblurred, shown(host, R.id.iv_large_square_background));
+        assertTrue(shown(host, R.id.iv_large_square_background).getWidth() < 160);
+    }
+}
