@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +28,7 @@ import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.widget.rectangle.LargeSquareWidgetFragment;
 import com.gardavex.gooddays.widget.rectangle.PolaroidEditFragment;
 import com.gardavex.gooddays.widget.rectangle.RectangleSettingFragment;
+import com.gardavex.gooddays.widgets.PolaroidWidget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Pick a gallery photo, crop, compress, preview, adjust and save, through the real settings fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +112,74 @@ public class PhotoBackgroundTest {
         waitFor(() -> shown(host, R.id.iv_large_square_background) != unblurred);
         assertNotSame(unblurred, shown(host, R.id.iv_large_square_background));
         assertTrue(shown(host, R.id.iv_large_square_background).getWidth() < 160);
+    }
+
+    @Test
+    public void savedPhotoIsStoredInTheRowAndShownByTheRedrawnWidget() throws Exception {
+        galleryImage("Camera", "cat.png", 400, 400);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app(), PolaroidWidget.class);
+        widgets.addInstalledProvidersForProfile(null, info);
+        int widgetId = widgets.createWidget(PolaroidWidget.class, R.layout.widget_polaroid);
+        WidgetBean row = widgetRow(widgetId, app().getString(R.string.default_background_1));
+        Host host = host(PolaroidEditFragment.newInstance(row, dayOf(row)));
+        host.findViewById(R.id.rl_bg_panel).performClick();
+        pickInPicker(host, 0);
+        crop(host);
+        waitFor(() -> shown(host, R.id.iv_pol_background).getWidth() == 400);
+
+        host.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Saved beside the compressed pick, inside the files directory.
+        File saved = new File(dao().getWidget(widgetId).getImageFile());
+        assertEquals(app().getFilesDir(), saved.getParentFile());
+        assertTrue(saved.exists());
+        assertTrue(host.isFinishing());
+        ImageView widgetImage = widgets.getViewFor(widgetId).findViewById(R.id.iv_pol_background);
+        // The widget decodes the photo at half size.
+        assertEquals(200, ((BitmapDrawable) widgetImage.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static void denyStorage(Host host) {
+        host.findViewById(R.id.rl_bg_panel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deniedStorageReportsCode1_deniedForGoodOffersTheAppSettings() {
+        WidgetBean row = widgetRow(2, null);
+        Host host = host(RectangleSettingFragment.newInstance(row, dayOf(row)));
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        denyStorage(host);
+        assertEquals(app().getString(R.string.widget_setting_image_save_permission_denied_error), ShadowToast.getTextOfLatestToast());
+
+        // "Don't ask again": the system will not ask, so the app settings are offered.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        denyStorage(host(RectangleSettingFragment.newInstance(row, dayOf(row))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent settings = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void photoTheCropperCannotReadReportsASelectionError() throws Exception {
+        File notAnImage = galleryImage("Camera", "notes.png", 10, 10);
+        new FileOutputStream(notAnImage).close();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WidgetBean row = widgetRow(2, null);
+        Host host = host(RectangleSettingFragment.newInstance(row, dayOf(row)));
+        host.findViewById(R.id.rl_bg_panel).performClick();
+        pickInPicker(host, 0);
+        crop(host);
+        assertEquals(app().getString(R.string.widget_setting_image_save_select_error), ShadowToast.getTextOfLatestToast());
     }
 }
