@@ -20,14 +20,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
-import com.gardavex.gooddays.widget.rectangle.LargeSquareWidgetFragment;
-import com.gardavex.gooddays.widget.rectangle.PolaroidEditFragment;
-import com.gardavex.gooddays.widget.rectangle.RectangleSettingFragment;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.widgets.PolaroidWidget;
 
 import java.io.File;
@@ -56,7 +53,7 @@ public class PhotoBackgroundTest {
         setUpGallery();
     }
 
-    private static Bitmap shown(Host host, int imageId) {
+    private static Bitmap shown(WidgetSettingActivity host, int imageId) {
         ImageView image = host.findViewById(imageId);
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
     }
@@ -69,22 +66,21 @@ public class PhotoBackgroundTest {
         WidgetBean polaroid = widgetRow(3, app().getString(R.string.default_background_1));
         WidgetBean largeSquare = widgetRow(4, null);
         Object[][] cases = {
-                {RectangleSettingFragment.newInstance(rectangle, dayOf(rectangle)), R.id.rl_bg_panel, R.id.iv_rectangle_background, 560},
-                {PolaroidEditFragment.newInstance(polaroid, dayOf(polaroid)), R.id.rl_bg_panel, R.id.iv_pol_background, 840},
-                {LargeSquareWidgetFragment.newInstance(largeSquare, dayOf(largeSquare)), R.id.iv_upload, R.id.iv_large_square_background, 735},
+                {rectangle, 2, R.id.rl_bg_panel, R.id.iv_rectangle_background, 560},
+                {polaroid, 3, R.id.rl_bg_panel, R.id.iv_pol_background, 840},
+                {largeSquare, 4, R.id.iv_upload, R.id.iv_large_square_background, 735},
         };
         for (int i = 0; i < cases.length; i++) {
-            Fragment fragment = (Fragment) cases[i][0];
-            Host host = host(fragment);
-            host.findViewById((int) cases[i][1]).performClick();
+            WidgetSettingActivity host = host((WidgetBean) cases[i][0], (int) cases[i][1]);
+            host.findViewById((int) cases[i][2]).performClick();
             pickInPicker(host, 0);
             crop(host);
-            int imageId = (int) cases[i][2];
+            int imageId = (int) cases[i][3];
             waitFor(() -> shown(host, imageId) != null && shown(host, imageId).getWidth() == 840);
 
             // 840 x 840 cropped to 3:2, 1:1 and 16:14.
             assertEquals(840, shown(host, imageId).getWidth());
-            assertEquals(cases[i][3], shown(host, imageId).getHeight());
+            assertEquals(cases[i][4], shown(host, imageId).getHeight());
             File[] compressed = app().getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
             assertEquals(i + 1, compressed.length);
         }
@@ -99,7 +95,7 @@ public class PhotoBackgroundTest {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         WidgetBean row = widgetRow(4, photo.getPath());
-        Host host = host(LargeSquareWidgetFragment.newInstance(row, dayOf(row)));
+        WidgetSettingActivity host = host(row, 4);
         Bitmap unblurred = shown(host, R.id.iv_large_square_background);
 
         ((SeekBar) host.findViewById(R.id.sb_large_square_alpha)).setProgress(30);
@@ -124,7 +120,7 @@ public class PhotoBackgroundTest {
         widgets.addInstalledProvidersForProfile(null, info);
         int widgetId = widgets.createWidget(PolaroidWidget.class, R.layout.widget_polaroid);
         WidgetBean row = widgetRow(widgetId, app().getString(R.string.default_background_1));
-        Host host = host(PolaroidEditFragment.newInstance(row, dayOf(row)));
+        WidgetSettingActivity host = host(row, 3);
         host.findViewById(R.id.rl_bg_panel).performClick();
         pickInPicker(host, 0);
         crop(host);
@@ -143,7 +139,7 @@ public class PhotoBackgroundTest {
         assertEquals(200, ((BitmapDrawable) widgetImage.getDrawable()).getBitmap().getWidth());
     }
 
-    private static void denyStorage(Host host) {
+    private static void denyStorage(WidgetSettingActivity host) {
         host.findViewById(R.id.rl_bg_panel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
@@ -155,7 +151,7 @@ public class PhotoBackgroundTest {
     @Test
     public void deniedStorageReportsCode1_deniedForGoodOffersTheAppSettings() {
         WidgetBean row = widgetRow(2, null);
-        Host host = host(RectangleSettingFragment.newInstance(row, dayOf(row)));
+        WidgetSettingActivity host = host(row, 2);
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         denyStorage(host);
@@ -163,7 +159,7 @@ public class PhotoBackgroundTest {
 
         // "Don't ask again": the system will not ask, so the app settings are offered.
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
-        denyStorage(host(RectangleSettingFragment.newInstance(row, dayOf(row))));
+        denyStorage(host(row, 2));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Intent settings = shadowOf(app()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -176,7 +172,7 @@ public class PhotoBackgroundTest {
         new FileOutputStream(notAnImage).close();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WidgetBean row = widgetRow(2, null);
-        Host host = host(RectangleSettingFragment.newInstance(row, dayOf(row)));
+        WidgetSettingActivity host = host(row, 2);
         host.findViewById(R.id.rl_bg_panel).performClick();
         pickInPicker(host, 0);
         crop(host);

@@ -12,11 +12,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
@@ -24,7 +22,7 @@ import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
-import com.gardavex.gooddays.ui.activity.BaseActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.ui.activity.PhotoPickerActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -136,20 +134,11 @@ final class PhotosTestSupport {
         return dao().getDay(bean.getItemBeanId());
     }
 
-    /** A plain app screen that hosts one settings fragment. */
-    public static class Host extends BaseActivity {
-        @Override
-        public void inflateLayout(LayoutInflater layoutInflater) {
-        }
-
-        @Override
-        protected void initViews() {
-        }
-    }
-
-    static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The app's settings screen for the stored widget row, as the widget's tap opens it. */
+    static WidgetSettingActivity host(WidgetBean row, int type) {
+        Intent intent = new Intent(app(), WidgetSettingActivity.class).putExtra("widgetID", row.getWidgetId()).putExtra("widgetType", type);
+        WidgetSettingActivity host = Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
 
@@ -166,7 +155,7 @@ final class PhotosTestSupport {
     }
 
     /** Taps the photo at the position in the picker the host started and returns its result. */
-    static Intent pickInPicker(Host host, int position) {
+    static Intent pickInPicker(WidgetSettingActivity host, int position) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rv_photo_picker_content);
@@ -178,7 +167,7 @@ final class PhotosTestSupport {
     }
 
     /** Runs the crop screen the host started and hands its result back. */
-    static void crop(Host host) {
+    static void crop(WidgetSettingActivity host) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).create().get();
         shadowOf(host).receiveResult(started.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -9,6 +9,9 @@ import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
+import com.gardavex.gooddays.widget.rectangle.LargeSquareWidgetFragment;
+import com.gardavex.gooddays.widget.rectangle.PolaroidEditFragment;
+import com.gardavex.gooddays.widget.rectangle.RectangleSettingFragment;
 import com.gardavex.gooddays.widget.rectangle.SeasonConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SimpleConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SquareSettingFragment;
@@ -41,6 +44,15 @@ public class WidgetSettingActivity extends BaseActivity {
         switch (getIntent().getIntExtra("widgetType", -1)) {
             case 1:
                 fragment = SquareSettingFragment.newInstance(settings, item);
+                break;
+            case 2:
+                fragment = RectangleSettingFragment.newInstance(settings, item);
+                break;
+            case 3:
+                fragment = PolaroidEditFragment.newInstance(settings, item);
+                break;
+            case 4:
+                fragment = LargeSquareWidgetFragment.newInstance(settings, item);
                 break;
             case 5:
                 fragment = SeasonConfigFragment.newInstance(settings, item);
