@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.gardavex.gooddays.R
 import com.gardavex.gooddays.notify.NotifyReceiver
+import com.gardavex.gooddays.ui.widget.WidgetEditActivity
 import com.gardavex.gooddays.widget.rectangle.HomeFragment
 import com.gardavex.gooddays.dialog.PermissionDialog
 import utils.AnimUtils
@@ -30,7 +31,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Opened from a widget: forward to the widget editor instead
             if (intent.hasExtra("widgetType") && intent.hasExtra("widgetID")) {
-                val intent = Intent().setClassName(this@MainActivity, "com.gardavex.gooddays.ui.widget.WidgetEditActivity")
+                val intent = Intent(this@MainActivity, WidgetEditActivity::class.java)
                 intent.putExtra("widgetID", this@MainActivity.intent.getIntExtra("widgetID", -1))
                 intent.putExtra("widgetType", this@MainActivity.intent.getIntExtra("widgetType", -1))
 
