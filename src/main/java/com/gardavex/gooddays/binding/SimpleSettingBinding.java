@@ -42,9 +42,6 @@ public final class SimpleSettingBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final LinearLayout llBackground;
-
-  @NonNull
   public final LinearLayout llSetTargetDay;
 
   @NonNull
@@ -85,7 +82,6 @@ public final class SimpleSettingBinding {
     this.btnSave = btnSave;
     this.btnWhite = btnWhite;
     this.ivBack = ivBack;
-    this.llBackground = llBackground;
     this.llSetTargetDay = llSetTargetDay;
     this.tlToolbar = tlToolbar;
     this.tvSimpleDay = tvSimpleDay;

@@ -211,6 +211,18 @@ public class WidgetSettingsTest {
     }
 
     @Test
+    public void editDayRowAfterTheShareDialogClosedKeepsTheScreenUnderTheEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<WidgetSettingActivity> screen = settings(SquareWidget.class, R.layout.widget_square, 1);
+        screen.get().findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_back).performClick();
+        screen.get().findViewById(R.id.rl_bg_panel).performClick();
+        assertEquals(ItemSettingActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop();
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
     public void shareSavesThePreviewToTheGalleryAndSharesToAnInstalledApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WidgetSettingActivity screen = settings(SquareWidget.class, R.layout.widget_square, 1).get();

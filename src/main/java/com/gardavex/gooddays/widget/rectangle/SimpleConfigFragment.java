@@ -178,7 +178,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
 
     @Override
     public void initListeners() {
-        binding.llBackground.setOnClickListener(view -> openItemSettings());
+        binding.llSetTargetDay.setOnClickListener(view -> openItemSettings());
 
         binding.ivBack.setOnClickListener(view -> activity.finish());
 

@@ -16,6 +16,7 @@ import com.gardavex.gooddays.binding.SettingSquareBinding;
 import com.gardavex.gooddays.d.DoneCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.ToastUtils;
@@ -481,6 +482,8 @@ public class SquareSettingFragment extends PhotoCropFragment {
         binding.rlBgPanel.setOnClickListener(view -> {
             Intent intent = new Intent(activity, ItemSettingActivity.class);
             intent.putExtra("itemId", currentItem.getId());
+            // Kept open under the editor, as openItemSettings does.
+            WidgetSettingActivity.finishOnStop = false;
             startActivity(intent);
         });
     }
