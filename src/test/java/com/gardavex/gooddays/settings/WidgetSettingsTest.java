@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +222,20 @@ public class WidgetSettingsTest {
         assertEquals(ItemSettingActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop();
         assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void shareWithThePermissionDeniedShowsTheDeniedMessage() {
+        WidgetSettingActivity screen = settings(SquareWidget.class, R.layout.widget_square, 1).get();
+        // Denied without "don't ask again": the system may ask again.
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        screen.findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.widget_setting_image_save_permission_denied_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -425,6 +425,9 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 binding.llShare.callOnClick();
             }
         };
+        // The square takes no photo, so only a denied share permission (code 1) reaches this,
+        // with the same message as the photo settings.
+        resultListener = (code, file) -> ToastUtils.show(activity, R.string.widget_setting_image_save_permission_denied_error);
         originalPath = currentItem.getTitle();
         // pickerMode must be set before updateBackground runs, because that method reads it.
         pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
