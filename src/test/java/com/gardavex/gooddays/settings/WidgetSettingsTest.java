@@ -36,6 +36,7 @@ import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.ui.widget.SeasonWidget;
 import com.gardavex.gooddays.ui.widget.SimpleWidget;
 import com.gardavex.gooddays.ui.widget.SquareWidget;
+import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.widget.rectangle.SeasonConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SimpleConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SquareSettingFragment;
@@ -171,6 +172,16 @@ public class WidgetSettingsTest {
         season.findViewById(R.id.rb_style_winter).performClick();
         assertEquals(colorOf(R.drawable.background_season_winter_corner_border_top), color(season.findViewById(R.id.ll_root)));
         assertEquals(app.getColor(R.color.SeasonWinterText), ((TextView) season.findViewById(R.id.tv_season_day)).getCurrentTextColor());
+    }
+
+    @Test
+    public void yearlyDayStoredLongAgoShowsItsNextDateInThePreview() {
+        day.setDate(LocalDate.now().minusYears(30).minusDays(20));
+        day.setRepeatType(2);
+        dao().updateDays(day);
+        WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
+        String next = DateUtils.formatDate(LocalDate.now().minusDays(20).plusYears(1));
+        assertEquals(app.getString(R.string.common_target_day_is) + next, ((TextView) simple.findViewById(R.id.tv_simple_target_day)).getText().toString());
     }
 
     @Test

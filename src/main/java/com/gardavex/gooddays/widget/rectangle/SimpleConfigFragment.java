@@ -50,7 +50,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
                 croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusMonths(1));
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.getTargetDate()));
             }
         } else if (periodType != 2) {
             // Non-repeating items show either the stored date text or the alternate text,
@@ -63,7 +63,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
             croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusYears(1));
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.getTargetDate()));
         }
         originalPath = currentItem.getDisplayTitle(activity);
         // pickerMode is recorded for use outside this method; only a result of 1 is treated as
@@ -146,7 +146,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
                 stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
             } else {
                 stringBuilder.append(getString(R.string.common_target_day_is));
-                stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate().plusMonths(1)));
+                stringBuilder.append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.getTargetDate())));
             }
         } else if (periodType != 2) {
             if (currentItem.usesDateText()) {
@@ -161,7 +161,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
         } else {
             stringBuilder.append(getString(R.string.common_target_day_is));
-            stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate().plusYears(1)));
+            stringBuilder.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.getTargetDate())));
         }
         croppedPath = stringBuilder.toString();
         // The raw title is shown at first, while refreshDisplay later uses getDisplayTitle.
