@@ -64,8 +64,8 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Scans every installed package. Package visibility rules on newer Android can hide apps from
-     * this list, in which case it reports them as not installed.
+     * Scans every installed package; on Android 11 and later it sees the share targets because the
+     * manifest names them under queries.
      */
     private boolean isAppInstalled(String packageName) {
         List<PackageInfo> pInfo;
