@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,13 +58,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The widget settings jobs: splash, host, square, season and simple settings, share. */
+/**
+ * The widget settings jobs: splash, host, square, season and simple settings, share. Native
+ * graphics: ViewCapture keeps one Canvas for the process, which the legacy graphics shadows
+ * forget after each test.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -264,7 +272,12 @@ public class WidgetSettingsTest {
         shadowOf(screen.getContentResolver()).registerOutputStream(saved, image);
         share.findViewById(R.id.ll_save).performClick();
         assertEquals("image/jpeg", shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        assertTrue(image.size() > 0);
+        // The gallery gets a JPEG of the dialog's square preview.
+        View preview = share.findViewById(R.id.rl_share_img);
+        Bitmap jpeg = BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
+        assertTrue(preview.getWidth() > 0);
+        assertEquals(preview.getWidth(), jpeg.getWidth());
+        assertEquals(preview.getWidth(), jpeg.getHeight());
         assertEquals(app.getString(R.string.share_dialog_save_success), ShadowToast.getTextOfLatestToast());
 
         share.findViewById(R.id.ll_qq).performClick();
