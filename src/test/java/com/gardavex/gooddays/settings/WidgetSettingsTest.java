@@ -15,6 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +38,7 @@ import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.ui.widget.SeasonWidget;
 import com.gardavex.gooddays.ui.widget.SimpleWidget;
 import com.gardavex.gooddays.ui.widget.SquareWidget;
+import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.widget.rectangle.SeasonConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SimpleConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SquareSettingFragment;
@@ -54,12 +58,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The widget settings jobs: splash, host, square, season and simple settings, share. */
+/**
+ * The widget settings jobs: splash, host, square, season and simple settings, share. Native
+ * graphics: ViewCapture keeps one Canvas for the process, which the legacy graphics shadows
+ * forget after each test.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -172,6 +183,16 @@ public class WidgetSettingsTest {
     }
 
     @Test
+    public void yearlyDayStoredLongAgoShowsItsNextDateInThePreview() {
+        day.setDate(LocalDate.now().minusYears(30).minusDays(20));
+        day.setRepeatType(2);
+        dao().updateDays(day);
+        WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
+        String next = DateUtils.formatDate(LocalDate.now().minusDays(20).plusYears(1));
+        assertEquals(app.getString(R.string.common_target_day_is) + next, ((TextView) simple.findViewById(R.id.tv_simple_target_day)).getText().toString());
+    }
+
+    @Test
     public void saveStoresTheRowAndRedrawsTheWidget() {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, SquareWidget.class);
@@ -211,6 +232,32 @@ public class WidgetSettingsTest {
     }
 
     @Test
+    public void editDayRowAfterTheShareDialogClosedKeepsTheScreenUnderTheEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<WidgetSettingActivity> screen = settings(SquareWidget.class, R.layout.widget_square, 1);
+        screen.get().findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_back).performClick();
+        screen.get().findViewById(R.id.rl_bg_panel).performClick();
+        assertEquals(ItemSettingActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop();
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void shareWithThePermissionDeniedShowsTheDeniedMessage() {
+        WidgetSettingActivity screen = settings(SquareWidget.class, R.layout.widget_square, 1).get();
+        // Denied without "don't ask again": the system may ask again.
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        screen.findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.widget_setting_image_save_permission_denied_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareSavesThePreviewToTheGalleryAndSharesToAnInstalledApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WidgetSettingActivity screen = settings(SquareWidget.class, R.layout.widget_square, 1).get();
@@ -225,7 +272,12 @@ public class WidgetSettingsTest {
         shadowOf(screen.getContentResolver()).registerOutputStream(saved, image);
         share.findViewById(R.id.ll_save).performClick();
         assertEquals("image/jpeg", shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        assertTrue(image.size() > 0);
+        // The gallery gets a JPEG of the dialog's square preview.
+        View preview = share.findViewById(R.id.rl_share_img);
+        Bitmap jpeg = BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
+        assertTrue(preview.getWidth() > 0);
+        assertEquals(preview.getWidth(), jpeg.getWidth());
+        assertEquals(preview.getWidth(), jpeg.getHeight());
         assertEquals(app.getString(R.string.share_dialog_save_success), ShadowToast.getTextOfLatestToast());
 
         share.findViewById(R.id.ll_qq).performClick();

@@ -16,6 +16,7 @@ import com.gardavex.gooddays.binding.SettingSquareBinding;
 import com.gardavex.gooddays.d.DoneCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.ToastUtils;
@@ -424,6 +425,9 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 binding.llShare.callOnClick();
             }
         };
+        // The square takes no photo, so only a denied share permission (code 1) reaches this,
+        // with the same message as the photo settings.
+        resultListener = (code, file) -> ToastUtils.show(activity, R.string.widget_setting_image_save_permission_denied_error);
         originalPath = currentItem.getTitle();
         // pickerMode must be set before updateBackground runs, because that method reads it.
         pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
@@ -481,6 +485,8 @@ public class SquareSettingFragment extends PhotoCropFragment {
         binding.rlBgPanel.setOnClickListener(view -> {
             Intent intent = new Intent(activity, ItemSettingActivity.class);
             intent.putExtra("itemId", currentItem.getId());
+            // Kept open under the editor, as openItemSettings does.
+            WidgetSettingActivity.finishOnStop = false;
             startActivity(intent);
         });
     }
