@@ -12,7 +12,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,9 +28,7 @@ import android.widget.TextView;
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
-import com.gardavex.gooddays.database.BeanDao;
-import com.gardavex.gooddays.database.WidgetDatabaseProvider;
-import com.gardavex.gooddays.stub.EventServer;
+import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
@@ -47,10 +44,7 @@ import com.xw.repo.BubbleSeekBar;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,40 +65,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WidgetSettingsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private EventServer server;
+public class WidgetSettingsTest extends HomeTestBase {
     private TargetDayBean day;
 
     @Before
-    public void setUp() throws Exception {
-        server = EventServer.start();
-        app.getSharedPreferences("sharedPreferences", 0).edit().putString("event_server", server.url()).commit();
+    public void setUp() {
         WidgetSettingActivity.finishOnStop = false;
-        day = new TargetDayBean();
-        day.setTitle("Trip");
-        day.setDate(LocalDate.now().plusDays(3));
-        dao().insertDay(day);
+        store("Trip", LocalDate.now().plusDays(3), 0, 0);
         day = dao().getAllDays().get(0);
-    }
-
-    @After
-    public void tearDown() {
-        // Destroying the screens unregisters their fragments from the shared EventBus.
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        server.close();
-        WidgetDatabaseProvider.getDatabase(app).close();
-        WidgetDatabaseProvider.instance = null;
-    }
-
-    private BeanDao dao() {
-        return WidgetDatabaseProvider.getDatabase(app).beanDao();
     }
 
     private static ShadowAppWidgetManager widgets() {
@@ -118,20 +86,20 @@ public class WidgetSettingsTest {
         bean.setWidgetId(id);
         bean.setItemBeanId(day.getId());
         dao().insertWidget(bean);
-        widgets().getAppWidgetProviderFor(id).onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        widgets().getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
         return id;
     }
 
     private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
+        track(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
     private ActivityController<WidgetSettingActivity> settings(Class<? extends AppWidgetProvider> provider, int layout, int type) {
         int id = placeBound(provider, layout);
-        return start(WidgetSettingActivity.class, new Intent(app, WidgetSettingActivity.class).putExtra("widgetID", id).putExtra("widgetType", type));
+        return start(WidgetSettingActivity.class, new Intent(context, WidgetSettingActivity.class).putExtra("widgetID", id).putExtra("widgetType", type));
     }
 
     private static int color(View view) {
@@ -139,7 +107,7 @@ public class WidgetSettingsTest {
     }
 
     private int colorOf(int drawable) {
-        return ((ColorDrawable) app.getDrawable(drawable)).getColor();
+        return ((ColorDrawable) context.getDrawable(drawable)).getColor();
     }
 
     @Test
@@ -169,17 +137,17 @@ public class WidgetSettingsTest {
     public void textColourAlphaAndSeasonStyleChangeThePreview() {
         WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
         simple.findViewById(R.id.btn_black).performClick();
-        assertEquals(app.getColor(R.color.black_100), ((TextView) simple.findViewById(R.id.tv_simple_title)).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.black_100), ((TextView) simple.findViewById(R.id.tv_simple_title)).getCurrentTextColor());
 
         WidgetSettingActivity square = settings(SquareWidget.class, R.layout.widget_square, 1).get();
         ((BubbleSeekBar) square.findViewById(R.id.sb_square_alpha)).setProgress(35);
         assertEquals(colorOf(R.drawable.background_square_bottom_70), color(square.findViewById(R.id.tv_square_day)));
-        assertEquals(app.getColor(R.color.white_70), ((TextView) square.findViewById(R.id.tv_square_title)).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.white_70), ((TextView) square.findViewById(R.id.tv_square_title)).getCurrentTextColor());
 
         WidgetSettingActivity season = settings(SeasonWidget.class, R.layout.widget_season, 5).get();
         season.findViewById(R.id.rb_style_winter).performClick();
         assertEquals(colorOf(R.drawable.background_season_winter_corner_border_top), color(season.findViewById(R.id.ll_root)));
-        assertEquals(app.getColor(R.color.SeasonWinterText), ((TextView) season.findViewById(R.id.tv_season_day)).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.SeasonWinterText), ((TextView) season.findViewById(R.id.tv_season_day)).getCurrentTextColor());
     }
 
     @Test
@@ -189,13 +157,13 @@ public class WidgetSettingsTest {
         dao().updateDays(day);
         WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
         String next = DateUtils.formatDate(LocalDate.now().minusDays(20).plusYears(1));
-        assertEquals(app.getString(R.string.common_target_day_is) + next, ((TextView) simple.findViewById(R.id.tv_simple_target_day)).getText().toString());
+        assertEquals(context.getString(R.string.common_target_day_is) + next, ((TextView) simple.findViewById(R.id.tv_simple_target_day)).getText().toString());
     }
 
     @Test
     public void saveStoresTheRowAndRedrawsTheWidget() {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, SquareWidget.class);
+        info.provider = new ComponentName(context, SquareWidget.class);
         widgets().addInstalledProvidersForProfile(null, info);
         ActivityController<WidgetSettingActivity> screen = settings(SquareWidget.class, R.layout.widget_square, 1);
         int id = screen.getIntent().getIntExtra("widgetID", -1);
@@ -205,7 +173,7 @@ public class WidgetSettingsTest {
 
         assertEquals(35, dao().getWidget(id).getAlpha());
         assertEquals(colorOf(R.drawable.background_square_bottom_70), color(widgets().getViewFor(id).findViewById(R.id.tv_square_day)));
-        assertEquals(app.getString(R.string.widget_setting_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.widget_setting_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.get().isFinishing());
     }
 
@@ -254,7 +222,7 @@ public class WidgetSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals(app.getString(R.string.widget_setting_image_save_permission_denied_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.widget_setting_image_save_permission_denied_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -278,14 +246,14 @@ public class WidgetSettingsTest {
         assertTrue(preview.getWidth() > 0);
         assertEquals(preview.getWidth(), jpeg.getWidth());
         assertEquals(preview.getWidth(), jpeg.getHeight());
-        assertEquals(app.getString(R.string.share_dialog_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.share_dialog_save_success), ShadowToast.getTextOfLatestToast());
 
         share.findViewById(R.id.ll_qq).performClick();
-        assertEquals(app.getString(R.string.share_dialog_qq_not_install), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.share_dialog_qq_not_install), ShadowToast.getTextOfLatestToast());
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        shadowOf(context.getPackageManager()).installPackage(wechat);
         share.findViewById(R.id.ll_wechat).performClick();
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
