@@ -47,6 +47,20 @@ public abstract class BaseWidget extends AppWidgetProvider {
     public abstract void updateContent(Context context, RemoteViews views, WidgetBean widgetBean, TargetDayBean targetDayBean);
 
     /**
+     * The screen a tap on the placeholder opens.
+     */
+    public Class<?> getSelectScreen() {
+        return WidgetSelectDateActivity.class;
+    }
+
+    /**
+     * The screen a tap on a widget showing a day opens.
+     */
+    public Class<?> getSettingScreen() {
+        return MainActivity.class;
+    }
+
+    /**
      * Days from today to the day, or to its next occurrence when it repeats: positive ahead, 0
      * today, negative for a one-off day already past.
      */
@@ -69,18 +83,18 @@ public abstract class BaseWidget extends AppWidgetProvider {
     }
 
     /**
-     * Draws one widget. Without a day it shows the placeholder, whose click opens the date picker;
-     * with one, the click opens the main screen, which forwards to the widget editor.
+     * Draws one widget. Without a day it shows the placeholder, whose click opens the select
+     * screen; with one, the click opens the setting screen.
      */
     public void pushViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, WidgetBean widgetBean, TargetDayBean targetDayBean) {
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutId());
         Intent intent = new Intent();
         if (widgetBean == null || targetDayBean == null) {
             setupPlaceholder(context, views);
-            intent.setClass(context, WidgetSelectDateActivity.class);
+            intent.setClass(context, getSelectScreen());
         } else {
             updateContent(context, views, widgetBean, targetDayBean);
-            intent.setClass(context, MainActivity.class);
+            intent.setClass(context, getSettingScreen());
         }
         intent.putExtra("widgetID", appWidgetId);
         intent.putExtra("widgetType", getWidgetType());

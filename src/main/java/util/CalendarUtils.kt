@@ -11,8 +11,7 @@ import java.util.GregorianCalendar
 
 /**
  * Next occurrences of a repeating day and its weekday label, on Calendars. The rules are those of
- * DateUtils, so the date shown matches the day count: an occurrence falling today moves on to the
- * next period, and a day the month or year lacks (31st, 29 February) falls on its last day.
+ * DateUtils, so the date shown matches the day count: an occurrence falling today is today, and a day the month or year lacks (31st, 29 February) falls on its last day.
  */
 object CalendarUtils {
 
@@ -22,16 +21,16 @@ object CalendarUtils {
         val day = toLocalDate(date)
         val now = toLocalDate(today)
         val thisMonth = day.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(day), YearMonth.from(now)))
-        return toCalendar(if (thisMonth.isAfter(now)) thisMonth else day.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(day), YearMonth.from(now).plusMonths(1))))
+        return toCalendar(if (!thisMonth.isBefore(now)) thisMonth else day.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(day), YearMonth.from(now).plusMonths(1))))
     }
 
-    /** The next day after today with the same weekday as the date: today's weekday gives a week ahead. */
+    /** The next day from today with the same weekday as the date: today's weekday gives today. */
     @JvmStatic
     @JvmOverloads
     fun nextWeeklyDate(date: Calendar, today: Calendar = Calendar.getInstance()): Calendar {
         val now = toLocalDate(today)
         val ahead = toLocalDate(date).dayOfWeek.value - now.dayOfWeek.value
-        return toCalendar(now.plusDays((if (ahead > 0) ahead else ahead + 7).toLong()))
+        return toCalendar(now.plusDays((if (ahead >= 0) ahead else ahead + 7).toLong()))
     }
 
     @JvmStatic
@@ -40,7 +39,7 @@ object CalendarUtils {
         val day = toLocalDate(date)
         val now = toLocalDate(today)
         val thisYear = day.withYear(now.year)
-        return toCalendar(if (thisYear.isAfter(now)) thisYear else day.withYear(now.year + 1))
+        return toCalendar(if (!thisYear.isBefore(now)) thisYear else day.withYear(now.year + 1))
     }
 
     /**

@@ -48,9 +48,8 @@ public class DateUtils {
         // 31st in a 30-day month, falls on that month's last day.
         LocalDate localDate = date.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(date), YearMonth.now()));
 
-        // Today counts as not after, so a date falling today gives the next month's distance, not
-        // 0.
-        if(localDate.isAfter(LocalDate.now())) {
+        // A date falling today counts as this month's occurrence and gives 0.
+        if(!localDate.isBefore(LocalDate.now())) {
             return daysUntil(localDate);
         } else {
 
@@ -72,9 +71,9 @@ public class DateUtils {
         int dayOfWeek = date.getDayOfWeek().getValue();
         int todayOfWeek = LocalDate.now().getDayOfWeek().getValue();
 
-        // Uses ISO weekday values 1 (Monday) to 7. The same weekday as today gives 7, never 0.
+        // Uses ISO weekday values 1 (Monday) to 7. The same weekday as today gives 0.
         // Example: today Friday (5), target Monday (1) gives 7-5+1 = 3.
-        if(dayOfWeek > todayOfWeek) {
+        if(dayOfWeek >= todayOfWeek) {
             return dayOfWeek - todayOfWeek;
         } else {
             return 7 - todayOfWeek + dayOfWeek;
@@ -85,8 +84,8 @@ public class DateUtils {
         // A 29 February date falls on 28 February in a non-leap year.
         LocalDate localDate = date.withYear(LocalDate.now().getYear());
 
-        // Today gives next year's distance, about 365, never 0.
-        if(localDate.isAfter(LocalDate.now())) {
+        // A date falling today gives 0.
+        if(!localDate.isBefore(LocalDate.now())) {
             return daysUntil(localDate);
         } else {
             LocalDate localDate1 = date.withYear(LocalDate.now().getYear() + 1);
@@ -158,11 +157,11 @@ public class DateUtils {
      * 按月生成下一个相同日的日期
      */
     public static LocalDate nextOccurrence(LocalDate currentDate) {
-        // Same rule as daysUntilNextMonth: today moves to next month, and days the month lacks
+        // Same rule as daysUntilNextMonth: today is the occurrence, and days the month lacks
         // fall on its last day.
         LocalDate localDate = currentDate.plusMonths(ChronoUnit.MONTHS.between(YearMonth.from(currentDate), YearMonth.now()));
 
-        if(localDate.isAfter(LocalDate.now())) {
+        if(!localDate.isBefore(LocalDate.now())) {
             return localDate;
         } else {
 
@@ -203,10 +202,10 @@ public class DateUtils {
         int todayOfWeek = LocalDate.now().getDayOfWeek().getValue();
 
         int acctuallyDays;
-        if(dayOfWeek > todayOfWeek) {
+        if(dayOfWeek >= todayOfWeek) {
             acctuallyDays = dayOfWeek - todayOfWeek;
         } else {
-            // Same weekday as today gives a week ahead, never today.
+            // Same weekday as today gives today.
             acctuallyDays = 7 - (todayOfWeek - dayOfWeek);
         }
 
@@ -224,10 +223,10 @@ public class DateUtils {
      * 下一个单个相同的周年日
      */
     public static LocalDate nextAnniversary(LocalDate currentDate) {
-        // A date falling today moves to next year. 29 February falls on 28 February in non-leap years.
+        // A date falling today is today. 29 February falls on 28 February in non-leap years.
         LocalDate localDate = currentDate.withYear(LocalDate.now().getYear());
 
-        if(localDate.isAfter(LocalDate.now())) {
+        if(!localDate.isBefore(LocalDate.now())) {
             return localDate;
         } else {
             LocalDate localDate1 = currentDate.withYear(LocalDate.now().getYear() + 1);

@@ -11,6 +11,8 @@ import android.widget.RemoteViews;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
+import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.util.DateUtils;
 
 import java.io.File;
@@ -46,6 +48,19 @@ public final class PolaroidWidget extends BaseWidget {
     public int getWidgetType() {
         // Type code 3 identifies this widget and forms the log tag "Widget:3".
         return 3;
+    }
+
+    /**
+     * Taps lead to the main version's day picker and, once a day is bound, its settings.
+     */
+    @Override
+    public Class<?> getSelectScreen() {
+        return ItemSelectActivity.class;
+    }
+
+    @Override
+    public Class<?> getSettingScreen() {
+        return WidgetSplashActivity.class;
     }
 
     @Override

@@ -28,27 +28,31 @@ public class CoreDateUtilsTest {
     }
 
     @Test
-    public void weeklyCountsToNextSameWeekdayNeverZero() {
-        assertEquals(7, DateUtils.daysUntilByMode(3, today.minusWeeks(2)));
-        assertEquals(1, DateUtils.daysUntilByMode(3, today.plusDays(1)));
-        assertEquals(6, DateUtils.daysUntilByMode(3, today.minusDays(1)));
+    public void repeatingDayFallingTodayCountsZeroAndIsShownAsToday() {
+        assertEquals(0, DateUtils.daysUntilByMode(3, today.minusWeeks(2)));
+        assertEquals(0, DateUtils.daysUntilByMode(1, today.minusYears(1)));
+        assertEquals(0, DateUtils.daysUntilByMode(2, today.minusYears(3)));
+        assertEquals(today, DateUtils.nextSameWeekday(today.minusWeeks(2)));
+        assertEquals(today, DateUtils.nextOccurrence(today.minusYears(1)));
+        assertEquals(today, DateUtils.nextAnniversary(today.minusYears(3)));
     }
 
     @Test
-    public void monthlyAndYearlyRollTodayToNextPeriod() {
-        assertEquals(ChronoUnit.DAYS.between(today, today.plusMonths(1)), DateUtils.daysUntilByMode(1, today.minusYears(1)));
+    public void repeatingDayCountsToItsNextOccurrence() {
+        assertEquals(1, DateUtils.daysUntilByMode(3, today.plusDays(1)));
+        assertEquals(6, DateUtils.daysUntilByMode(3, today.minusDays(1)));
         assertEquals(1, DateUtils.daysUntilByMode(1, today.plusDays(1).minusYears(1)));
-        assertEquals(ChronoUnit.DAYS.between(today, today.plusYears(1)), DateUtils.daysUntilByMode(2, today.minusYears(3)));
         assertEquals(1, DateUtils.daysUntilByMode(2, today.plusDays(1).minusYears(2)));
+        assertEquals(ChronoUnit.DAYS.between(today, today.minusDays(1).plusYears(1)), DateUtils.daysUntilByMode(2, today.minusDays(1).minusYears(4)));
     }
 
     @Test
     public void daysTheMonthOrYearLacksDoNotCrash() {
         int monthly = DateUtils.daysUntilByMode(1, LocalDate.of(2024, 1, 31));
-        assertTrue(monthly >= 1 && monthly <= 31);
+        assertTrue(monthly >= 0 && monthly <= 31);
         int yearly = DateUtils.daysUntilByMode(2, LocalDate.of(2024, 2, 29));
-        assertTrue(yearly >= 1 && yearly <= 366);
-        assertTrue(DateUtils.nextAnniversary(LocalDate.of(2024, 2, 29)).isAfter(today));
-        assertTrue(DateUtils.nextOccurrence(LocalDate.of(2024, 1, 31)).isAfter(today));
+        assertTrue(yearly >= 0 && yearly <= 366);
+        assertTrue(!DateUtils.nextAnniversary(LocalDate.of(2024, 2, 29)).isBefore(today));
+        assertTrue(!DateUtils.nextOccurrence(LocalDate.of(2024, 1, 31)).isBefore(today));
     }
 }

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -159,6 +160,22 @@ public class WidgetEditorTest {
         assertTrue(updateBroadcastSent());
         assertEquals(app.getString(R.string.editor_widget_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void widgetWhoseDayWasDeletedClosesWithoutACrash() {
+        storeWidget(0, 0);
+        dao.deleteDay(day);
+        // The coroutine's crash reaches the main thread's handler, not the test.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            assertTrue(open(6).isFinishing());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.isEmpty());
     }
 
     @Test

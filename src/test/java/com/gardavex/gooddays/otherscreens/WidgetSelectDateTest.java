@@ -18,7 +18,7 @@ import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.main.MainActivity;
 import com.gardavex.gooddays.ui.widget.WidgetSelectDateActivity;
-import com.gardavex.gooddays.widgets.PolaroidWidget;
+import com.gardavex.gooddays.widgets.SmallPolaroidWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ import java.util.Arrays;
 public class WidgetSelectDateTest extends HomeTestBase {
 
     private WidgetSelectDateActivity open(int widgetId) {
-        Intent intent = new Intent(context, WidgetSelectDateActivity.class).putExtra("widgetID", widgetId).putExtra("widgetType", 3);
+        Intent intent = new Intent(context, WidgetSelectDateActivity.class).putExtra("widgetID", widgetId).putExtra("widgetType", 7);
         WidgetSelectDateActivity picker = track(Robolectric.buildActivity(WidgetSelectDateActivity.class, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
@@ -44,9 +44,9 @@ public class WidgetSelectDateTest extends HomeTestBase {
     public void pickingADayStoresAndShowsTheWidget() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(context, PolaroidWidget.class);
+        info.provider = new ComponentName(context, SmallPolaroidWidget.class);
         widgets.addInstalledProvidersForProfile(null, info);
-        int widgetId = widgets.createWidget(PolaroidWidget.class, R.layout.widget_polaroid);
+        int widgetId = widgets.createWidget(SmallPolaroidWidget.class, R.layout.widget_small_polaroid);
         store("Trip", LocalDate.now().plusDays(4), 0, 0);
         int dayId = dao().getAllDays().get(0).getId();
 
@@ -61,7 +61,7 @@ public class WidgetSelectDateTest extends HomeTestBase {
         assertTrue(Arrays.asList("default_background_1", "default_background_2", "default_background_3",
                 "default_background_4", "default_background_5").contains(row.getImageFile()));
         assertTrue(picker.isFinishing());
-        idleUntil(() -> "Trip".equals(((TextView) widgets.getViewFor(widgetId).findViewById(R.id.tv_pol_title)).getText().toString()));
+        idleUntil(() -> "Trip".equals(((TextView) widgets.getViewFor(widgetId).findViewById(R.id.tv_small_pol_title)).getText().toString()));
     }
 
     @Test

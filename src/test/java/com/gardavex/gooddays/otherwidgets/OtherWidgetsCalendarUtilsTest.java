@@ -22,25 +22,25 @@ public class OtherWidgetsCalendarUtilsTest {
     }
 
     @Test
-    public void monthlyMovesTodayToNextMonthAndClampsToTheMonthEnd() {
+    public void monthlyKeepsTodayAndClampsToTheMonthEnd() {
         assertEquals("2024/3/20", next(CalendarUtils.nextMonthlyDate(day(2023, 5, 20), day(2024, 3, 10))));
-        assertEquals("2024/4/10", next(CalendarUtils.nextMonthlyDate(day(2023, 5, 10), day(2024, 3, 10))));
+        assertEquals("2024/3/10", next(CalendarUtils.nextMonthlyDate(day(2023, 5, 10), day(2024, 3, 10))));
         assertEquals("2024/4/30", next(CalendarUtils.nextMonthlyDate(day(2024, 1, 31), day(2024, 4, 10))));
-        assertEquals("2024/5/31", next(CalendarUtils.nextMonthlyDate(day(2024, 1, 31), day(2024, 4, 30))));
+        assertEquals("2024/4/30", next(CalendarUtils.nextMonthlyDate(day(2024, 1, 31), day(2024, 4, 30))));
     }
 
     @Test
-    public void weeklyGivesTheNextSameWeekdayAndAWeekForToday() {
+    public void weeklyGivesTheNextSameWeekdayAndTodayForToday() {
         Calendar wednesday = day(2024, 3, 13);
         assertEquals("2024/3/15", next(CalendarUtils.nextWeeklyDate(day(2020, 1, 3), wednesday)));  // a Friday
         assertEquals("2024/3/18", next(CalendarUtils.nextWeeklyDate(day(2020, 1, 6), wednesday)));  // a Monday
-        assertEquals("2024/3/20", next(CalendarUtils.nextWeeklyDate(day(2020, 1, 1), wednesday)));  // a Wednesday
+        assertEquals("2024/3/13", next(CalendarUtils.nextWeeklyDate(day(2020, 1, 1), wednesday)));  // a Wednesday
     }
 
     @Test
-    public void yearlyMovesTodayToNextYearAndPutsLeapDayOnTheMonthEnd() {
+    public void yearlyKeepsTodayAndPutsLeapDayOnTheMonthEnd() {
         assertEquals("2024/12/25", next(CalendarUtils.nextYearlyDate(day(2020, 12, 25), day(2024, 3, 10))));
-        assertEquals("2025/3/10", next(CalendarUtils.nextYearlyDate(day(2000, 3, 10), day(2024, 3, 10))));
+        assertEquals("2024/3/10", next(CalendarUtils.nextYearlyDate(day(2000, 3, 10), day(2024, 3, 10))));
         assertEquals("2025/2/28", next(CalendarUtils.nextYearlyDate(day(2020, 2, 29), day(2025, 1, 10))));
     }
 }

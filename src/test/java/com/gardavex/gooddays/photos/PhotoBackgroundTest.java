@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
@@ -137,6 +139,21 @@ public class PhotoBackgroundTest {
         ImageView widgetImage = widgets.getViewFor(widgetId).findViewById(R.id.iv_pol_background);
         // The widget decodes the photo at half size.
         assertEquals(200, ((BitmapDrawable) widgetImage.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void rectangleSavesItsPhotoOpaque() throws Exception {
+        galleryImage("Camera", "sky.png", 300, 200);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WidgetSettingActivity host = host(widgetRow(2, null), 2);
+        host.findViewById(R.id.rl_bg_panel).performClick();
+        pickInPicker(host, 0);
+        crop(host);
+        waitFor(() -> shown(host, R.id.iv_rectangle_background) != null);
+
+        host.findViewById(R.id.btn_save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(dao().getWidget(2).getImageFile());
+        assertEquals(0xFF, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
     }
 
     private static void denyStorage(WidgetSettingActivity host) {

@@ -36,6 +36,8 @@ import com.gardavex.gooddays.ui.widget.SeasonWidget;
 import com.gardavex.gooddays.ui.widget.SimpleWidget;
 import com.gardavex.gooddays.ui.widget.SquareWidget;
 import com.gardavex.gooddays.util.DateUtils;
+import com.gardavex.gooddays.widgets.PolaroidWidget;
+import com.gardavex.gooddays.widget.rectangle.PolaroidEditFragment;
 import com.gardavex.gooddays.widget.rectangle.SeasonConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SimpleConfigFragment;
 import com.gardavex.gooddays.widget.rectangle.SquareSettingFragment;
@@ -59,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The widget settings jobs: splash, host, square, season and simple settings, share. Native
+ * The widget settings jobs: splash, host, square, polaroid, season and simple settings, share. Native
  * graphics: ViewCapture keeps one Canvas for the process, which the legacy graphics shadows
  * forget after each test.
  */
@@ -85,6 +87,10 @@ public class WidgetSettingsTest extends HomeTestBase {
         WidgetBean bean = new WidgetBean();
         bean.setWidgetId(id);
         bean.setItemBeanId(day.getId());
+        if (provider == PolaroidWidget.class) {
+            // The day picker gives a polaroid one of the preset photos.
+            bean.setBackground(context.getString(R.string.default_background_1));
+        }
         dao().insertWidget(bean);
         widgets().getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
         return id;
@@ -114,6 +120,7 @@ public class WidgetSettingsTest extends HomeTestBase {
     public void boundWidgetTapOpensSplashThenTheSettingsOfItsType() {
         Object[][] types = {
                 {SquareWidget.class, R.layout.widget_square, SquareSettingFragment.class},
+                {PolaroidWidget.class, R.layout.widget_polaroid, PolaroidEditFragment.class},
                 {SeasonWidget.class, R.layout.widget_season, SeasonConfigFragment.class},
                 {SimpleWidget.class, R.layout.widget_simple, SimpleConfigFragment.class},
         };

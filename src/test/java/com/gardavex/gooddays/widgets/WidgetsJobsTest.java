@@ -66,8 +66,7 @@ public class WidgetsJobsTest {
             View add = widgets().getViewFor(id).findViewById(R.id.iv_add_button);
             assertTrue(add == null ? text(id, R.id.tv_simple_title).equals(app().getString(R.string.widget_click_to_choose)) : add.getVisibility() == View.VISIBLE);
             Intent intent = tap(id);
-            // The polaroid provider of the other version opens that version's picker.
-            assertEquals(type[2].equals(3) ? "com.gardavex.gooddays.ui.widget.WidgetSelectDateActivity" : ItemSelectActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(ItemSelectActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(id, intent.getIntExtra("widgetID", -1));
             assertEquals(type[2], intent.getIntExtra("widgetType", -1));
         }
@@ -122,9 +121,7 @@ public class WidgetsJobsTest {
             bind(id, day);
             widgets().getAppWidgetProviderFor(id).onUpdate(app(), AppWidgetManager.getInstance(app()), new int[]{id});
             Intent intent = tap(id);
-            // The polaroid provider of the other version opens that version's main screen, which
-            // forwards to its widget editor.
-            assertEquals(type[2].equals(3) ? "com.gardavex.gooddays.ui.main.MainActivity" : "com.gardavex.gooddays.ui.activity.WidgetSplashActivity", intent.getComponent().getClassName());
+            assertEquals("com.gardavex.gooddays.ui.activity.WidgetSplashActivity", intent.getComponent().getClassName());
             assertEquals(id, intent.getIntExtra("widgetID", -1));
             assertEquals(type[2], intent.getIntExtra("widgetType", -1));
         }
@@ -158,7 +155,8 @@ public class WidgetsJobsTest {
     @Test
     public void dayDueTodayPostsOneNotificationOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        TargetDayBean day = addDay("Birthday", LocalDate.now(), 0, 1);
+        // A yearly birthday whose date falls today.
+        TargetDayBean day = addDay("Birthday", LocalDate.now().minusYears(30), 2, 1);
         int id = place(SimpleWidget.class, R.layout.widget_simple);
         bind(id, day);
         for (int i = 0; i < 2; i++) {

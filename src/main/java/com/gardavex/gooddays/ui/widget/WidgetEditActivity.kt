@@ -195,11 +195,10 @@ class WidgetEditActivity : AppCompatActivity() {
             val itemId = widgetData!!.dateId
             dateItem = viewModel.getDateItem(itemId)
 
-            // finish() does not stop this coroutine. Execution continues into refreshPreview,
-            // whose dateItem!! throws when the item is null.
             if (dateItem == null) {
                 finish()
             }
+            dateItem ?: return@launch
             // The preview must be built before the isFunctionEnabled checks below, because those
             // read widgetPreview's functionAbility. With no preview, every feature would be
             // hidden.

@@ -206,7 +206,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 // The background is forced fully opaque before capturing, so the saved bitmap
                 // holds the blurred image without the preview's transparency. The slider's opacity
                 // is put back right after the capture.
-                binding.ivRectangleBackground.setAlpha(1);
+                binding.ivRectangleBackground.setAlpha(1F);
                 Bitmap b = ViewCapture.captureView(binding.rlRectangleBackground);
                 // The alpha slider value is turned into an image opacity as (90 - alpha) / 100.
                 // For example, alpha 30 gives 0.6 and alpha 90 gives 0. This line only computes
@@ -250,7 +250,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                         float alpha = (-settings.getAlpha() + 90) * 0.01F;
                         activity.runOnUiThread(() -> binding.ivRectangleBackground.setAlpha(alpha));
                     } else {
-                        binding.ivRectangleBackground.setAlpha(1);
+                        binding.ivRectangleBackground.setAlpha(1F);
                     }
                 } else {
                     // Without a loaded image there is nothing to fade, so the coloured panel
