@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.stub.EventServer;
 import com.gardavex.gooddays.ui.activity.AgreementActivity;
 import com.gardavex.gooddays.ui.activity.FeedbackActivity;
@@ -169,6 +170,17 @@ public class MenuPagesTest {
         Thread.sleep(500);
         assertTrue(server.events.isEmpty());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.sv_main).getVisibility());
+    }
+
+    @Test
+    public void rateLinkLabelOpensTheMarket() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((TextView) feedback.findViewById(R.id.edt_content)).setText("Nice app");
+        feedback.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeTestBase.tap(feedback.findViewById(R.id.tv_rate));
+        Intent market = shadowOf(feedback).getNextStartedActivity();
+        assertEquals("market://details?id=" + feedback.getPackageName(), market.getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.gardavex.gooddays.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,8 @@ public class HomeDayEditTest extends HomeTestBase {
     public void deleteThroughConfirmDialog() {
         store("Exam", LocalDate.now().plusDays(3), 0, 0);
         MainActivity main = launch();
-        ItemSettingActivity editor = open(main, row(main, 0));
+        View row = row(main, 0);
+        ItemSettingActivity editor = open(main, row);
         editor.findViewById(R.id.btn_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof MessageDialog);
@@ -135,6 +137,9 @@ public class HomeDayEditTest extends HomeTestBase {
         assertTrue(editor.isFinishing());
         assertTrue(dao().getAllDays().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_item).getVisibility());
+        // The empty view covers the list: a tap where the row was opens nothing.
+        tap(row);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
