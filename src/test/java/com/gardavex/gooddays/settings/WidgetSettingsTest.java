@@ -26,12 +26,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.IntBox;
 import com.gardavex.gooddays.c.TargetDayBean;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
+import com.gardavex.gooddays.ui.widget.LargeSquareWidget;
+import com.gardavex.gooddays.ui.widget.RectangleWidget;
 import com.gardavex.gooddays.ui.widget.SeasonWidget;
 import com.gardavex.gooddays.ui.widget.SimpleWidget;
 import com.gardavex.gooddays.ui.widget.SquareWidget;
@@ -47,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +169,31 @@ public class WidgetSettingsTest extends HomeTestBase {
         WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
         String next = DateUtils.formatDate(LocalDate.now().minusDays(20).plusYears(1));
         assertEquals(context.getString(R.string.common_target_day_is) + next, ((TextView) simple.findViewById(R.id.tv_simple_target_day)).getText().toString());
+    }
+
+    @Test
+    public void rectanglePolaroidAndLargeSquarePreviewsShowTheNextYearlyAndWeeklyDate() {
+        Object[][] types = {
+                {RectangleWidget.class, R.layout.widget_rectangle, 2, R.id.tv_rectangle_target_day},
+                {PolaroidWidget.class, R.layout.widget_polaroid, 3, R.id.tv_pol_target_day},
+                {LargeSquareWidget.class, R.layout.widget_large_square, 4, R.id.tv_large_square_target_day},
+        };
+        LocalDate yearly = LocalDate.now().plusDays(20);
+        LocalDate weekly = LocalDate.now().plusDays(2);
+        for (Object[] type : types) {
+            for (LocalDate next : new LocalDate[]{yearly, weekly}) {
+                day.setDate(next == yearly ? next.minusYears(3) : next.minusWeeks(5));
+                day.setRepeatType(next == yearly ? 2 : 3);
+                dao().updateDays(day);
+                WidgetSettingActivity screen = settings((Class<? extends AppWidgetProvider>) type[0], (int) type[1], (int) type[2]).get();
+                TextView line = screen.findViewById((int) type[3]);
+                assertTrue(line.getText().toString(), line.getText().toString().contains(DateUtils.formatDate(next)));
+                // The day editor's return reloads the line in the localized format.
+                EventBus.getDefault().post(IntBox.of(2));
+                assertTrue(line.getText().toString(), line.getText().toString().contains(DateUtils.formatDateLocalized(context, next)));
+                screen.finish();
+            }
+        }
     }
 
     @Test

@@ -64,21 +64,24 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
     switch (currentItem.getRepeatType()) {
       case 1:
-        // For a monthly item whose date is not after today, the label shows the same day one month
-        // on. A later date is shown as stored.
+        // For a monthly item whose date is not after today, the label shows its next occurrence.
+        // A later date is shown as stored.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
         } else {
           croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
         break;
       case 2:
-        // Yearly items follow the same rule, moving forward one year.
+        // Yearly items follow the same rule with the next anniversary.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
+          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
         } else {
           croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
+        break;
+      case 3:
+        croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate()));
         break;
       default:
         if (currentItem.isGregorian()) {
@@ -454,11 +457,11 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
     switch (currentItem.getRepeatType()) {
       case 1:
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          // Same roll-forward as in refreshDisplay, but the label is date plus weekday name with
+          // Same next occurrence as in refreshDisplay, but the label is date plus weekday name with
           // no prefix string.
-          sbLabel.append(DateUtils.formatDate(currentItem.toLocalDate().plusMonths(1))).append(" ");
+          sbLabel.append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.toLocalDate()))).append(" ");
           sbLabel.append(
-              DateUtils.getWeekdayName(activity, currentItem.toLocalDate().plusMonths(1)));
+              DateUtils.getWeekdayName(activity, DateUtils.nextOccurrence(currentItem.toLocalDate())));
         } else {
           sbLabel.append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
           sbLabel.append(DateUtils.getWeekdayName(activity, currentItem.toLocalDate()));
@@ -466,13 +469,17 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 2:
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          sbLabel.append(DateUtils.formatDate(currentItem.toLocalDate().plusYears(1))).append(" ");
+          sbLabel.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate()))).append(" ");
           sbLabel.append(
-              DateUtils.getWeekdayName(activity, currentItem.toLocalDate().plusYears(1)));
+              DateUtils.getWeekdayName(activity, DateUtils.nextAnniversary(currentItem.toLocalDate())));
         } else {
           sbLabel.append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
           sbLabel.append(DateUtils.getWeekdayName(activity, currentItem.toLocalDate()));
         }
+        break;
+      case 3:
+        sbLabel.append(DateUtils.formatDate(DateUtils.nextSameWeekday(currentItem.toLocalDate()))).append(" ");
+        sbLabel.append(DateUtils.getWeekdayName(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate())));
         break;
       default:
         if (currentItem.isGregorian()) {

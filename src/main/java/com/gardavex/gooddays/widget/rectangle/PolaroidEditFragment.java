@@ -79,12 +79,12 @@ public class PolaroidEditFragment extends PhotoCropFragment {
 
         StringBuilder stringBuilder = new StringBuilder();
         // For yearly (2) and monthly (1) repeats, a date that compareToToday does not report as 1
-        // is shown one period later, so the label points at the next occurrence.
+        // is shown as its next occurrence; weekly (3) days show the next same weekday.
         switch (currentItem.getRepeatType()) {
             case 2: {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
                     stringBuilder.append(getString(R.string.common_target_day_is));
-                    stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate().plusYears(1)));
+                    stringBuilder.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate())));
                 } else {
                     stringBuilder.append(getString(R.string.common_target_day_is));
                     stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate()));
@@ -94,11 +94,16 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             case 1: {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
                     stringBuilder.append(getString(R.string.common_target_day_is));
-                    stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate().plusMonths(1)));
+                    stringBuilder.append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.toLocalDate())));
                 } else {
                     stringBuilder.append(getString(R.string.common_target_day_is));
                     stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate()));
                 }
+                break;
+            }
+            case 3: {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(DateUtils.formatDate(DateUtils.nextSameWeekday(currentItem.toLocalDate())));
                 break;
             }
             case 0:
@@ -401,7 +406,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                     stringBuilder.append(getString(R.string.common_target_day_is));
                     // Unlike initData, this path formats dates with the activity's localized
                     // format.
-                    stringBuilder.append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1)));
+                    stringBuilder.append(DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate())));
                 } else {
                     stringBuilder.append(getString(R.string.common_target_day_is));
                     stringBuilder.append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
@@ -411,11 +416,16 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             case 1: {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
                     stringBuilder.append(getString(R.string.common_target_day_is));
-                    stringBuilder.append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1)));
+                    stringBuilder.append(DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate())));
                 } else {
                     stringBuilder.append(getString(R.string.common_target_day_is));
                     stringBuilder.append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
                 }
+                break;
+            }
+            case 3: {
+                stringBuilder.append(getString(R.string.common_target_day_is));
+                stringBuilder.append(DateUtils.formatDateLocalized(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate())));
                 break;
             }
             case 0:

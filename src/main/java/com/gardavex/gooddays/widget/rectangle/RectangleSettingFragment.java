@@ -89,23 +89,27 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         LocalDate weekdayDate = currentItem.toLocalDate();
         switch (currentItem.getRepeatType()) {
             case 1:
-                // For monthly repeats (type 1), a date not after today is shown one month later as
-                // the next occurrence.
+                // For monthly repeats (type 1), a date not after today is shown as its next
+                // occurrence in a later month.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusMonths(1))).append(" ");
-                    weekdayDate = currentItem.toLocalDate().plusMonths(1);
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.toLocalDate()))).append(" ");
+                    weekdayDate = DateUtils.nextOccurrence(currentItem.toLocalDate());
                 }
                 break;
             case 2:
-                // For yearly repeats (type 2), a date not after today is shown one year later.
+                // For yearly repeats (type 2), a date not after today is shown as its next anniversary.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate().plusYears(1))).append(" ");
-                    weekdayDate = currentItem.toLocalDate().plusYears(1);
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate()))).append(" ");
+                    weekdayDate = DateUtils.nextAnniversary(currentItem.toLocalDate());
                 }
+                break;
+            case 3:
+                weekdayDate = DateUtils.nextSameWeekday(currentItem.toLocalDate());
+                targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(weekdayDate)).append(" ");
                 break;
             default:
                 // Non-repeating days show the stored date as a Gregorian or lunar string, and the
@@ -332,15 +336,18 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1)));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate())));
                 }
                 break;
             case 2:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate()));
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1)));
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate())));
                 }
+                break;
+            case 3:
+                targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDateLocalized(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate())));
                 break;
             default:
                 if (currentItem.isGregorian()) {
