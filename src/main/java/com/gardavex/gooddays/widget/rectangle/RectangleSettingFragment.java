@@ -94,8 +94,8 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.toLocalDate()))).append(" ");
                     weekdayDate = DateUtils.nextOccurrence(currentItem.toLocalDate());
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(weekdayDate)).append(" ");
                 }
                 break;
             case 2:
@@ -103,8 +103,8 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                     targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(currentItem.toLocalDate())).append(" ");
                 } else {
-                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate()))).append(" ");
                     weekdayDate = DateUtils.nextAnniversary(currentItem.toLocalDate());
+                    targetDay.append(getString(R.string.common_target_day_is)).append(DateUtils.formatDate(weekdayDate)).append(" ");
                 }
                 break;
             case 3:
