@@ -81,12 +81,14 @@ class NotifyReceiver: BroadcastReceiver() {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
         }
         // This lookup comes right after the alarm is set, so the result is expected to be
-        // non-null.
-        val isSet = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT) != null
+        // non-null; FLAG_NO_CREATE only looks for the existing PendingIntent.
+        val isSet = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE) != null
         Log.d("NotifyReceiver", if (isSet) "UpdateReceiver Alarm is already active" else "UpdateReceiver Alarm is not active")
     }
 
     private fun refreshWidgets(context: Context) {
+        // The broadcast is kept alive until the detached work has sent the updates.
+        val pending = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
             val ids = arrayListOf<Int>()
             WidgetRepository.loadItems()?.forEach {
@@ -102,6 +104,7 @@ class NotifyReceiver: BroadcastReceiver() {
             val manager = AppWidgetManager.getInstance(context)
             for (provider in manager.getInstalledProvidersForPackage(context.packageName, null))
                 context.sendBroadcast(Intent(meIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
+            pending?.finish()
         }
     }
 }

@@ -6,16 +6,15 @@ import android.content.Intent
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import repository.WidgetRepository
 
 class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     override fun doWork(): Result {
-        // The launched work runs after Result.success() is returned, so the worker reports success
-        // even if loading or the broadcast fails.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The work runs to its end before Result.success() is returned; a failure in loading or
+        // the broadcast fails the run.
+        runBlocking(Dispatchers.IO) {
             Log.d("WorkManagerNotifyController", "doWork")
 
             val ids = arrayListOf<Int>()

@@ -33,6 +33,10 @@ public class BitmapBlur {
         // The result stays at 40% size; callers must scale it up themselves if they need the
         // original dimensions.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }

@@ -95,7 +95,7 @@ public class EventReporter {
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) {
-
+                    response.close();
                 }
 
                 @Override
@@ -148,6 +148,7 @@ public class EventReporter {
                 public void onResponse(okhttp3.Call call, Response response) {
                     // Runs on the HTTP client's thread, not the main thread.
                     callback.onStart();
+                    response.close();
                 }
 
                 @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.gardavex.gooddays.notify.UpdateWorker;
 import com.gardavex.gooddays.widgets.LargeSquareWidget;
 import com.gardavex.gooddays.widgets.SimpleWidget;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -51,12 +53,15 @@ public class OtherWidgetsRefreshTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private int simple;
     private int largeSquare;
+    private final List<Intent> sentWhenWorkReturned = new ArrayList<>();
 
     @Before
     public void placeWidgetsAndStartWorkManager() {
         // WorkManager keeps one instance per process: each test gets its own, running work at once.
+        // A worker's work runs in place, and the broadcasts sent by the time it returns are kept.
         Configuration config = new Configuration.Builder()
-                .setExecutor(new SynchronousExecutor()).setTaskExecutor(new SynchronousExecutor()).build();
+                .setExecutor(work -> { work.run(); sentWhenWorkReturned.addAll(shadowOf(app).getBroadcastIntents()); })
+                .setTaskExecutor(new SynchronousExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         simple = place(app, SimpleWidget.class, R.layout.widget_simple);
         largeSquare = place(app, LargeSquareWidget.class, R.layout.widget_large_square);
@@ -123,5 +128,7 @@ public class OtherWidgetsRefreshTest {
     public void updateWorkerRunRedrawsWidgets() throws Exception {
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(UpdateWorker.class)).getResult().get();
         awaitRedrawn();
+        // The worker returned only once the providers had been sent their update.
+        assertTrue(sentWhenWorkReturned.stream().anyMatch(sent -> AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction())));
     }
 }
