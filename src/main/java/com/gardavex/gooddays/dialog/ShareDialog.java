@@ -1,6 +1,7 @@
 package com.gardavex.gooddays.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.binding.DialogShareBinding;
@@ -93,8 +96,8 @@ public class ShareDialog extends Dialog {
         contentValues.put(MediaStore.MediaColumns.TITLE, "DateCountdownApp" + System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        // savedUri is set as soon as the row is inserted, even if writing the JPEG then fails, so
-        // callers treat a row that holds no image as saved.
+        // savedUri is set as soon as the row is inserted, and cleared again if writing the JPEG
+        // fails.
         savedUri = imageUri;
         if (imageUri != null) {
             try {
@@ -102,6 +105,7 @@ public class ShareDialog extends Dialog {
                 // 根据图片uri将图片写入手机存储空间
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException e) {
+                savedUri = null;
                 e.printStackTrace();
             } finally {
                 try {
@@ -133,21 +137,19 @@ public class ShareDialog extends Dialog {
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-            // The stream is closed only when compress succeeds, and savedUri stays null on
-            // failure.
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            // The stream is closed whether compress succeeds or not, and savedUri stays null on
+            // failure. Other apps are handed the file through the app's FileProvider.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
-                fos.close();
-                savedUri = Uri.fromFile(f);
+                savedUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         // Asks the media scanner to index the new file so it shows in the gallery. This broadcast
-        // also runs when savedUri is still null.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
+        // also runs when saving failed.
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
     }
 
     @Override
@@ -189,7 +191,7 @@ public class ShareDialog extends Dialog {
 
         binding.wechatRow.setOnClickListener(view -> {
             // The explicit component targets that app's share screen directly. If the component is
-            // missing or not exported, startActivity throws.
+            // missing or not exported, the app counts as not installed.
             if (isAppInstalled("com.tencent.mm")) {
                 if (savedUri == null) {
                     ensureImageSaved();
@@ -202,7 +204,11 @@ public class ShareDialog extends Dialog {
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
                     EventReporter.report(context, 10, "Wechat");
-                    context.startActivity(shareIntent);
+                    try {
+                        context.startActivity(shareIntent);
+                    } catch (ActivityNotFoundException | SecurityException e) {
+                        Toast.makeText(context, R.string.share_dialog_wechat_not_install, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
                 }
@@ -224,7 +230,11 @@ public class ShareDialog extends Dialog {
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
                     EventReporter.report(context, 10, "QQ");
-                    context.startActivity(shareIntent);
+                    try {
+                        context.startActivity(shareIntent);
+                    } catch (ActivityNotFoundException | SecurityException e) {
+                        Toast.makeText(context, R.string.share_dialog_qq_not_install, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
                 }
@@ -247,7 +257,11 @@ public class ShareDialog extends Dialog {
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
                     EventReporter.report(context, 10, "WhatsApp");
-                    context.startActivity(shareIntent);
+                    try {
+                        context.startActivity(shareIntent);
+                    } catch (ActivityNotFoundException | SecurityException e) {
+                        Toast.makeText(context, R.string.share_dialog_whatsapp_not_install, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(context, R.string.share_dialog_img_not_exist, Toast.LENGTH_SHORT).show();
                 }

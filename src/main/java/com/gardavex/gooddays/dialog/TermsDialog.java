@@ -13,7 +13,7 @@ import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.d.LoadCallback;
 
 /**
- * Terms consent dialog. Confirm calls onEnd() and cancel calls onStart(). Both listeners are used
+ * Terms consent dialog. Confirm calls onEnd(); cancel and back call onStart(). Both listeners are used
  * without null checks, so both must be non-null.
  */
 public class TermsDialog extends Dialog {
@@ -32,8 +32,9 @@ public class TermsDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 
         // Tapping outside does not close the dialog, so the user has to pick confirm or cancel.
-        // Back can still cancel it, and that calls neither callback.
+        // Back cancels it as the cancel button does.
         this.setCanceledOnTouchOutside(false);
+        this.setOnCancelListener(dialog -> dialogListener.onStart());
 
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);

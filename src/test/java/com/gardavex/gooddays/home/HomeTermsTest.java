@@ -2,6 +2,7 @@ package com.gardavex.gooddays.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,13 @@ import com.gardavex.gooddays.dialog.TermsDialog;
 import com.gardavex.gooddays.ui.activity.MainActivity;
 
 import org.json.JSONObject;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,5 +50,24 @@ public class HomeTermsTest extends HomeTestBase {
         assertFalse(prefs.getBoolean("is_first_boot", true));
         idleUntil(() -> server.events.size() == 1);
         assertEquals(0, new JSONObject(server.events.get(0)).getInt("eventType"));
+    }
+
+    @Test
+    public void backOnTheTermsDeclinesThem() {
+        MainActivity main = launch();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertTrue(context.getSharedPreferences("sharedPreferences", 0).getBoolean("is_first_boot", true));
+    }
+
+    @Test
+    public void screenClosedDuringTheSplashAsksNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        track(controller);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -295,5 +295,13 @@ public class WidgetSettingsTest extends HomeTestBase {
         assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(saved, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // An installed app whose share screen cannot be opened counts as not installed.
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsapp);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        share.findViewById(R.id.ll_whatsapp).performClick();
+        assertEquals(context.getString(R.string.share_dialog_whatsapp_not_install), ShadowToast.getTextOfLatestToast());
     }
 }

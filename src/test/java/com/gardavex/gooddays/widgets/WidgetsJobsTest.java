@@ -2,6 +2,7 @@ package com.gardavex.gooddays.widgets;
 
 import static com.gardavex.gooddays.widgets.WidgetsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.gardavex.gooddays.ui.widget.SquareWidget;
 
 import java.time.LocalDate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,8 @@ public class WidgetsJobsTest {
             list.getChildAt(0).performClick();
 
             assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(screen.get()));
             assertEquals(day.getId(), dao().getWidget(id).getItemBeanId());
             assertEquals("Exam", text(id, views[i][0]));
             assertEquals("10", text(id, views[i][1]));

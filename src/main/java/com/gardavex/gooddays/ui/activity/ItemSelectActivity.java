@@ -93,8 +93,8 @@ public class ItemSelectActivity extends BaseActivity {
             }
         };
         // Core threads match the CPU count, the queue holds nothing, and idle extra threads end
-        // after 60 seconds. The pool is local and never shut down, so each onCreate builds a new
-        // one.
+        // after 60 seconds. The pool is local to each onCreate and shut down once its one task is
+        // handed over.
         ThreadPoolExecutor threadPool = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors(),
                 Integer.MAX_VALUE,
                 60L, TimeUnit.SECONDS,
@@ -106,7 +106,14 @@ public class ItemSelectActivity extends BaseActivity {
             items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getInstance(this).getDao().getAllTargetDays();
             runOnUiThread(this::updateWidget);
         });
+        threadPool.shutdown();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateWidget() {

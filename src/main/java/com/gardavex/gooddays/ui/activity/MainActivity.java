@@ -37,16 +37,22 @@ public class MainActivity extends BaseActivity {
 
 
         // Puts HomeFragment into the container through the fragment manager's transaction methods.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(binding.fragmentContainer.getId(), new HomeFragment());
-        ft.commit();
+        // A recreated screen gets back the one the fragment manager restores.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(binding.fragmentContainer.getId(), new HomeFragment());
+            ft.commit();
+        }
 
         Intent intent = new Intent(this, BootReceiver.class);
         sendBroadcast(intent);
 
         // The loading view stays up for 1400 ms. Everything below then runs on the main thread,
-        // because Handler() is bound to the main looper here.
+        // because Handler() is bound to the main looper here, unless the screen was closed meanwhile.
         new Handler().postDelayed(() -> runOnUiThread(() -> {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             hideView(binding.llLoading);
             WindowUtil.setStatusBarColor(this, getColor(R.color.colorAccent));
             binding.fragmentContainer.setVisibility(View.VISIBLE);

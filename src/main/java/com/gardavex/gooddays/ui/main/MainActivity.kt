@@ -35,9 +35,9 @@ class MainActivity : AppCompatActivity() {
                 intent.putExtra("widgetID", this@MainActivity.intent.getIntExtra("widgetID", -1))
                 intent.putExtra("widgetType", this@MainActivity.intent.getIntExtra("widgetType", -1))
 
-                // FLAG_ACTIVITY_CLEAR_TASK is set without FLAG_ACTIVITY_NEW_TASK, and finish()
-                // follows so this activity does not stay under the editor.
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // FLAG_ACTIVITY_CLEAR_TASK, with the FLAG_ACTIVITY_NEW_TASK it needs, and finish()
+                // after it keep this activity from staying under the editor.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
             } else {
