@@ -66,8 +66,8 @@ public class ListWidgetAdapterService extends RemoteViewsService {
         @Override
         public long getItemId(int position) {
             logDebug("getItemId");
-            // Ids equal positions, so hasStableIds returning true holds only while the order of
-            // the list does not change between refreshes.
+            // Ids equal positions, which change when days are added or reordered, so hasStableIds
+            // returns false.
             return position;
         }
 
@@ -142,7 +142,7 @@ public class ListWidgetAdapterService extends RemoteViewsService {
         @Override
         public boolean hasStableIds() {
             logDebug("hasStableIds");
-            return true;
+            return false;
         }
 
         // Called when notifyDataSetChanged() is triggered on the remote adapter. This allows a RemoteViewsFactory to respond to data changes by updating any internal references.

@@ -1,10 +1,29 @@
 package com.gardavex.gooddays.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 
 public class BitmapUtils {
+
+    /**
+     * The power of two that an image file decodes by to have no more pixels than the screen, which
+     * keeps it within the bitmap memory that widget views may carry.
+     */
+    public static int sampleSizeWithinScreen(Context context, String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        int sample = 1;
+        while ((long) (bounds.outWidth / sample) * (bounds.outHeight / sample) > (long) screen.widthPixels * screen.heightPixels) {
+            sample *= 2;
+        }
+        return sample;
+    }
 
     /**
      * 按百分比设置图片透明度

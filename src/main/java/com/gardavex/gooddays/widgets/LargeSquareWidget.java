@@ -130,9 +130,8 @@ public final class LargeSquareWidget extends BaseWidget {
         // Style 1 uses one mono colour for all three texts.
         if (widgetItemModel.getTextColor() == 1) {
             // The theme is the tens digit of the colour index.
-            int themeIndex = widgetItemModel.getColorIndex() / 10;
-            // A theme index outside 0 to 9, such as colour index 100, matches no case and leaves
-            // the ids at 0.
+            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
+            // Colour index 100, the slider's end, takes theme 9.
             switch (themeIndex) {
                 case 0:
                     for (int i = 0; i < 3; i++) {
@@ -188,7 +187,7 @@ public final class LargeSquareWidget extends BaseWidget {
         }
         // Style 2 uses the theme's primary colour for all three texts.
         if (widgetItemModel.getTextColor() == 2) {
-            int themeIndex = widgetItemModel.getColorIndex() / 10;
+            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
             switch (themeIndex) {
                 case 0:
                     for (int i11 = 0; i11 < 3; i11++) {
@@ -245,7 +244,7 @@ public final class LargeSquareWidget extends BaseWidget {
         // Style 0 gives each text its own shade from the theme; for example colour index 37 picks
         // theme 3.
         if (widgetItemModel.getTextColor() == 0) {
-            int themeIndex = widgetItemModel.getColorIndex() / 10;
+            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
             switch (themeIndex) {
                 case 0:
                     iArr[0] = ColorIds.themePrimary0;
@@ -323,31 +322,33 @@ public final class LargeSquareWidget extends BaseWidget {
             if (!uri.startsWith("default")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Photos decode at full resolution here, unlike the half-size decode in
-                // PolaroidWidget.
-                options.inSampleSize = 1;
+                // PolaroidWidget, unless they have more pixels than the screen.
+                options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImagePath());
                 Bitmap bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
-                // When the photo path is in use the colour index is read as the photo's opacity:
-                // index 30 gives -30 + 90 = 60 percent.
-                if (widgetItemModel.getColorIndex() != 0) {
-                    Bitmap background = bitmap;
-                    Intrinsics.checkNotNullExpressionValue(background, "background");
-                    // decodeFile returns null for an unreadable file, and the not-null check above
-                    // then throws instead of fading.
-                    bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getColorIndex() + 90);
+                // A photo that cannot be read, such as a deleted file, leaves the themed
+                // backgrounds below.
+                if (bitmap != null) {
+                    // When the photo path is in use the colour index is read as the photo's
+                    // opacity: index 30 gives -30 + 90 = 60 percent.
+                    if (widgetItemModel.getColorIndex() != 0) {
+                        Bitmap background = bitmap;
+                        Intrinsics.checkNotNullExpressionValue(background, "background");
+                        bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getColorIndex() + 90);
+                    }
+                    Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+                    remoteViews.setImageViewBitmap(ResId.backgroundImage, bitmap);
+                    remoteViews.setInt(ResId.titleText, "setBackgroundResource", BackgroundIds.headerPhoto);
+                    remoteViews.setInt(ResId.countText, "setBackgroundColor", context.getColor(ColorIds.photoPrimary));
+                    remoteViews.setInt(ResId.dateText, "setBackgroundResource", BackgroundIds.footerPhoto);
+                    // Returning here skips the themed backgrounds, which would otherwise overwrite
+                    // the photo header and footer.
+                    return;
                 }
-                Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
-                remoteViews.setImageViewBitmap(ResId.backgroundImage, bitmap);
-                remoteViews.setInt(ResId.titleText, "setBackgroundResource", BackgroundIds.headerPhoto);
-                remoteViews.setInt(ResId.countText, "setBackgroundColor", context.getColor(ColorIds.photoPrimary));
-                remoteViews.setInt(ResId.dateText, "setBackgroundResource", BackgroundIds.footerPhoto);
-                // Returning here skips the themed backgrounds, which would otherwise overwrite the
-                // photo header and footer.
-                return;
             }
         }
         // Theme is the tens digit, matching updateTextAndColors; for example index 52 uses theme
-        // 5.
-        int resColor = widgetItemModel.getColorIndex() / 10;
+        // 5, and 100 uses theme 9.
+        int resColor = Math.min(widgetItemModel.getColorIndex() / 10, 9);
         int dayDifference = getDayDifference(dateItemModel);
         // A positive difference selects the "after" header, zero "today", negative "before".
         DatePosition datePosition = DatePosition.TODAY;

@@ -117,9 +117,9 @@ public final class RectangleWidget extends BaseWidget {
         Bitmap bitmap;
         // A user image replaces the tier backgrounds unless it is one of the bundled defaults
         if (widgetItemModel.getImagePath() != null && !widgetItemModel.getImagePath().startsWith("default")) {
-            // A sample size of 1 decodes the file at full resolution with no downscaling.
+            // The file decodes at full resolution unless it has more pixels than the screen.
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
+            options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImagePath());
             bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
             // With progress 0 the image stays opaque. Otherwise its opacity is 90 minus progress
             // percent, so progress 30 gives 60%.
@@ -139,8 +139,8 @@ public final class RectangleWidget extends BaseWidget {
         }
 
         // Integer division by ten gives the tier, so progress 0 to 9 is tier 0 and progress 57 is
-        // tier 5. The switch below covers tiers 0 to 9, which is progress 0 to 99.
-        int progressTier = widgetItemModel.getProgress() / 10;
+        // tier 5. The switch below covers tiers 0 to 9; progress 100 takes tier 9.
+        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
         int diffDays = getDayDifference(dateItemModel);
         // A positive day difference is AFTER, zero is TODAY and a negative one is BEFORE. The
         // three checks are exclusive, so their order does not matter.
@@ -329,8 +329,8 @@ public final class RectangleWidget extends BaseWidget {
         remoteViews.setTextViewText(ResId.rectangleDays, String.valueOf(Math.abs(getDayDifference(dateItemModel))));
         remoteViews.setTextViewText(ResId.rectangleDate, dateBuilder);
 
-        // Each tier of ten progress points has its own color set
-        int progressTier = widgetItemModel.getProgress() / 10;
+        // Each tier of ten progress points has its own color set; progress 100 takes tier 9's
+        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
         int progressColor1 = 0;
         int progressColor2 = 0;
         int progressColor3 = 0;

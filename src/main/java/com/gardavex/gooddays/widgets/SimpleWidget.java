@@ -112,11 +112,11 @@ public final class SimpleWidget extends BaseWidget {
 
     /**
      * Sets the root background from progress / 10, so progress 42 gives simpleTier4. The cases
-     * cover progress 0 to 99.
+     * cover progress 0 to 99, and progress 100 takes simpleTier9.
      */
     private void bindBackground(RemoteViews remoteViews, WidgetBean widgetItemModel) {
         int backgroundDrawable = -1;
-        int progressTier = widgetItemModel.getProgress() / 10;
+        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
         switch (progressTier) {
             case 0:
                 backgroundDrawable = BackgroundIds.simpleTier0;
@@ -157,7 +157,7 @@ public final class SimpleWidget extends BaseWidget {
      * the tier's primary colour. Unlike RectangleWidget, no style here uses the image colours.
      */
     private void bindTextColors(Context context, RemoteViews remoteViews, WidgetBean widgetItemModel) {
-        int progressTier = widgetItemModel.getProgress() / 10;
+        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
         int progressColor1 = 0;
         int progressColor2 = 0;
         switch (progressTier) {

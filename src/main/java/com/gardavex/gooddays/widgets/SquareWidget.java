@@ -242,9 +242,9 @@ public final class SquareWidget extends BaseWidget {
         // Text is set before the size change below, which only adjusts the count text.
         setTextAndColors(context, views, dateItemModel, widgetItemModel);
 
-        // Counts of three digits or more shrink from 26sp to 22sp; a count of exactly 100 is
-        // already reduced.
-        if (days < 100) {
+        // Counts of three digits or more, before or after today, shrink from 26sp to 22sp; a count
+        // of exactly 100 is already reduced.
+        if (Math.abs(days) < 100) {
             views.setTextViewTextSize(ResId.countView, 2, 26f);
         } else {
             views.setTextViewTextSize(ResId.countView, 2, 22f);

@@ -5,15 +5,23 @@ import static com.gardavex.gooddays.otherwidgets.OtherWidgetsTestSupport.place;
 import static com.gardavex.gooddays.otherwidgets.OtherWidgetsTestSupport.text;
 import static com.gardavex.gooddays.otherwidgets.OtherWidgetsTestSupport.widgets;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
+import com.gardavex.gooddays.database.BeanDao;
+import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.widgets.LargeSquareWidget;
 import com.gardavex.gooddays.widgets.RectangleWidget;
@@ -21,6 +29,8 @@ import com.gardavex.gooddays.widgets.SimpleWidget;
 import com.gardavex.gooddays.widgets.SmallPolaroidWidget;
 import com.gardavex.gooddays.widgets.SquareWidget;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import org.junit.Rule;
@@ -28,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Each widgets/* provider, placed twice: one widget bound to a stored day five days ahead shows its
@@ -111,6 +122,43 @@ public class OtherWidgetsProvidersTest {
         assertEquals(placeholder(), text(app, empty, R.id.tv_square_title));
         assertEquals("", text(app, empty, R.id.tv_square_day));
         assertClicks(1);
+    }
+
+    /** A widget of the provider bound to a day, its row given the background and alpha, redrawn. */
+    private int redrawn(Class<? extends AppWidgetProvider> provider, int layoutId, String image, int alpha) {
+        int id = place(app, provider, layoutId);
+        bind(app, id, "Trip", 5);
+        BeanDao dao = WidgetDatabaseProvider.getDatabase(app).beanDao();
+        WidgetBean row = dao.getWidget(id);
+        row.setImageFile(image);
+        row.setAlpha(alpha);
+        dao.updateWidgets(row);
+        widgets(app).getAppWidgetProviderFor(id).onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+        return id;
+    }
+
+    @Test
+    public void alphaAtTheSliderEndDrawsTheLastTier() {
+        assertEquals("Trip", text(app, redrawn(RectangleWidget.class, R.layout.widget_rectangle, null, 100), R.id.tv_rectangle_title));
+        assertEquals("Trip", text(app, redrawn(SimpleWidget.class, R.layout.widget_simple, null, 100), R.id.tv_simple_title));
+        assertEquals("Trip", text(app, redrawn(LargeSquareWidget.class, R.layout.widget_large_square, null, 100), R.id.tv_large_square_title));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largeSquarePhotoIsKeptWithinTheScreenAndAMissingOneGivesTheTheme() throws Exception {
+        File photo = new File(app.getFilesDir(), "camera.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int shown = redrawn(LargeSquareWidget.class, R.layout.widget_large_square, photo.getPath(), 0);
+        ImageView background = widgets(app).getViewFor(shown).findViewById(R.id.iv_large_square_background);
+        Bitmap bitmap = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertTrue(bitmap.getWidth() * bitmap.getHeight() <= screen.widthPixels * screen.heightPixels);
+
+        int missing = redrawn(LargeSquareWidget.class, R.layout.widget_large_square, new File(app.getFilesDir(), "deleted.png").getPath(), 30);
+        assertEquals("Trip", text(app, missing, R.id.tv_large_square_title));
     }
 
     @Test

@@ -113,12 +113,19 @@ class WidgetEditActivity : AppCompatActivity() {
         }
     }
 
+    /** The share path's own request for WRITE_EXTERNAL_STORAGE: once granted, the share dialog opens. */
+    private val sharePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                showShareDialog()
+            }
+        }
+
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (!isGranted) {
-                // The permission checked for the settings decision follows the API level, not the
-                // permission that was actually requested, which may be WRITE_EXTERNAL_STORAGE from
-                // the share path.
+                // The permission checked for the settings decision follows the API level, as the
+                // one requested here does.
                 val mediaPermission = if (Build.VERSION.SDK_INT >= 33) {
                     Manifest.permission.READ_MEDIA_IMAGES
                 } else {
@@ -363,14 +370,13 @@ class WidgetEditActivity : AppCompatActivity() {
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
         if (PermissionUtils.hasPermission(this, readPermission)) {
-            // This intent's single-select and no-video extras are not the one passed to launch
-            // below; the launched intent carries no extras.
+            // The picker is launched with this intent's single-select and no-video extras.
             val selectorIntent = Intent(this, MediaSelectorListActivity::class.java)
             selectorIntent.putExtra("max_select_count", 1)
             selectorIntent.putExtra("video_enable", false)
             awaitingResult = true
             mediaPickerLauncher.launch(
-                Intent(this, MediaSelectorListActivity::class.java),
+                selectorIntent,
                 ActivityOptionsCompat.makeCustomAnimation(this, AnimIds.startEnter, AnimIds.startExit)
             )
         } else {
@@ -502,7 +508,7 @@ class WidgetEditActivity : AppCompatActivity() {
         if (!isGranted) {
             val permissionDialog = PermissionDialog(this, PermissionDialog.Type.STORAGE) { granted ->
                 if (granted) {
-                    permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    sharePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
             permissionDialog.show()
