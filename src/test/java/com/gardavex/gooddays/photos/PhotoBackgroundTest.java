@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 
 
 import com.gardavex.gooddays.R;
+import com.gardavex.gooddays.c.IntBox;
 import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
@@ -32,6 +33,7 @@ import com.gardavex.gooddays.widgets.PolaroidWidget;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +112,25 @@ public class PhotoBackgroundTest {
         waitFor(() -> shown(host, R.id.iv_large_square_background) != unblurred);
         assertNotSame(unblurred, shown(host, R.id.iv_large_square_background));
         assertTrue(shown(host, R.id.iv_large_square_background).getWidth() < 160);
+
+        // The day editor's return reloads the picture, and the blur stays on it.
+        EventBus.getDefault().post(IntBox.of(1));
+        assertTrue(shown(host, R.id.iv_large_square_background).getWidth() < 160);
+    }
+
+    @Test
+    public void savedDarkCoverIsBackOnTheSliderAndPreview() {
+        WidgetBean rectangle = widgetRow(2, null);
+        WidgetBean largeSquare = widgetRow(4, null);
+        for (WidgetBean row : new WidgetBean[]{rectangle, largeSquare}) {
+            row.setBlackShader(40);
+            dao().updateWidgets(row);
+        }
+        assertEquals(40, ((SeekBar) host(rectangle, 2).findViewById(R.id.sb_rectangle_black_shader)).getProgress());
+        WidgetSettingActivity host = host(largeSquare, 4);
+        assertEquals(40, ((SeekBar) host.findViewById(R.id.sb_large_square_black_shader)).getProgress());
+        assertEquals(((ColorDrawable) app().getDrawable(R.drawable.background_large_square_cover_40)).getColor(),
+                ((ColorDrawable) host.findViewById(R.id.v_cover).getBackground()).getColor());
     }
 
     @Test

@@ -145,6 +145,15 @@ public class WidgetSettingsTest extends HomeTestBase {
     }
 
     @Test
+    public void recreatedSettingsScreenShowsItsWidgetAgain() {
+        ActivityController<WidgetSettingActivity> square = settings(SquareWidget.class, R.layout.widget_square, 1);
+        square.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = ((TextView) square.get().findViewById(R.id.tv_square_title)).getText().toString();
+        assertTrue(title, title.contains("Trip"));
+    }
+
+    @Test
     public void textColourAlphaAndSeasonStyleChangeThePreview() {
         WidgetSettingActivity simple = settings(SimpleWidget.class, R.layout.widget_simple, 6).get();
         simple.findViewById(R.id.btn_black).performClick();

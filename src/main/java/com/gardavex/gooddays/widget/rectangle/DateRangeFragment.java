@@ -58,12 +58,13 @@ public class DateRangeFragment extends ActivityBoundFragment {
 
         binding.endTimeInput.setOnClickListener(v -> {
             DatePickerDialog dialog = new DatePickerDialog(activity, true, true, endDate, date -> {
-                // Unlike the start picker, this uses the picked fields without checking
-                // isGregorian.
-                this.endDate = LocalDate.of(date.year, date.month, date.day);
-                String selectedTime = endDate.getYear() + getString(R.string.common_year) + endDate.getMonthValue() + getString(R.string.common_month) + endDate.getDayOfMonth() + getString(R.string.common_day);
-                binding.endTimeInput.setText(selectedTime);
-                updateDifference();
+                // As with the start picker, only Gregorian picks update the end date.
+                if (date.isGregorian) {
+                    this.endDate = LocalDate.of(date.year, date.month, date.day);
+                    String selectedTime = endDate.getYear() + getString(R.string.common_year) + endDate.getMonthValue() + getString(R.string.common_month) + endDate.getDayOfMonth() + getString(R.string.common_day);
+                    binding.endTimeInput.setText(selectedTime);
+                    updateDifference();
+                }
             });
             dialog.show();
         });

@@ -48,8 +48,8 @@ public class DayCountFragment extends ActivityBoundFragment {
         binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
 
             // With no day count there is nothing to recompute; the direction is taken from the
-            // checked button id.
-            if (binding.dayBetweenInput.getText().toString().length() != 0) {
+            // checked button id, and the button left reports its uncheck too.
+            if (isChecked && binding.dayBetweenInput.getText().toString().length() != 0) {
                 updateDayCount(checkedId != R.id.btn_after);
             }
         });

@@ -191,6 +191,10 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
 
         //字体颜色监听
         binding.textColorToggle.a((group, checkedId, isChecked) -> {
+            // The button the user leaves reports its uncheck too, which changes nothing.
+            if (!isChecked) {
+                return;
+            }
             if (checkedId == R.id.btn_hidden) {
                 settings.setTextColor(3);
             } else if (checkedId == R.id.btn_black) {
@@ -220,10 +224,9 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
                 // and this value is restored for the on-screen preview afterwards.
                 final float alpha = (-settings.getAlpha() + 90) * 0.01f;
                 activity.runOnUiThread(() -> binding.largeSquareBackgroundImage.setAlpha(alpha));
-                // The name is appended straight to the files directory path with no separator
-                // added, so the resulting path depends on how getFilesDir renders. The same string
-                // is later stored as the widget's image file.
-                File file = new File(activity.getFilesDir() + outputFile.getName());
+                // The file keeps its name inside the files directory, and the same path is later
+                // stored as the widget's image file.
+                File file = new File(activity.getFilesDir(), outputFile.getName());
                 saveBitmap(saveBitmap, file.getPath());
                 // The image path is recorded only if the write produced a file; otherwise the
                 // settings keep their previous image path.
@@ -585,6 +588,8 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
     public void syncControls() {
         binding.blurSeekBar.setProgress(settings.getBlur());
         binding.alphaSeekBar.setProgress(settings.getAlpha());
+        binding.blackShaderSeekBar.setProgress(settings.getBlackShader());
+        applyCoverBackground();
         if (settings.getTextColor() == 3) {
             binding.hiddenButton.setChecked(true);
         }
@@ -888,8 +893,8 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
      */
     public static LargeSquareSettingFragment newInstance(
             WidgetBean setting, TargetDayBean targetDay) {
-        // Settings and target day are set directly on the instance rather than through arguments,
-        // so a fragment recreated by the system will not have them.
+        // Settings and target day are set directly on the instance rather than through arguments;
+        // a fragment recreated by the system reads them again in PhotoCropFragment.onCreate.
         LargeSquareSettingFragment fragment = new LargeSquareSettingFragment();
         fragment.settings = setting;
         fragment.currentItem = targetDay;

@@ -112,6 +112,11 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         applyTextBackground();
       }
     }
+    // The picture is decoded again, so the blur set on the slider is applied to it again.
+    if (settings.getBlur() != 0 && previewBitmap != null) {
+      croppedBitmap = BitmapBlur.blur(activity, previewBitmap, settings.getBlur() / 4F);
+      binding.largeSquareBackground.setImageBitmap(croppedBitmap);
+    }
   }
 
   private void updateCoverBackground() {
@@ -555,6 +560,8 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
   public void restoreControls() {
     binding.blurSeekBar.setProgress(settings.getBlur());
     binding.alphaSeekBar.setProgress(settings.getAlpha());
+    binding.blackShaderSeekBar.setProgress(settings.getBlackShader());
+    updateCoverBackground();
 
     // Colour codes: 3 is hidden, 1 black, 2 white. Code 0 checks no button and keeps the default
     // theme colours.
@@ -813,6 +820,10 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
     binding.textColorToggle.addOnButtonCheckedListener(
         (group, checkedId, isChecked) -> {
+          // The button the user leaves reports its uncheck too, which changes nothing.
+          if (!isChecked) {
+            return;
+          }
           // Ids other than the three buttons leave the stored colour unchanged but still redraw.
           if (checkedId == R.id.btn_hidden) {
             settings.setTextColor(3);

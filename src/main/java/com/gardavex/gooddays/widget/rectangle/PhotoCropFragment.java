@@ -15,6 +15,8 @@ import com.gardavex.gooddays.c.WidgetBean;
 import com.gardavex.gooddays.d.DoneCallback;
 import com.gardavex.gooddays.d.ImageSaveCallback;
 import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.database.BeanDao;
+import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.dialog.MessageDialog;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.ui.activity.PhotoPickerActivity;
@@ -126,6 +128,10 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A request cancelled before the user answered gives no results.
+        if (grantResults.length == 0) {
+            return;
+        }
 
         // Only the first grant result is checked, so a denied write permission with read granted
         // counts as granted here.
@@ -170,14 +176,11 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
 
     public void saveBitmap(Bitmap bitmap, String filePath) {
         File imageFile = new File(filePath);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(imageFile);
+        // The stream is closed whether or not compress and flush succeed.
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // PNG is lossless, so the quality value of 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            // close is skipped if compress or flush throws, leaving the stream open.
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -236,6 +239,13 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates has none of the fields newInstance set, so the host's
+        // widget row and its day are read again.
+        if (settings == null) {
+            BeanDao dao = WidgetDatabaseProvider.getDatabase(requireContext()).beanDao();
+            settings = dao.getWidget(requireActivity().getIntent().getIntExtra("widgetID", -1));
+            currentItem = dao.getDay(settings.getItemBeanId());
+        }
 
         // Subscribe to message
         EventBus.getDefault().register(this);

@@ -267,8 +267,11 @@ public class PolaroidEditFragment extends PhotoCropFragment {
         });
 
         binding.btgFontColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
-            // Unchecked events for other buttons return early so the preview is not redrawn for no
-            // change.
+            // Unchecked events, and events for other buttons, return early so the preview is not
+            // redrawn for no change.
+            if (!isChecked) {
+                return;
+            }
             if (checkedId == R.id.btn_black) {
                 settings.setTextColor(1);
             } else if (checkedId == R.id.btn_white) {

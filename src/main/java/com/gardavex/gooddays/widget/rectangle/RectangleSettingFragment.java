@@ -196,6 +196,10 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         });
         // Toggle ids map to stored text colours: hidden is 3, black is 1 and white is 2.
         binding.btgTextColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
+            // The button the user leaves reports its uncheck too, which changes nothing.
+            if (!isChecked) {
+                return;
+            }
             if (checkedId == R.id.btn_hidden) {
                 settings.setTextColor(3);
             } else if (checkedId == R.id.btn_black) {
@@ -378,12 +382,14 @@ public class RectangleSettingFragment extends PhotoCropFragment {
     }
 
     /**
-     * This restores blur, alpha and the text colour toggle from settings. A text colour of 0
-     * checks no toggle button.
+     * This restores blur, alpha, the dark cover and the text colour toggle from settings. A text
+     * colour of 0 checks no toggle button.
      */
     public void restoreSeekBars() {
         binding.sbRectangleBlur.setProgress(settings.getBlur());
         binding.sbRectangleAlpha.setProgress(settings.getAlpha());
+        binding.sbRectangleBlackShader.setProgress(settings.getBlackShader());
+        updateCoverBackground();
         if (settings.getTextColor() == 3) {
             binding.btnHidden.setChecked(true);
         }

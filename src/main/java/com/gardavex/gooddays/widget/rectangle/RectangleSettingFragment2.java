@@ -384,6 +384,8 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
     public void syncControls() {
         binding.blurSeekBar.setProgress(settings.getBlur());
         binding.alphaSeekBar.setProgress(settings.getAlpha());
+        binding.blackShaderSeekBar.setProgress(settings.getBlackShader());
+        applyFrameBackground();
         // Text color codes: 1 is black, 2 is white and 3 is hidden. Code 0 checks no button.
         if (settings.getTextColor() == 3) binding.hiddenButton.setChecked(true);
         if (settings.getTextColor() == 1) binding.blackButton.setChecked(true);
@@ -713,6 +715,8 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
 
         binding.textColorToggle.a(
                 (group, checkedId, isChecked) -> {
+                    // The button the user leaves reports its uncheck too, which changes nothing.
+                    if (!isChecked) return;
                     // Any other button ID leaves the setting unchanged but still reapplies the
                     // colors.
                     if (checkedId == R.id.btn_hidden) settings.setTextColor(3);
@@ -738,9 +742,8 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                         // This is posted to the UI thread so the opacity is restored after the
                         // capture above.
                         activity.runOnUiThread(() -> binding.rectangleBackground.setAlpha(flAlpha));
-                        // The file name is appended straight onto the files directory path with no
-                        // separator between them.
-                        final File file = new File(activity.getFilesDir() + outputFile.getName());
+                        // The file keeps its name inside the files directory.
+                        final File file = new File(activity.getFilesDir(), outputFile.getName());
                         String filepath = file.getPath();
                         saveBitmap(saveBitmap, filepath); //保存二进制数据到指定路径文件
                         // The image path is recorded only when the file exists after saving. If

@@ -185,6 +185,10 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         // This listener fires for both check and uncheck, so colours are reapplied each time; ids
         // other than the two buttons leave the colour unchanged.
         binding.fontColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
+            // The button the user leaves reports its uncheck too, which changes nothing.
+            if (!isChecked) {
+                return;
+            }
             switch (checkedId) {
                 case R.id.btn_black:
                     settings.setFontColor(1);

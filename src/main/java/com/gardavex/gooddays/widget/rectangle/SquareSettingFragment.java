@@ -39,8 +39,8 @@ public class SquareSettingFragment extends PhotoCropFragment {
     private SettingSquareBinding binding;
 
     /**
-     * The widget and item are set as fields rather than put into arguments, so they are not
-     * restored if the system recreates the fragment.
+     * The widget and item are set as fields rather than put into arguments; a fragment the system
+     * recreates reads them again in PhotoCropFragment.onCreate.
      */
     public static SquareSettingFragment newInstance(WidgetBean widget, TargetDayBean item) {
         SquareSettingFragment fragment = new SquareSettingFragment();
