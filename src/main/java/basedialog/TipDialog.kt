@@ -1,7 +1,7 @@
 package basedialog
 
 import android.content.Context
-import com.gardavex.gooddays.d.LoadCallback
+import com.gardavex.gooddays.callback.LoadCallback
 import com.gardavex.gooddays.dialog.MessageDialog
 
 /** Builds the app's message dialog: a title, a message, a cancel and a confirm button. */

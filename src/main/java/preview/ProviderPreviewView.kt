@@ -11,8 +11,8 @@ import android.graphics.Shader
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import base.BaseWidget
-import com.gardavex.gooddays.c.TargetDayBean
-import com.gardavex.gooddays.c.WidgetBean
+import com.gardavex.gooddays.bean.TargetDayBean
+import com.gardavex.gooddays.bean.WidgetBean
 import com.gardavex.gooddays.util.BitmapBlur
 import com.gardavex.gooddays.util.ViewCapture
 import config.WidgetRatio

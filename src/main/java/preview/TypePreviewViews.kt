@@ -1,8 +1,8 @@
 package preview
 
 import android.content.Context
-import com.gardavex.gooddays.c.TargetDayBean
-import com.gardavex.gooddays.c.WidgetBean
+import com.gardavex.gooddays.bean.TargetDayBean
+import com.gardavex.gooddays.bean.WidgetBean
 import com.gardavex.gooddays.widgets.LargeSquareWidget
 import com.gardavex.gooddays.widgets.PolaroidWidget
 import com.gardavex.gooddays.widgets.RectangleWidget

@@ -1,8 +1,8 @@
 package repository
 
-import com.gardavex.gooddays.c.WidgetBean
+import com.gardavex.gooddays.bean.WidgetBean
 import com.gardavex.gooddays.database.WidgetDatabaseProvider
-import z6.Bootstrap
+import com.gardavex.gooddays.Bootstrap
 
 /**
  * The stored widgets, read from the app's one database through the application context kept at start.

@@ -1,10 +1,10 @@
 package util
 
-import com.gardavex.gooddays.c.IntBox
-import com.gardavex.gooddays.c.TargetDayBean
+import com.gardavex.gooddays.bean.IntBox
+import com.gardavex.gooddays.bean.TargetDayBean
 import com.gardavex.gooddays.util.WidgetUpdater
 import org.greenrobot.eventbus.EventBus
-import z6.Bootstrap
+import com.gardavex.gooddays.Bootstrap
 
 /**
  * After a day is written: the widgets redraw and the home list reloads (IntBox 2, as an edit).

@@ -2,7 +2,7 @@ package viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.gardavex.gooddays.c.TargetDayBean
+import com.gardavex.gooddays.bean.TargetDayBean
 import com.gardavex.gooddays.database.WidgetDatabaseProvider
 
 /**

@@ -2,8 +2,8 @@ package viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.gardavex.gooddays.c.TargetDayBean
-import com.gardavex.gooddays.c.WidgetBean
+import com.gardavex.gooddays.bean.TargetDayBean
+import com.gardavex.gooddays.bean.WidgetBean
 import com.gardavex.gooddays.database.WidgetDatabaseProvider
 
 /** The widget editor's reads and writes of the one store. */

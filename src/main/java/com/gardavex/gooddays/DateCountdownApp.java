@@ -13,9 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import w6.Store;
-
-import z6.Bootstrap;
+import com.gardavex.gooddays.database.Store;
 
 /**
  * Application entry point; onCreate runs before any activity, so later screens may read the

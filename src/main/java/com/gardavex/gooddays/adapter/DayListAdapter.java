@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.util.DateUtils;
 

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.d.DayBeanCallback;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.callback.DayBeanCallback;
 import com.gardavex.gooddays.util.DateUtils;
 
 import java.util.Collections;

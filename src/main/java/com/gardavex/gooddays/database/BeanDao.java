@@ -1,7 +1,7 @@
 package com.gardavex.gooddays.database;
 
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Two-button dialog. Confirm calls listener.onEnd() and cancel calls listener.onStart(), then each

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 import java.util.function.Consumer;
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Terms consent dialog. Confirm calls onEnd(); cancel and back call onStart(). Both listeners are used

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.DateUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.gardavex.gooddays.d.SaveCallback;
+import com.gardavex.gooddays.callback.SaveCallback;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import res.ResId;
 import res.LayoutIds;
 import res.ResString;
 
-import com.gardavex.gooddays.c.WidgetBean;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import type.DatePosition;
 import type.RepeatType;
 import com.gardavex.gooddays.util.BitmapUtils;

@@ -28,8 +28,8 @@ import res.LayoutIds;
 import res.ImageIds;
 import res.ResString;
 
-import com.gardavex.gooddays.c.WidgetBean;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import type.RepeatType;
 import com.gardavex.gooddays.util.BitmapBlur;
 import com.gardavex.gooddays.util.ColorUtils;

@@ -27,8 +27,8 @@ import res.ResString;
 import type.DatePosition;
 import type.RepeatType;
 
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 
 /**
  * Home-screen widget that shows one date item as a title, a day count and a date line, coloured by

@@ -18,8 +18,8 @@ import res.ResString;
 
 import type.RepeatType;
 
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 
 /**
  * Compact widget that shows the title, day count and date text, with a background and text colour

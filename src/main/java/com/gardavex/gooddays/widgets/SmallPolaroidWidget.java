@@ -27,8 +27,8 @@ import res.LayoutIds;
 import res.ResId;
 import res.ResString;
 
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import type.RepeatType;
 
 /**

@@ -17,8 +17,8 @@ import base.BaseWidget;
 
 import type.DatePosition;
 
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 
 /**
  * Square widget that shows a title and an unsigned day count. Its backgrounds and colours are

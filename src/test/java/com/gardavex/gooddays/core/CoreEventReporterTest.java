@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.gardavex.gooddays.d.SaveCallback;
+import com.gardavex.gooddays.callback.SaveCallback;
 import com.gardavex.gooddays.stub.EventServer;
 import com.gardavex.gooddays.util.EventReporter;
 

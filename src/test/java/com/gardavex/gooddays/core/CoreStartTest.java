@@ -15,7 +15,7 @@ import android.content.Intent;
 
 import com.gardavex.gooddays.DateCountdownApp;
 import com.gardavex.gooddays.background.BootReceiver;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import z6.Bootstrap;
+import com.gardavex.gooddays.Bootstrap;
 
 /** The app start (Application.onCreate) and the boot receiver's refresh chain. */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;

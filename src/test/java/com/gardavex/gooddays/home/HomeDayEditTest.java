@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.dialog.MessageDialog;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.ui.activity.MainActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.date_picker.GregorianLunarCalendarView;
 import com.gardavex.gooddays.ui.edit.DateEditActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.main.MainActivity;
 import com.gardavex.gooddays.ui.widget.WidgetSelectDateActivity;

@@ -18,7 +18,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;

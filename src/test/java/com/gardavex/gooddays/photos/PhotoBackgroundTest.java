@@ -24,8 +24,8 @@ import android.widget.SeekBar;
 
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;
 import com.gardavex.gooddays.widgets.PolaroidWidget;

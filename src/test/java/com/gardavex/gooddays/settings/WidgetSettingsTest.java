@@ -26,9 +26,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.home.HomeTestBase;
 import com.gardavex.gooddays.ui.activity.ItemSettingActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSettingActivity;

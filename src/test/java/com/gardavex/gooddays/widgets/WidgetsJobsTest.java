@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.background.BootReceiver;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.service.ListWidgetAdapterService;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;

@@ -8,7 +8,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.core.FreshDatabaseRule;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.widget.LargeSquareWidget;

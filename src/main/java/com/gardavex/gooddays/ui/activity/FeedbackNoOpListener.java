@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.ui.activity;
 
-import com.gardavex.gooddays.d.SaveCallback;
+import com.gardavex.gooddays.callback.SaveCallback;
 
 /**
  * Result callback for sending feedback; the screen turns to its thank-you state either way, so

@@ -1,7 +1,7 @@
 package com.gardavex.gooddays.ui.activity;
 
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.WidgetUpdater;
 

@@ -11,8 +11,8 @@ import android.widget.ArrayAdapter;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.binding.ItemSettingBinding;
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.dialog.MessageDialog;
 import com.gardavex.gooddays.ui.date_picker.DatePickerDialog;

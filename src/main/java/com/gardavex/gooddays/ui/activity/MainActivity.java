@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.background.BootReceiver;
 import com.gardavex.gooddays.binding.ActivityMainBinding;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.dialog.TermsDialog;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.WindowUtil;

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import com.gardavex.gooddays.binding.ActivityWidgetSettingBinding;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.widget.rectangle.LargeSquareWidgetFragment;

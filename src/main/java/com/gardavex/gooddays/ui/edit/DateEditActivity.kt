@@ -30,7 +30,7 @@ import res.ColorIds
 import res.ResString
 import res.TransitionRes
 import type.RepeatType
-import com.gardavex.gooddays.c.TargetDayBean as DateItemModel
+import com.gardavex.gooddays.bean.TargetDayBean as DateItemModel
 import java.util.Calendar
 
 /**

@@ -12,8 +12,8 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;

@@ -13,8 +13,8 @@ import androidx.annotation.ColorRes;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 import com.gardavex.gooddays.util.DateUtils;

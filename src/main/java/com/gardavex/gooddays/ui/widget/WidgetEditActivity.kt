@@ -38,8 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File as MediaFile
-import com.gardavex.gooddays.c.TargetDayBean as DateItemModel
-import com.gardavex.gooddays.c.WidgetBean as WidgetItemModel
+import com.gardavex.gooddays.bean.TargetDayBean as DateItemModel
+import com.gardavex.gooddays.bean.WidgetBean as WidgetItemModel
 import preview.Type1PreviewView
 import preview.Type2PreviewView
 import preview.Type3PreviewView

@@ -16,7 +16,7 @@ import com.gardavex.gooddays.adapter.SelectDayAdapter as DateAdapter
 import utils.AppInitializer
 import com.gardavex.gooddays.util.ToastUtils as UiUtils
 import com.gardavex.gooddays.binding.ItemSelectBinding as ActivityWidgetSelectDateBinding
-import com.gardavex.gooddays.c.WidgetBean as WidgetItemModel
+import com.gardavex.gooddays.bean.WidgetBean as WidgetItemModel
 import kotlinx.coroutines.launch
 
 class WidgetSelectDateActivity : AppCompatActivity() {

@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * The dialog used before sharing; when it ends it asks for storage permissions with request code

@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 class ConfirmAction implements LoadCallback {
     final RectangleSettingFragment2 host;

@@ -10,11 +10,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
-import com.gardavex.gooddays.d.DoneCallback;
-import com.gardavex.gooddays.d.ImageSaveCallback;
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
+import com.gardavex.gooddays.callback.DoneCallback;
+import com.gardavex.gooddays.callback.ImageSaveCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.dialog.MessageDialog;

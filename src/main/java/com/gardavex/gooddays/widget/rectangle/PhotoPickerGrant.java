@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Dialog callback that asks for storage permissions with request code 102, which leads to the

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.binding.SettingPolaroidsBinding;
-import com.gardavex.gooddays.d.DoneCallback;
+import com.gardavex.gooddays.callback.DoneCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.BitmapBlur;
 import com.gardavex.gooddays.util.ColorUtils;

@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Dialog callback that requests the storage permissions when the rationale dialog ends.

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.binding.SimpleSettingBinding;
-import com.gardavex.gooddays.c.IntBox;
-import com.gardavex.gooddays.c.TargetDayBean;
-import com.gardavex.gooddays.c.WidgetBean;
+import com.gardavex.gooddays.bean.IntBox;
+import com.gardavex.gooddays.bean.TargetDayBean;
+import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.EventReporter;

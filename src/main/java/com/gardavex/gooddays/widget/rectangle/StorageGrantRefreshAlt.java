@@ -1,6 +1,6 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.d.LoadCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Same as StorageGrantRefresh, for LargeSquareSettingFragment: request code 103.

@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.d;
+package com.gardavex.gooddays.callback;
 
 /**
  * Callback pair for a load, with onStart before onEnd.

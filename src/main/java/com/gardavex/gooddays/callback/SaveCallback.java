@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.d;
+package com.gardavex.gooddays.callback;
 
 /**
  * Callback pair for a save, with onStart before onEnd.

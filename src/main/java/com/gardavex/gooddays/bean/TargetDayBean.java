@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.c;
+package com.gardavex.gooddays.bean;
 
 import android.content.Context;
 

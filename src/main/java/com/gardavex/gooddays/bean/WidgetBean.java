@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.c;
+package com.gardavex.gooddays.bean;
 
 /**
  * Settings for one widget, stored as one row of the widget table keyed by widgetId.

@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.c;
+package com.gardavex.gooddays.bean;
 
 /**
  * Mutable int holder; value is public so a caller can change it in place.

@@ -1,4 +1,4 @@
-package com.gardavex.gooddays.d;
+package com.gardavex.gooddays.callback;
 
 /**
  * Signals that an operation finished.

@@ -1,6 +1,6 @@
-package com.gardavex.gooddays.d;
+package com.gardavex.gooddays.callback;
 
-import com.gardavex.gooddays.c.TargetDayBean;
+import com.gardavex.gooddays.bean.TargetDayBean;
 
 /**
  * Receives the day entry a user picked.

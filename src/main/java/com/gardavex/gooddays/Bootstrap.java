@@ -1,4 +1,4 @@
-package z6;
+package com.gardavex.gooddays;
 
 import android.content.Context;
 

@@ -1,8 +1,6 @@
-package w6;
+package com.gardavex.gooddays.database;
 
 import android.content.Context;
-
-import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 
 /**
  * The app's one data store: opens the widget_data database through WidgetDatabaseProvider, so the
