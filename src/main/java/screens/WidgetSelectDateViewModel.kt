@@ -19,6 +19,6 @@ class WidgetSelectDateViewModel(application: Application) : AndroidViewModel(app
     /** Stores the row, then has the widgets redraw so the new one shows its day. */
     fun saveWidget(widget: WidgetBean) {
         dao.insertWidget(widget)
-        NotifyReceiver.updateWidgets(getApplication())
+        NotifyReceiver.sendUpdateBroadcast(getApplication())
     }
 }

@@ -50,19 +50,8 @@ object CalendarUtils {
         if (repeat == 0) ChronoUnit.DAYS.between(LocalDate.now(), toLocalDate(date)).toInt()
         else DateUtils.daysUntilByMode(repeat, toLocalDate(date))
 
-    @JvmStatic
-    fun monthStart(date: Calendar): Calendar = nextMonthlyDate(date)
-
-    @JvmStatic
-    fun weekStart(date: Calendar): Calendar = nextWeeklyDate(date)
-
-    @JvmStatic
-    fun yearStart(date: Calendar): Calendar = nextYearlyDate(date)
-
     /** The weekday name of the date, e.g. "Monday". */
     fun getDayLabel(context: Context, date: Calendar): String? = DateUtils.getWeekdayName(context, toLocalDate(date))
-
-    fun formatDate(context: Context, date: Calendar): String? = getDayLabel(context, date)
 
     private fun toLocalDate(calendar: Calendar): LocalDate =
         LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))

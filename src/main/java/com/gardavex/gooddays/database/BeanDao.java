@@ -30,22 +30,4 @@ public interface BeanDao {
     int updateDays(TargetDayBean... target);
 
     void deleteDay(TargetDayBean targetDayBean);
-
-    default List<TargetDayBean> getAllTargetDays() { return getAllDays(); }
-
-    default List<TargetDayBean> getAll() { return getAllDays(); }
-
-    default TargetDayBean getTargetDay(int id) { return getDay(id); }
-
-    default TargetDayBean getItemById(int id) { return getDay(id); }
-
-    default TargetDayBean findTargetDay(int id) { return getDay(id); }
-
-    default TargetDayBean findById(int id) { return getDay(id); }
-
-    default void insertTargetDay(TargetDayBean bean) { insertDay(bean); }
-
-    default int updateTargetDays(TargetDayBean... target) { return updateDays(target); }
-
-    default int update(TargetDayBean... target) { return updateDays(target); }
 }

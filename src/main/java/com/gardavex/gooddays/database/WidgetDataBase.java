@@ -8,12 +8,4 @@ import androidx.room.RoomDatabase;
 public abstract class WidgetDataBase extends RoomDatabase {
 
     public abstract BeanDao beanDao();
-
-    public BeanDao dao() { return beanDao(); }
-
-    public BeanDao widgetDao() { return beanDao(); }
-
-    public BeanDao targetDayDao() { return beanDao(); }
-
-    public BeanDao getDao() { return beanDao(); }
 }

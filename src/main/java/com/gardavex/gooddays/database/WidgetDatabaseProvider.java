@@ -48,10 +48,8 @@ public class WidgetDatabaseProvider {
             // and reach 3.
             builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
             builder.allowMainThreadQueries();
-            instance = (WidgetDataBase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
-
-    public static WidgetDataBase getInstance(Context context) { return getDatabase(context); }
 }

@@ -126,7 +126,7 @@ public class ShareDialog extends Dialog {
                 "/" + context.getString(R.string.app_name));
         if (!picturePath.exists()) {
             if (!picturePath.mkdir()) {
-                ToastUtils.showError(context, R.string.share_dialog_dir_not_exist);
+                ToastUtils.show(context, R.string.share_dialog_dir_not_exist);
                 return;
             }
         }
@@ -184,8 +184,8 @@ public class ShareDialog extends Dialog {
                 ensureImageSaved();
             }
             if (savedUri != null) {
-                EventReporter.report(context, 10, "Save");
-                ToastUtils.showSuccess(context, R.string.share_dialog_save_success);
+                EventReporter.reportEvent(context, 10, "Save");
+                ToastUtils.show(context, R.string.share_dialog_save_success);
             }
         });
 
@@ -203,7 +203,7 @@ public class ShareDialog extends Dialog {
                 shareIntent.setType("image/*");
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
-                    EventReporter.report(context, 10, "Wechat");
+                    EventReporter.reportEvent(context, 10, "Wechat");
                     try {
                         context.startActivity(shareIntent);
                     } catch (ActivityNotFoundException | SecurityException e) {
@@ -229,7 +229,7 @@ public class ShareDialog extends Dialog {
                 shareIntent.setType("image/*");
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
-                    EventReporter.report(context, 10, "QQ");
+                    EventReporter.reportEvent(context, 10, "QQ");
                     try {
                         context.startActivity(shareIntent);
                     } catch (ActivityNotFoundException | SecurityException e) {
@@ -256,7 +256,7 @@ public class ShareDialog extends Dialog {
                 shareIntent.setType("image/*");
                 if (savedUri != null) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
-                    EventReporter.report(context, 10, "WhatsApp");
+                    EventReporter.reportEvent(context, 10, "WhatsApp");
                     try {
                         context.startActivity(shareIntent);
                     } catch (ActivityNotFoundException | SecurityException e) {

@@ -38,8 +38,6 @@ class NotifyReceiver: BroadcastReceiver() {
         }
 
         fun scheduleAlarm(context: Context) = NotifyReceiver().scheduleAlarm(context)
-
-        fun updateWidgets(context: Context) = sendUpdateBroadcast(context)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

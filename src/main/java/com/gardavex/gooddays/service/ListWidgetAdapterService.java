@@ -151,7 +151,7 @@ public class ListWidgetAdapterService extends RemoteViewsService {
         public void onDataSetChanged() {
             // The cast holds only if the DAO returns an ArrayList; a plain List implementation
             // would throw here.
-            memorials = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(context).targetDayDao().getAll();
+            memorials = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllDays();
 
             Collections.sort(memorials);  //排序 - 默认从小到大排序
             // Sorting then reversing gives descending natural order, so the largest item per

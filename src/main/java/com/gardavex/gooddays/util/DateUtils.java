@@ -235,8 +235,4 @@ public class DateUtils {
             return localDate1;
         }
     }
-
-    public static int getDayCount(int mode, LocalDate date) { return daysUntilByMode(mode, date); }
-
-    public static String getDateLabel(Context context, LocalDate localDate) { return getWeekdayName(context, localDate); }
 }

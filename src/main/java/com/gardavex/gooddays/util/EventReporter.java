@@ -176,10 +176,4 @@ public class EventReporter {
         editor.putString("uuid", generateUuid());
         editor.apply();
     }
-
-    public static void report(Context context, int eventType, String remark) { reportEvent(context, eventType, remark); }
-
-    public static String getClientId(Context context) { return getUuid(context); }
-
-    public static void createClientId(Context context) { saveUuid(context); }
 }

@@ -28,7 +28,7 @@ public class NotificationHelper {
             targetDayBean.setBeenNotified(true);
             // Persists the flag immediately. This is a database write, so the call must not run on
             // the main thread if the database forbids that.
-            WidgetDatabaseProvider.getDatabase(context).dao().updateTargetDays(new TargetDayBean[]{targetDayBean});
+            WidgetDatabaseProvider.getDatabase(context).beanDao().updateDays(targetDayBean);
 
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -61,8 +61,4 @@ public class NotificationHelper {
             androidx.core.app.NotificationManagerCompat.from(context).notify((int) (Math.random() * 10000), builder.build());
         }
     }
-
-    public static void updateNotification(Context context, TargetDayBean targetDayBean) { notifyIfDueToday(context, targetDayBean); }
-
-    public static void showNotification(Context context, TargetDayBean targetDayBean) { notifyIfDueToday(context, targetDayBean); }
 }

@@ -20,8 +20,8 @@ public class WidgetUpdater {
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         ArrayList<Integer> widgetIdList = new ArrayList<>();
         // The widget list is read from the database twice. With no widgets, no broadcast is sent.
-        if (WidgetDatabaseProvider.getDatabase(context).dao().getAllWidgets().size() > 0) {
-            for (WidgetBean widgetBean1 : WidgetDatabaseProvider.getDatabase(context).dao().getAllWidgets()) {
+        if (WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets().size() > 0) {
+            for (WidgetBean widgetBean1 : WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets()) {
                 widgetIdList.add(widgetBean1.getWidgetId());
             }
 
@@ -32,6 +32,4 @@ public class WidgetUpdater {
             }
         }
     }
-
-    public static void updateAll(Context context) { updateAllWidgets(context); }
 }

@@ -288,38 +288,38 @@ public final class RectangleWidget extends BaseWidget {
                         .append(dateItemModel.getDateText());
             }
             dateBuilder.append(" ")
-                    .append(CalendarUtils.INSTANCE.formatDate(context, dateItemModel.getCalendar()));
+                    .append(CalendarUtils.INSTANCE.getDayLabel(context, dateItemModel.getCalendar()));
         } else if (dateItemModel.getRepeatType() == RepeatType.MONTHLY.ordinal()) {
             dateBuilder.append(context.getString(ResString.datePrefix));
-            // The same monthStart call is made twice, once for each of the two formats that are
+            // The same nextMonthlyDate call is made twice, once for each of the two formats that are
             // joined by a space.
-            dateBuilder.append(CalendarFormatter.format(CalendarUtils.monthStart(
+            dateBuilder.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(
                     dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
-            dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
+            dateBuilder.append(CalendarUtils.INSTANCE.getDayLabel(
                     context,
-                    CalendarUtils.monthStart(dateItemModel.getCalendar())
+                    CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.WEEKLY.ordinal()) {
             dateBuilder.append(context.getString(ResString.datePrefix));
-            dateBuilder.append(CalendarFormatter.format(CalendarUtils.weekStart(
+            dateBuilder.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(
                     dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
-            dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
+            dateBuilder.append(CalendarUtils.INSTANCE.getDayLabel(
                     context,
-                    CalendarUtils.weekStart(dateItemModel.getCalendar())
+                    CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.YEARLY.ordinal()) {
             dateBuilder.append(context.getString(ResString.datePrefix));
-            dateBuilder.append(CalendarFormatter.format(CalendarUtils.yearStart(
+            dateBuilder.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(
                     dateItemModel.getCalendar()
             )));
             dateBuilder.append(" ");
-            dateBuilder.append(CalendarUtils.INSTANCE.formatDate(
+            dateBuilder.append(CalendarUtils.INSTANCE.getDayLabel(
                     context,
-                    CalendarUtils.yearStart(dateItemModel.getCalendar())
+                    CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())
             ));
         }
 

@@ -86,15 +86,15 @@ public final class SimpleWidget extends BaseWidget {
             }
         } else if (dateItemModel.getRepeatType() == RepeatType.MONTHLY.ordinal()) {
             // For repeating items the date shown is the next occurrence, not the stored date.
-            dateText = CalendarFormatter.format(CalendarUtils.monthStart(
+            dateText = CalendarFormatter.format(CalendarUtils.nextMonthlyDate(
                     dateItemModel.getCalendar()
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.WEEKLY.ordinal()) {
-            dateText = CalendarFormatter.format(CalendarUtils.weekStart(
+            dateText = CalendarFormatter.format(CalendarUtils.nextWeeklyDate(
                     dateItemModel.getCalendar()
             ));
         } else if (dateItemModel.getRepeatType() == RepeatType.YEARLY.ordinal()) {
-            dateText = CalendarFormatter.format(CalendarUtils.yearStart(
+            dateText = CalendarFormatter.format(CalendarUtils.nextYearlyDate(
                     dateItemModel.getCalendar()
             ));
         }

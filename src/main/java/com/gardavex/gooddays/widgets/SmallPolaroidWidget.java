@@ -139,13 +139,13 @@ public final class SmallPolaroidWidget extends BaseWidget {
                 subText = CalendarFormatter.format(calendar);
             }
         } else if (repeatType == RepeatType.MONTHLY.ordinal()) {
-            Calendar monthStart = CalendarUtils.monthStart(dateItemModel.getCalendar());
+            Calendar monthStart = CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(monthStart);
         } else if (repeatType == RepeatType.WEEKLY.ordinal()) {
-            Calendar weekStart = CalendarUtils.weekStart(dateItemModel.getCalendar());
+            Calendar weekStart = CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(weekStart);
         } else if (repeatType == RepeatType.YEARLY.ordinal()) {
-            Calendar calendar = CalendarUtils.yearStart(dateItemModel.getCalendar());
+            Calendar calendar = CalendarUtils.nextYearlyDate(dateItemModel.getCalendar());
             subText = CalendarFormatter.format(calendar);
         }
 

@@ -43,14 +43,14 @@ public class CoreEventReporterTest {
 
     @Test
     public void eventIsPostedAsJsonWithClientId() throws Exception {
-        assertEquals("null", EventReporter.getClientId(context));
-        EventReporter.createClientId(context);
-        String clientId = EventReporter.getClientId(context);
+        assertEquals("null", EventReporter.getUuid(context));
+        EventReporter.saveUuid(context);
+        String clientId = EventReporter.getUuid(context);
         assertNotEquals("null", clientId);
         assertTrue(clientId.matches("[1-9]\\d{14}"));
 
         long before = System.currentTimeMillis();
-        EventReporter.report(context, 10, "Save");
+        EventReporter.reportEvent(context, 10, "Save");
         long deadline = System.currentTimeMillis() + 10000;
         while (server.events.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

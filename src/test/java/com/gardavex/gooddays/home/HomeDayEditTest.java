@@ -98,7 +98,7 @@ public class HomeDayEditTest extends HomeTestBase {
             assertEquals(codes[i], days.get(i).getRepeatType());
             assertEquals(date, days.get(i).toLocalDate());
             assertTrue(text(row(main, i), R.id.item_title).startsWith("Day " + i));
-            assertEquals(String.valueOf(DateUtils.getDayCount(codes[i], date)), text(row(main, i), R.id.item_day_count));
+            assertEquals(String.valueOf(DateUtils.daysUntilByMode(codes[i], date)), text(row(main, i), R.id.item_day_count));
         }
         assertEquals(View.GONE, main.findViewById(R.id.ll_no_item).getVisibility());
     }

@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
             startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(getApplicationContext(), R.string.menu_there_is_no_app_market_in_your_phone);
+            ToastUtils.show(getApplicationContext(), R.string.menu_there_is_no_app_market_in_your_phone);
         }
     }
 
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
         binding.sendButton.setOnClickListener(view -> {
             // Empty text only shows a hint; the email field is optional and is not checked.
             if (binding.contentEditText.getText().length() == 0) {
-                ToastUtils.showShortToast(FeedbackActivity.this, R.string.feedback_content_hint);
+                ToastUtils.show(FeedbackActivity.this, R.string.feedback_content_hint);
             } else {
                 // The send button is disabled at once, so repeated taps cannot send the same
                 // feedback twice.

@@ -26,7 +26,7 @@ class ItemDeleteListener implements LoadCallback {
     @Override
     public void onEnd() {
         WidgetDatabaseProvider.getDatabase(host).beanDao().deleteDay(host.item);
-        WidgetUpdater.updateAll(host);
+        WidgetUpdater.updateAllWidgets(host);
         EventBus.getDefault().post(IntBox.of(3));
         host.finish();
     }

@@ -49,7 +49,7 @@ public class ItemSelectActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntBox integerEvent) {
         Log.d("on event recevie", String.valueOf(integerEvent.value));
-        items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getInstance(this).getDao().getAllTargetDays();
+        items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(this).beanDao().getAllDays();
         updateWidget();
     }
 
@@ -103,7 +103,7 @@ public class ItemSelectActivity extends BaseActivity {
         threadPool.execute(() -> {
             // Runs off the main thread. The result is handed back through runOnUiThread so the
             // adapter only changes on the UI thread.
-            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getInstance(this).getDao().getAllTargetDays();
+            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(this).beanDao().getAllDays();
             runOnUiThread(this::updateWidget);
         });
         threadPool.shutdown();
@@ -153,7 +153,7 @@ public class ItemSelectActivity extends BaseActivity {
             widgetBean.setTargetDayId(item.getId());
 
             // The row is written before the widget is drawn, and this runs on the UI thread.
-            WidgetDatabaseProvider.getInstance(this).getDao().insertWidget(widgetBean);
+            WidgetDatabaseProvider.getDatabase(this).beanDao().insertWidget(widgetBean);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
             // Kinds 1 to 6 map to square, rectangle, polaroid, large square, season and simple.

@@ -37,7 +37,7 @@ public class ItemSettingActivity extends BaseActivity {
      * DateUtils.
      */
     private void updateDaysStatus() {
-        int days = DateUtils.getDayCount(
+        int days = DateUtils.daysUntilByMode(
                 item.getRepeatType(),
                 item.getDate());
         // Repeating target days always count down to the next occurrence
@@ -107,7 +107,7 @@ public class ItemSettingActivity extends BaseActivity {
         if (getIntent().hasExtra("itemId")) {
             int id = getIntent().getIntExtra("itemId", -1);
             if (id != -1) {
-                item = WidgetDatabaseProvider.getInstance(this).getDao().getTargetDay(id);
+                item = WidgetDatabaseProvider.getDatabase(this).beanDao().getDay(id);
                 binding.targetDayTypeText.setText(getString(R.string.item_setting_edit_target_day));
             }
         }
@@ -237,10 +237,10 @@ public class ItemSettingActivity extends BaseActivity {
                 // The new item goes at the end of the order. Its sequence is the current number of
                 // target days, so with 4 items it gets 4.
                 item.setSequence(
-                        WidgetDatabaseProvider.getInstance(this).getDao().getAllTargetDays().size()
+                        WidgetDatabaseProvider.getDatabase(this).beanDao().getAllDays().size()
                 );
-                WidgetDatabaseProvider.getInstance(this).getDao().insertTargetDay(item);
-                WidgetUpdater.updateAll(this);
+                WidgetDatabaseProvider.getDatabase(this).beanDao().insertDay(item);
+                WidgetUpdater.updateAllWidgets(this);
                 // The posted IntBox value marks 1 as created and 2 as edited. ItemSelectActivity
                 // reloads on either value.
                 EventBus.getDefault().post(IntBox.of(1));
@@ -249,15 +249,15 @@ public class ItemSettingActivity extends BaseActivity {
                 // Clearing the notified flag on edit means a changed date can be notified again.
                 item.setBeenNotified(false);
                 item.setTitle(binding.titleEditText.getText().toString());
-                WidgetDatabaseProvider.getInstance(this).getDao().updateTargetDays(new TargetDayBean[]{item});
-                WidgetUpdater.updateAll(this);
+                WidgetDatabaseProvider.getDatabase(this).beanDao().updateDays(item);
+                WidgetUpdater.updateAllWidgets(this);
                 // Has WidgetSettingActivity close itself once it stops after an edit.
                 WidgetSettingActivity.finishOnStop = true;
                 EventBus.getDefault().post(IntBox.of(2));
                 ToastUtils.show(getApplicationContext(), R.string.item_setting_modify_target_day_success);
             }
 
-            EventReporter.report(this, 2, item.getTitle() + "-" + item.getGregorianDateText());
+            EventReporter.reportEvent(this, 2, item.getTitle() + "-" + item.getGregorianDateText());
             finish();
         });
         binding.deleteButton.setOnClickListener(v -> {
@@ -316,7 +316,7 @@ public class ItemSettingActivity extends BaseActivity {
         });
 
         binding.notSupportView.setOnClickListener(v -> {
-            ToastUtils.showWarning(ItemSettingActivity.this, R.string.item_setting_no_support_repeat);
+            ToastUtils.show(ItemSettingActivity.this, R.string.item_setting_no_support_repeat);
         });
 
         binding.backImage.setOnClickListener(v -> finish());

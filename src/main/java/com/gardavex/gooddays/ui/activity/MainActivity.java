@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity {
             boolean isFirst = sharedPreferences.getBoolean("is_first_boot", true);
             // A client id read back as the text "null" means none has been stored yet, so one is
             // created before any report is sent.
-            if (EventReporter.getClientId(this).equals("null")) {
-                EventReporter.createClientId(this);
+            if (EventReporter.getUuid(this).equals("null")) {
+                EventReporter.saveUuid(this);
             }
             // English builds skip the terms dialog on first boot. Other languages must accept the
             // terms before the first boot is recorded.
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
                 }
             } else {
                 // Report code 0 is sent on first boot and code 1 on every later boot.
-                EventReporter.report(this, 1, null);
+                EventReporter.reportEvent(this, 1, null);
             }
         }), 1400);
         initViews();
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("is_first_boot", false);
         editor.apply();
-        EventReporter.report(this, 0, null);
+        EventReporter.reportEvent(this, 0, null);
 
     }
 

@@ -68,7 +68,7 @@ public class LargeSquareWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // The cast only works if the dao returns an ArrayList. Any other List implementation
         // throws ClassCastException here.
-        ArrayList<WidgetBean> widgetInfos = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).dao().getAllWidgets();
+        ArrayList<WidgetBean> widgetInfos = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
         // This loops over every placed instance of this provider, not just the appWidgetIds passed
         // in, so one update broadcast refreshes all large square widgets.
         int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, com.gardavex.gooddays.ui.widget.LargeSquareWidget.class));
@@ -83,7 +83,7 @@ public class LargeSquareWidget extends AppWidgetProvider {
                 if (widgetInfos.get(j).getWidgetId() == appWidgetId) {
                     // getItemById may return null, for example when the item was deleted.
                     // updateWidget handles null by showing the empty layout.
-                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).dao().getItemById(widgetInfos.get(j).getItemBeanId());
+                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetInfos.get(j).getItemBeanId());
                     updateWidget(context, appWidgetManager, targetDayBean, widgetInfos.get(j));
                 }
             }
@@ -131,7 +131,7 @@ public class LargeSquareWidget extends AppWidgetProvider {
 
             // Updating the widget also refreshes this item's notification, so the two stay in step
             // on every widget refresh.
-            NotificationHelper.updateNotification(context, targetDayBean);
+            NotificationHelper.notifyIfDueToday(context, targetDayBean);
 
             // INVISIBLE keeps the button's space in the layout, while rl_add is removed from it
             // entirely with GONE.

@@ -46,7 +46,7 @@ public class RectangleWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // 从数据库中查询实时数据
-        ArrayList<WidgetBean> widgetBeanArrayList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).widgetDao().getAllWidgets();
+        ArrayList<WidgetBean> widgetBeanArrayList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         // The ids passed in are not used; every instance of this provider is asked for, so all
         // rectangle widgets refresh even when only some were named in the broadcast.
@@ -64,7 +64,7 @@ public class RectangleWidget extends AppWidgetProvider {
                     TargetDayBean widgetItem;
                     // The lookup may return null, for example after the item is deleted.
                     // updateWidget then draws the "click to choose" placeholder.
-                    widgetItem = WidgetDatabaseProvider.getDatabase(context).widgetDao().getItemById(widgetBeanArrayList.get(i).getItemBeanId());
+                    widgetItem = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBeanArrayList.get(i).getItemBeanId());
                     updateWidget(context, appWidgetManager, widgetItem, widgetBeanArrayList.get(i));
                 }
             }
@@ -139,7 +139,7 @@ public class RectangleWidget extends AppWidgetProvider {
         if (itemBean != null) {
             // Every redraw of a bound widget also posts that item's notification, so a refresh of
             // several widgets can post several.
-            NotificationHelper.showNotification(context, itemBean);
+            NotificationHelper.notifyIfDueToday(context, itemBean);
             LogUtils.logVerbose("RectangleWidget Update" + itemBean.getTitle());
 
             // Hides the add icon that the placeholder state may have made visible earlier.

@@ -77,7 +77,7 @@ public class SeasonWidget extends AppWidgetProvider {
 
         if (item != null) {
             LogUtils.logVerbose("SeasonWidget Update" + item.getTitle());
-            NotificationHelper.updateNotification(context, item);
+            NotificationHelper.notifyIfDueToday(context, item);
             views.setViewVisibility(R.id.iv_add_button, View.INVISIBLE);
             views.setViewVisibility(R.id.rl_add, View.INVISIBLE);
 
@@ -161,13 +161,13 @@ public class SeasonWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // As in the other widgets: every placed season widget first gets the choose click, then
         // each one with a stored row is redrawn with its day.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).widgetDao().getAllWidgets();
+        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SeasonWidget.class));
         for (int widgetId : allWidgetIds) {
             showPlaceholder(context, appWidgetManager, widgetId);
             for (WidgetBean widgetBean : widgetBeanList) {
                 if (widgetBean.getWidgetId() == widgetId) {
-                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).widgetDao().getItemById(widgetBean.getItemBeanId());
+                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBean.getItemBeanId());
                     updateWidget(context, appWidgetManager, targetDayBean, widgetBean);
                 }
             }

@@ -77,7 +77,7 @@ public class SimpleWidget extends AppWidgetProvider {
 
         if (targetDayBean != null) {
             // A bound item also refreshes the notification for that item on every widget update.
-            NotificationHelper.updateNotification(context, targetDayBean);
+            NotificationHelper.notifyIfDueToday(context, targetDayBean);
             LogUtils.logVerbose("SimpleWidget Update" + targetDayBean.getTitle());
 
             populateViews(context, views, widgetBean, targetDayBean);
@@ -177,7 +177,7 @@ public class SimpleWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // All widget rows are loaded once and matched by id below. The cast requires the DAO to
         // return an ArrayList.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).widgetDao().getAllWidgets();
+        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         //현재 사용중인 앱위젯 목록을 가져와야함
         ComponentName thiswidget = new ComponentName(context, SimpleWidget.class);
@@ -193,7 +193,7 @@ public class SimpleWidget extends AppWidgetProvider {
                 // Every matching row triggers an update. With duplicate rows for one id, the last
                 // match wins.
                 if (widgetBeanList.get(i).getWidgetId() == widgetId) {
-                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).widgetDao().getItemById(widgetBeanList.get(i).getItemBeanId());
+                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBeanList.get(i).getItemBeanId());
                     updateWidget(context, appWidgetManager, targetDayBean, widgetBeanList.get(i));
                 }
             }

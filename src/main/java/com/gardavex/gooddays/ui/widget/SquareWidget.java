@@ -70,7 +70,7 @@ public class SquareWidget extends AppWidgetProvider {
         }
 
         if (item != null) {
-            NotificationHelper.updateNotification(context, item);
+            NotificationHelper.notifyIfDueToday(context, item);
             LogUtils.logVerbose("SquareWidget Update" + item.getTitle());
             // INVISIBLE rather than GONE keeps the add button's space, so the layout does not
             // shift between the two states.
@@ -380,7 +380,7 @@ public class SquareWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // All widget rows are read once and matched below. The DAO result must be an ArrayList for
         // this cast.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).widgetDao().getAllWidgets();
+        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         //현재 사용중인 앱위젯 목록을 가져와야함
         ComponentName thiswidget = new ComponentName(context, SquareWidget.class);
@@ -393,7 +393,7 @@ public class SquareWidget extends AppWidgetProvider {
 
             for (int i = 0; i < widgetBeanList.size(); i++) {
                 if (widgetBeanList.get(i).getWidgetId() == widgetId) {
-                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).widgetDao().getItemById(widgetBeanList.get(i).getItemBeanId());
+                    TargetDayBean targetDayBean = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBeanList.get(i).getItemBeanId());
                     updateWidget(context, appWidgetManager, targetDayBean, widgetBeanList.get(i));
                 }
             }

@@ -193,7 +193,7 @@ class WidgetEditActivity : AppCompatActivity() {
             if (widgetData == null) {
                 // A widget with no stored record is refreshed, so the home screen drops or redraws
                 // it, and then this screen closes.
-                NotifyReceiver.updateWidgets(this@WidgetEditActivity)
+                NotifyReceiver.sendUpdateBroadcast(this@WidgetEditActivity)
                 ToastUtils.showLong(this@WidgetEditActivity, ResString.widgetNotFound)
                 finish()
             }
@@ -406,7 +406,7 @@ class WidgetEditActivity : AppCompatActivity() {
                 viewModel.updateWidget(it)
             }
             withContext(Dispatchers.Main) {
-                NotifyReceiver.updateWidgets(this@WidgetEditActivity)
+                NotifyReceiver.sendUpdateBroadcast(this@WidgetEditActivity)
                 finish()
             }
         }
@@ -436,12 +436,12 @@ class WidgetEditActivity : AppCompatActivity() {
             // This is called from saveWidget on a background dispatcher; how ToastUtils handles a
             // non-main thread is not shown here. On failure a toast is shown more than once, since
             // the fall-through also reaches the final one.
-            ToastUtils.showShort(this, ResString.saveFailed)
+            ToastUtils.show(this, ResString.saveFailed)
         } catch (e: IOException) {
-            ToastUtils.showShort(this, ResString.saveFailed)
+            ToastUtils.show(this, ResString.saveFailed)
             e.printStackTrace()
         }
-        ToastUtils.showShort(this, ResString.saveFailed)
+        ToastUtils.show(this, ResString.saveFailed)
         return null
     }
 
@@ -549,7 +549,7 @@ class WidgetEditActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable?) {
-                    ToastUtils.showShort(this@WidgetEditActivity, ResString.saveFailed)
+                    ToastUtils.show(this@WidgetEditActivity, ResString.saveFailed)
                     loadingDialog.dismiss()
                 }
             }).launch()

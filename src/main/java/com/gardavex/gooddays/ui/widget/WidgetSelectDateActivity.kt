@@ -89,7 +89,7 @@ class WidgetSelectDateActivity : AppCompatActivity() {
             // The toast shows before the save completes. finish() waits until the save and the
             // alarm rescheduling have returned, so the activity stays open while they run.
             lifecycleScope.launch {
-                UiUtils.showToast(this@WidgetSelectDateActivity, R.string.widget_saved)
+                UiUtils.show(this@WidgetSelectDateActivity, R.string.widget_saved)
                 viewModel.saveWidget(widget)
                 // Rescheduled after saving so the alarm reflects the new widget date.
                 NotifyReceiver.scheduleAlarm(this@WidgetSelectDateActivity)

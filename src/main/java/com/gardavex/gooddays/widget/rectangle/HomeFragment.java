@@ -61,7 +61,7 @@ public class HomeFragment extends ActivityBoundFragment {
         // Loaded off the main thread, then the adapter and empty-state view are updated on the UI
         // thread.
         new Thread(() -> {
-            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).targetDayDao().getAll();
+            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).beanDao().getAllDays();
             requireActivity().runOnUiThread(() -> {
                 if (items.size() != 0) {
                     binding.noItemLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class HomeFragment extends ActivityBoundFragment {
                 // comparing equal to each other; every item is written back on each move.
                 for (TargetDayBean owl : items) {
                     owl.setSequence(items.indexOf(owl));
-                    WidgetDatabaseProvider.getDatabase(requireActivity()).targetDayDao().update(new TargetDayBean[]{owl});
+                    WidgetDatabaseProvider.getDatabase(requireActivity()).beanDao().updateDays(owl);
                 }
             }).start();
 
@@ -139,7 +139,7 @@ public class HomeFragment extends ActivityBoundFragment {
         // Only event values 1, 2 and 3 trigger a reload; others are ignored.
         if (event.value == 1 || event.value == 2 || event.value == 3) {
             // Unlike the first load, this reload queries the database on the main thread.
-            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).targetDayDao().getAll();
+            items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(getContext()).beanDao().getAllDays();
             if (items.size() != 0) {
                 binding.noItemLayout.setVisibility(View.GONE);
                 adapter.setItems(items);

@@ -117,7 +117,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         }
         // The date label is derived from the possibly rolled-forward date, not the stored one.
         tempText.append(" ");
-        croppedPath = tempText.append(DateUtils.getDateLabel(activity, date)).toString();
+        croppedPath = tempText.append(DateUtils.getWeekdayName(activity, date)).toString();
         originalPath = currentItem.getTitle();
         // pickerMode holds the comparison of the stored date with today and picks the
         // before/today/after top backgrounds in applyTextBackground.
@@ -236,7 +236,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             // Settings are written even when no new image was picked; exactly one updated row
             // counts as success, and only then are widgets refreshed and the screen closed.
-            int result = WidgetDatabaseProvider.getDatabase(activity).dao().updateWidgets(new WidgetBean[]{settings});
+            int result = WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings);
             if (result == 1) {
                 WidgetUpdater.updateAllWidgets(activity);
                 ToastUtils.show(activity, R.string.widget_setting_save_success);
@@ -801,7 +801,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         // The target day is reloaded by id so edits made on the item settings screen are picked
         // up. Unlike initData, the date line here carries a "target day is" prefix with a
         // localized date, and the title comes from describeCountdown.
-        currentItem = WidgetDatabaseProvider.getDatabase(activity).dao().findTargetDay(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder tempText = new StringBuilder();
         switch (currentItem.getRepeatType()) {

@@ -55,7 +55,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
    */
   private void refreshDisplay() {
     currentItem =
-        WidgetDatabaseProvider.getDatabase(activity).dao().getTargetDay(currentItem.getId());
+        WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
 
     // imagePath holds the day-count text shown in the middle strip, not a file path.
     imagePath =
@@ -871,7 +871,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           }
           // Success requires exactly one row updated. Only then are widgets redrawn and the screen
           // closed. Otherwise the screen stays open with an error toast.
-          if (WidgetDatabaseProvider.getDatabase(activity).dao().updateWidgets(new WidgetBean[] {settings}) == 1) {
+          if (WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings) == 1) {
             WidgetUpdater.updateAllWidgets(activity);
             ToastUtils.show(activity, R.string.widget_setting_save_success);
             EventReporter.reportEvent(activity, 8, "LargeSquare");

@@ -255,7 +255,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                     settings.setImageFile(toFile.getPath());
                 }
             }
-            int result = WidgetDatabaseProvider.getDatabase(activity).widgetDao().updateWidgets(new WidgetBean[]{settings}); // 更新到数据库
+            int result = WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings); // 更新到数据库
             // Success feedback and closing happen only when exactly one row was updated; otherwise
             // the screen stays open with no message.
             if (result == 1) {
@@ -399,7 +399,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
 
     private void refreshDateText() {
         // The target day is read again by id so that edits made elsewhere appear here.
-        TargetDayBean targetTime = WidgetDatabaseProvider.getDatabase(activity).widgetDao().getTargetDay(currentItem.getId());
+        TargetDayBean targetTime = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         this.currentItem = targetTime;
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder stringBuilder = new StringBuilder();

@@ -232,7 +232,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
             }
             // updateWidgets returns the number of rows changed. Exactly 1 means this widget's row
             // was saved; only then are the widgets redrawn and the screen closed.
-            int result = WidgetDatabaseProvider.getDatabase(activity).dao().updateWidgets(new WidgetBean[]{settings});
+            int result = WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings);
             if (result == 1) {
                 WidgetUpdater.updateAllWidgets(activity);
                 ToastUtils.show(activity, R.string.widget_setting_save_success);
@@ -332,7 +332,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         // The item is reloaded from the database by id so the texts reflect edits made elsewhere.
         // Unlike initData, the date is formatted with formatDateLocalized and no weekday is
         // appended.
-        currentItem = WidgetDatabaseProvider.getDatabase(activity).dao().getTargetDay(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder targetDay = new StringBuilder();
         switch (currentItem.getRepeatType()) {

@@ -37,7 +37,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
     private SettingRectangleBinding binding;
 
     private void refreshContent() {
-        currentItem = WidgetDatabaseProvider.getInstance(activity).widgetDao().findTargetDay(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         // The day count is shown as plain text. The field name does not match what it holds here,
         // since it carries a number of days, not a path.
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(),currentItem.toLocalDate()));
@@ -752,7 +752,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                     }
                     // Success is judged by exactly one row updated. Any other count shows the
                     // failure toast and leaves the screen open.
-                    if (WidgetDatabaseProvider.getInstance(activity).widgetDao().updateWidgets(new WidgetBean[]{settings}) == 1) {
+                    if (WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings) == 1) {
                         WidgetUpdater.updateAllWidgets(activity);
                         ToastUtils.show(activity, R.string.widget_setting_save_success);
                         EventReporter.reportEvent(activity, 8, "Rectangle");

@@ -92,7 +92,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
     private void refreshDisplay() {
         // Reloads the target day by id, so edits saved elsewhere replace the copy held since
         // creation.
-        currentItem = WidgetDatabaseProvider.getInstance(activity).widgetDao().findTargetDay(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         // imagePath holds the day count shown as the big number, not a file path.
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
@@ -186,7 +186,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         binding.saveButton.setOnClickListener(view -> {
             // Only an update count of exactly 1 counts as saved; otherwise the screen stays open
             // with no message.
-            if (WidgetDatabaseProvider.getInstance(activity).widgetDao().updateWidgets(new WidgetBean[]{settings}) == 1) {
+            if (WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings) == 1) {
                 WidgetUpdater.updateAllWidgets(activity);
                 ToastUtils.show(activity, R.string.widget_setting_save_success);
                 EventReporter.reportEvent(activity, 8, "Season");

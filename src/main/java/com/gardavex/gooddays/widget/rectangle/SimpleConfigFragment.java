@@ -42,7 +42,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
 
     private void refreshDisplay() {
         // Reloads the item by id so changes from the item settings screen show up here.
-        currentItem = WidgetDatabaseProvider.getInstance(activity).widgetDao().findTargetDay(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
         int periodType = currentItem.getPeriodType();
@@ -201,7 +201,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         });
         binding.btnSave.setOnClickListener(view -> {
             // Any count other than 1 shows the failure toast and keeps the screen open.
-            if (WidgetDatabaseProvider.getInstance(activity).widgetDao().updateWidgets(new WidgetBean[]{settings}) == 1) {
+            if (WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings) == 1) {
                 WidgetUpdater.updateAllWidgets(activity);
                 ToastUtils.show(activity, R.string.widget_setting_save_success);
                 EventReporter.reportEvent(activity, 8, "Simple");

@@ -58,7 +58,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
     private void refreshTexts() {
         // The item is reloaded by id, so edits saved elsewhere show up here; the result replaces
         // currentItem, and a row that no longer exists would leave it null.
-        currentItem = WidgetDatabaseProvider.getDatabase(activity).dao().findById(currentItem.getId());
+        currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         // imagePath holds the day count shown in the bottom strip, not a file path.
         imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         switch (currentItem.getRepeatType()) {
@@ -457,7 +457,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
         binding.btnSave.setOnClickListener(view -> {
             // The screen closes only when exactly one row is updated. If the update count is
             // anything else, nothing is refreshed and the user gets no feedback.
-            if (WidgetDatabaseProvider.getDatabase(activity).dao().updateWidgets(new WidgetBean[]{settings}) == 1) {
+            if (WidgetDatabaseProvider.getDatabase(activity).beanDao().updateWidgets(settings) == 1) {
                 WidgetUpdater.updateAllWidgets(activity);
                 ToastUtils.show(activity, R.string.widget_setting_save_success);
                 EventReporter.reportEvent(activity, 8, "Square");
