@@ -48,15 +48,15 @@ open class ProviderPreviewView(
 
     private fun redraw() {
         val views = RemoteViews(context.packageName, provider.layoutId)
-        val path = widget.backgroundPath
+        val path = widget.imageFile
         val shown = roundedBackground
         if (shown != null) {
             val file = File(context.cacheDir, "preview_background.png")
             FileOutputStream(file).use { shown.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            widget.backgroundPath = file.path
+            widget.imageFile = file.path
         }
         provider.updateContent(context, views, widget, day)
-        widget.backgroundPath = path
+        widget.imageFile = path
         removeAllViews()
         addView(views.apply(context.applicationContext, this))
     }
@@ -77,7 +77,7 @@ open class ProviderPreviewView(
     override fun onBlurChanged() = onBackgroundChanged()
 
     override fun onBackgroundChanged() {
-        val path = widget.backgroundPath
+        val path = widget.imageFile
         var bitmap = if (rounded && path != null && !path.startsWith("default")) BitmapFactory.decodeFile(path) else null
         if (bitmap != null && widget.blur > 0) {
             bitmap = BitmapBlur.blur(context, bitmap, widget.blur / 4f)

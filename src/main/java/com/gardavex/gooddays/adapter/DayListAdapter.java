@@ -49,10 +49,10 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
 
         // The item is read through holder.getLayoutPosition() rather than position so that the current index is
         // used even after drag reordering.
-        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.getLayoutPosition()).getRepeatMode(), dayItems.get(holder.getLayoutPosition()).getTargetDate()));
-        int diff2Today = DateUtils.compareToToday(dayItems.get(holder.getLayoutPosition()).getTargetDate());
+        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.getLayoutPosition()).getRepeatType(), dayItems.get(holder.getLayoutPosition()).toLocalDate()));
+        int diff2Today = DateUtils.compareToToday(dayItems.get(holder.getLayoutPosition()).toLocalDate());
 
-        switch (dayItems.get(holder.getLayoutPosition()).getRepeatMode()) {
+        switch (dayItems.get(holder.getLayoutPosition()).getRepeatType()) {
             // The default label shares case 0, so an unknown repeat mode is shown as a one-off
             // date.
             default:
@@ -61,14 +61,14 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
                 // resources decides the date format; any flag other than ZH or EN clears the date
                 // text.
                 if (context.getString(R.string.current_language_flag).equals("ZH")) {
-                    if (dayItems.get(holder.getLayoutPosition()).isLocalizedDate()) {
-                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getChineseDateText(context));
+                    if (dayItems.get(holder.getLayoutPosition()).isGregorian()) {
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).formatDate(context));
                     } else {
                         holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getDateText());
                     }
                 } else if (context.getString(R.string.current_language_flag).equals("EN")) {
-                    if (dayItems.get(holder.getLayoutPosition()).isLocalizedDate()) {
-                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getEnglishDateText(context));
+                    if (dayItems.get(holder.getLayoutPosition()).isGregorian()) {
+                        holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).formatEnglishDate(context));
                     } else {
                         holder.timeView.setText(dayItems.get(holder.getLayoutPosition()).getDateText());
                     }
@@ -98,7 +98,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
             // Repeating modes always use the future styling, whatever the stored target date is.
             case 3: // 每周
                 // requireNonNull throws here if no weekday name can be produced for the date.
-                holder.timeView.setText(context.getString(R.string.main_weekly_format, Objects.requireNonNull(DateUtils.getWeekdayName(context, dayItems.get(holder.getLayoutPosition()).getTargetDate())).toLowerCase()));
+                holder.timeView.setText(context.getString(R.string.main_weekly_format, Objects.requireNonNull(DateUtils.getWeekdayName(context, dayItems.get(holder.getLayoutPosition()).toLocalDate())).toLowerCase()));
                 holder.dayCountView.setText(daysUntilInt);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
                 holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
@@ -113,11 +113,11 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
                 break;
             case 2: // 每年
                 if (context.getString(R.string.current_language_flag).equals("ZH")) {
-                    holder.timeView.setText(context.getString(R.string.main_yearly_format, String.valueOf(dayItems.get(holder.getLayoutPosition()).getMonthValue()), String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
+                    holder.timeView.setText(context.getString(R.string.main_yearly_format, String.valueOf(dayItems.get(holder.getLayoutPosition()).getMonth()), String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
                 } else if (context.getString(R.string.current_language_flag).equals("EN")) {
                     // English uses the full month name, for example "March", while Chinese uses
                     // the month number.
-                    String month = dayItems.get(holder.getLayoutPosition()).getTargetDate().getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+                    String month = dayItems.get(holder.getLayoutPosition()).toLocalDate().getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
                     holder.timeView.setText(context.getString(R.string.main_yearly_format, month, String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
                 } else {
                     holder.timeView.setText(null);
@@ -128,7 +128,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
                 holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
         }
-        holder.titleView.setText(dayItems.get(holder.getLayoutPosition()).getTitle(context));
+        holder.titleView.setText(dayItems.get(holder.getLayoutPosition()).describeCountdown(context));
         // The listener reads holder.getLayoutPosition() when clicked, so it opens the item now at that row, not
         // the one bound first.
         holder.itemView.setOnClickListener(v -> {

@@ -31,10 +31,10 @@ public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.Sele
     @Override
     public void onBindViewHolder(SelectViewHolder holder, int position) {
         holder.itemRoot.setVisibility(View.VISIBLE);
-        holder.titleView.setText(dayItems.get(position).getTitle(context));
-        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatMode(), dayItems.get(position).getTargetDate()));
-        int diff2Today = DateUtils.compareToToday(dayItems.get(position).getTargetDate());
-        switch (dayItems.get(position).getRepeatMode()) {
+        holder.titleView.setText(dayItems.get(position).describeCountdown(context));
+        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatType(), dayItems.get(position).toLocalDate()));
+        int diff2Today = DateUtils.compareToToday(dayItems.get(position).toLocalDate());
+        switch (dayItems.get(position).getRepeatType()) {
             case 0: // 不重复
                 // For past one-off days the minus sign is stripped, so 5 days ago shows as 5
                 // rather than -5.

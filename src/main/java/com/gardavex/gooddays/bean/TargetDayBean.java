@@ -208,67 +208,9 @@ public class TargetDayBean implements Comparable<TargetDayBean>{
         return isGregorian;
     }
 
-    public LocalDate getDate() { return toLocalDate(); }
-
-    public LocalDate getTargetDate() { return toLocalDate(); }
-
-    public String getGregorianDateText() { return toDateString(); }
-
-    public String getLunarDateText() { return lunarDateString; }
-
-    public void setDay(int day) { setDayOfMonth(day); }
-
-    public int getRepeatMode() { return repeatType; }
-
-    public int getPeriodType() { return repeatType; }
-
-    public String getDisplayTitle(Context context) { return describeCountdown(context); }
-
-    public String getTitle(Context context) { return describeCountdown(context); }
-
-    public boolean isLocalizedDate() { return isGregorian; }
-
-    public String getChineseDateText(Context context) { return formatDate(context); }
-
-    public String getEnglishDateText(Context context) { return formatEnglishDate(context); }
-
     public String getDateText() { return isGregorian ? toDateString() : lunarDateString; }
-
-    public int getMonthValue() { return month; }
-
-    public boolean usesDateText() { return isGregorian; }
-
-    public String getAlternateDateText() { return lunarDateString; }
-
-    public boolean useCalendar() { return isGregorian; }
 
     public Calendar getCalendar() { return GregorianCalendar.from(toLocalDate().atStartOfDay(ZoneId.systemDefault())); }
 
-    public boolean isCalendarDate() { return isGregorian; }
-
-    public boolean isAllDay() { return isGregorian; }
-
-    public String getDateValue() { return lunarDateString; }
-
     public void setCalendar(Calendar calendar) { setDate(LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))); }
-
-    public boolean getHasDate() { return isGregorian; }
-
-    public void setHasDate(boolean hasDate) { setGregorian(hasDate); }
-
-    public int getDay() { return dayOfMonth; }
-
-    public int getRepeat() { return repeatType; }
-
-    public void setRepeat(int repeat) { setRepeatType(repeat); }
-
-    public boolean isLunar() { return isBeenNotified; }
-
-    public void setLunar(boolean beenNotified) { setBeenNotified(beenNotified); }
-
-    public int getSortOrder() { return sequence; }
-
-    public void setSortOrder(int sortOrder) { setSequence(sortOrder); }
-
-    public String getLunarText() { return lunarDateString; }
 }

@@ -90,7 +90,7 @@ class NotifyReceiver: BroadcastReceiver() {
         CoroutineScope(Dispatchers.Default).launch {
             val ids = arrayListOf<Int>()
             WidgetRepository.loadItems()?.forEach {
-                ids.add(it.id)
+                ids.add(it.widgetId)
             }
 
             // Each provider of this package gets the update by component, with the stored ids that

@@ -20,7 +20,7 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             val ids = arrayListOf<Int>()
             // A null result from loadItems sends an empty id array.
             WidgetRepository.loadItems()?.forEach {
-                ids.add(it.id)
+                ids.add(it.widgetId)
             }
 
             val meIntent = Intent()

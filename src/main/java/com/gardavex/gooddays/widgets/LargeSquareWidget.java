@@ -91,8 +91,8 @@ public final class LargeSquareWidget extends BaseWidget {
         int dateType = dateItemModel.getRepeatType();
         if (dateType == RepeatType.NO_REPEAT.ordinal()) {
             // A one-off date shows the stored date itself, formatted from the calendar when
-            // useCalendar() is set, else the raw date text.
-            sb.append(dateItemModel.useCalendar() ? CalendarFormatter.format(dateItemModel.getCalendar()) : dateItemModel.getDateText());
+            // isGregorian() is set, else the raw date text.
+            sb.append(dateItemModel.isGregorian() ? CalendarFormatter.format(dateItemModel.getCalendar()) : dateItemModel.getDateText());
             sb.append(" ");
             CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
             sb.append(calendarUtils.getDayLabel(context, dateItemModel.getCalendar()));
@@ -130,7 +130,7 @@ public final class LargeSquareWidget extends BaseWidget {
         // Style 1 uses one mono colour for all three texts.
         if (widgetItemModel.getTextColor() == 1) {
             // The theme is the tens digit of the colour index.
-            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
+            int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
             // Colour index 100, the slider's end, takes theme 9.
             switch (themeIndex) {
                 case 0:
@@ -187,7 +187,7 @@ public final class LargeSquareWidget extends BaseWidget {
         }
         // Style 2 uses the theme's primary colour for all three texts.
         if (widgetItemModel.getTextColor() == 2) {
-            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
+            int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
             switch (themeIndex) {
                 case 0:
                     for (int i11 = 0; i11 < 3; i11++) {
@@ -244,7 +244,7 @@ public final class LargeSquareWidget extends BaseWidget {
         // Style 0 gives each text its own shade from the theme; for example colour index 37 picks
         // theme 3.
         if (widgetItemModel.getTextColor() == 0) {
-            int themeIndex = Math.min(widgetItemModel.getColorIndex() / 10, 9);
+            int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
             switch (themeIndex) {
                 case 0:
                     iArr[0] = ColorIds.themePrimary0;
@@ -316,26 +316,26 @@ public final class LargeSquareWidget extends BaseWidget {
      * uses themed header, count and footer backgrounds.
      */
     private final void updateBackground(Context context, RemoteViews remoteViews, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
-        if (widgetItemModel.getImagePath() != null) {
-            String uri = widgetItemModel.getImagePath();
+        if (widgetItemModel.getImageFile() != null) {
+            String uri = widgetItemModel.getImageFile();
             Intrinsics.checkNotNull(uri);
             if (!uri.startsWith("default")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Photos decode at full resolution here, unlike the half-size decode in
                 // PolaroidWidget, unless they have more pixels than the screen.
-                options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImagePath());
-                Bitmap bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
+                options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImageFile());
+                Bitmap bitmap = BitmapFactory.decodeFile(widgetItemModel.getImageFile(), options);
                 // A photo that cannot be read, such as a deleted file, leaves the themed
                 // backgrounds below.
                 if (bitmap != null) {
                     // When the photo path is in use the colour index is read as the photo's
                     // opacity: index 30 gives -30 + 90 = 60 percent.
-                    if (widgetItemModel.getColorIndex() != 0) {
+                    if (widgetItemModel.getAlpha() != 0) {
                         Bitmap background = bitmap;
                         Intrinsics.checkNotNullExpressionValue(background, "background");
-                        bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getColorIndex() + 90);
+                        bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getAlpha() + 90);
                     }
-                    Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+                    Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImageFile())).length());
                     remoteViews.setImageViewBitmap(ResId.backgroundImage, bitmap);
                     remoteViews.setInt(ResId.titleText, "setBackgroundResource", BackgroundIds.headerPhoto);
                     remoteViews.setInt(ResId.countText, "setBackgroundColor", context.getColor(ColorIds.photoPrimary));
@@ -348,7 +348,7 @@ public final class LargeSquareWidget extends BaseWidget {
         }
         // Theme is the tens digit, matching updateTextAndColors; for example index 52 uses theme
         // 5, and 100 uses theme 9.
-        int resColor = Math.min(widgetItemModel.getColorIndex() / 10, 9);
+        int resColor = Math.min(widgetItemModel.getAlpha() / 10, 9);
         int dayDifference = getDayDifference(dateItemModel);
         // A positive difference selects the "after" header, zero "today", negative "before".
         DatePosition datePosition = DatePosition.TODAY;

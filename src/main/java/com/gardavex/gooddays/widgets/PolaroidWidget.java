@@ -132,7 +132,7 @@ public final class PolaroidWidget extends BaseWidget {
         StringBuilder sb = new StringBuilder();
         int dateType = dateItemModel.getRepeatType();
         if (dateType == RepeatType.NO_REPEAT.ordinal()) {
-            if (dateItemModel.useCalendar()) {
+            if (dateItemModel.isGregorian()) {
                 sb.append(context.getString(ResString.datePrefix));
                 sb.append(dateItemModel.toDateString());
             } else {
@@ -152,7 +152,7 @@ public final class PolaroidWidget extends BaseWidget {
                         sb.append(context.getString(ResString.datePrefix));
                         sb.append(DateUtils.formatDate(DateUtils.nextAnniversary(dateItemModel.toLocalDate())));
                     } else {
-                        if (dateItemModel.useCalendar()) {
+                        if (dateItemModel.isGregorian()) {
                             sb.append(context.getString(ResString.datePrefix));
                             sb.append(dateItemModel.toDateString());
                         } else {
@@ -178,7 +178,7 @@ public final class PolaroidWidget extends BaseWidget {
         // Today's date uses the device locale but a fixed year/month/day pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         views.setTextViewText(ResId.polaroidToday, context.getString(ResString.todayPrefix) + sdf.format(day));
-        String imagePath = widgetItemModel.getImagePath();
+        String imagePath = widgetItemModel.getImageFile();
         // Built-in sample photos are selected by name; anything else is a file path.
         if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName1))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage1);
@@ -200,22 +200,22 @@ public final class PolaroidWidget extends BaseWidget {
             // Photo files decode at half width and height, about a quarter of the pixels, to keep
             // the bitmap sent to the widget small.
             options.inSampleSize = 2;
-            bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
+            bitmap = BitmapFactory.decodeFile(widgetItemModel.getImageFile(), options);
         }
         try {
             // Blur radius is blurLevel / 4, so level 10 gives 2.5; level 0 skips blurring.
-            if (bitmap != null && (!(widgetItemModel.getBlurLevel() / 4.0f == 0.0f))) {
-                bitmap = BitmapBlur.blur(context, bitmap, widgetItemModel.getBlurLevel() / 4.0f);
+            if (bitmap != null && (!(widgetItemModel.getBlur() / 4.0f == 0.0f))) {
+                bitmap = BitmapBlur.blur(context, bitmap, widgetItemModel.getBlur() / 4.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+        Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImageFile())).length());
         // This bitmap replaces the preset resource set above; a null bitmap from a failed decode
         // clears the image.
         views.setImageViewBitmap(ResId.polaroidImage, bitmap);
         // Frame colour must convert to a string Color.parseColor accepts, or parseColor throws
         // IllegalArgumentException.
-        views.setInt(ResId.polaroidFrame, "setBackgroundColor", Color.parseColor(ColorUtils.toColor(widgetItemModel.getFrameColor())));
+        views.setInt(ResId.polaroidFrame, "setBackgroundColor", Color.parseColor(ColorUtils.toColor(widgetItemModel.getBlackShader())));
     }
 }

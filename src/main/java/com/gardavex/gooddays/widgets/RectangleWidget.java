@@ -116,18 +116,18 @@ public final class RectangleWidget extends BaseWidget {
     ) {
         Bitmap bitmap;
         // A user image replaces the tier backgrounds unless it is one of the bundled defaults
-        if (widgetItemModel.getImagePath() != null && !widgetItemModel.getImagePath().startsWith("default")) {
+        if (widgetItemModel.getImageFile() != null && !widgetItemModel.getImageFile().startsWith("default")) {
             // The file decodes at full resolution unless it has more pixels than the screen.
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImagePath());
-            bitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
+            options.inSampleSize = BitmapUtils.sampleSizeWithinScreen(context, widgetItemModel.getImageFile());
+            bitmap = BitmapFactory.decodeFile(widgetItemModel.getImageFile(), options);
             // With progress 0 the image stays opaque. Otherwise its opacity is 90 minus progress
             // percent, so progress 30 gives 60%.
-            if (widgetItemModel.getProgress() != 0) {
-                bitmap = BitmapUtils.applyAlpha(bitmap, (widgetItemModel.getProgress() * -1) + 90);
+            if (widgetItemModel.getAlpha() != 0) {
+                bitmap = BitmapUtils.applyAlpha(bitmap, (widgetItemModel.getAlpha() * -1) + 90);
             }
             // Logs the file size in bytes. File.length returns 0 if the file is missing.
-            Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+            Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImageFile())).length());
             remoteViews.setImageViewBitmap(ResId.rectangleImage, bitmap);
             // With an image, the title, days, panel and date views use the image variants instead
             // of a progress tier.
@@ -140,7 +140,7 @@ public final class RectangleWidget extends BaseWidget {
 
         // Integer division by ten gives the tier, so progress 0 to 9 is tier 0 and progress 57 is
         // tier 5. The switch below covers tiers 0 to 9; progress 100 takes tier 9.
-        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
+        int progressTier = Math.min(widgetItemModel.getAlpha() / 10, 9);
         int diffDays = getDayDifference(dateItemModel);
         // A positive day difference is AFTER, zero is TODAY and a negative one is BEFORE. The
         // three checks are exclusive, so their order does not matter.
@@ -280,7 +280,7 @@ public final class RectangleWidget extends BaseWidget {
         if (dateItemModel.getRepeatType() == RepeatType.NO_REPEAT.ordinal()) {
             // A non-calendar item shows its free date text instead of a formatted calendar value.
             // Both cases still append the formatted calendar date after a space.
-            if (dateItemModel.isCalendarDate()) {
+            if (dateItemModel.isGregorian()) {
                 dateBuilder.append(context.getString(ResString.datePrefix))
                         .append(CalendarFormatter.format(dateItemModel.getCalendar()));
             } else {
@@ -330,7 +330,7 @@ public final class RectangleWidget extends BaseWidget {
         remoteViews.setTextViewText(ResId.rectangleDate, dateBuilder);
 
         // Each tier of ten progress points has its own color set; progress 100 takes tier 9's
-        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
+        int progressTier = Math.min(widgetItemModel.getAlpha() / 10, 9);
         int progressColor1 = 0;
         int progressColor2 = 0;
         int progressColor3 = 0;

@@ -79,7 +79,7 @@ public final class SimpleWidget extends BaseWidget {
         remoteViews.setViewVisibility(ResId.simpleDaysLabel, View.VISIBLE);
 
         if (dateItemModel.getRepeatType() == RepeatType.NO_REPEAT.ordinal()) {
-            if (!dateItemModel.isCalendarDate()) {
+            if (!dateItemModel.isGregorian()) {
                 dateText = dateItemModel.getDateText() != null ? dateItemModel.getDateText() : "";
             } else {
                 dateText = CalendarFormatter.format(dateItemModel.getCalendar());
@@ -116,7 +116,7 @@ public final class SimpleWidget extends BaseWidget {
      */
     private void bindBackground(RemoteViews remoteViews, WidgetBean widgetItemModel) {
         int backgroundDrawable = -1;
-        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
+        int progressTier = Math.min(widgetItemModel.getAlpha() / 10, 9);
         switch (progressTier) {
             case 0:
                 backgroundDrawable = BackgroundIds.simpleTier0;
@@ -157,7 +157,7 @@ public final class SimpleWidget extends BaseWidget {
      * the tier's primary colour. Unlike RectangleWidget, no style here uses the image colours.
      */
     private void bindTextColors(Context context, RemoteViews remoteViews, WidgetBean widgetItemModel) {
-        int progressTier = Math.min(widgetItemModel.getProgress() / 10, 9);
+        int progressTier = Math.min(widgetItemModel.getAlpha() / 10, 9);
         int progressColor1 = 0;
         int progressColor2 = 0;
         switch (progressTier) {

@@ -132,8 +132,8 @@ public final class SmallPolaroidWidget extends BaseWidget {
         if (repeatType == RepeatType.NO_REPEAT.ordinal()) {
             // A non-repeating item that is not all-day shows its raw date value, not a formatted
             // calendar.
-            if (!dateItemModel.isAllDay()) {
-                subText = String.valueOf(dateItemModel.getDateValue());
+            if (!dateItemModel.isGregorian()) {
+                subText = String.valueOf(dateItemModel.getLunarDateString());
             } else {
                 Calendar calendar = dateItemModel.getCalendar();
                 subText = CalendarFormatter.format(calendar);
@@ -155,15 +155,15 @@ public final class SmallPolaroidWidget extends BaseWidget {
 
         // Schemes 0 and 2 share one text colour and scheme 1 another; any other scheme keeps the
         // layout colour.
-        if (widgetItemModel.getColorScheme() == 2 || widgetItemModel.getColorScheme() == 0) {
+        if (widgetItemModel.getTextColor() == 2 || widgetItemModel.getTextColor() == 0) {
             views.setTextColor(ResId.subtitleTextView, context.getColor(ColorIds.day0TitleColor));
         }
 
-        if (widgetItemModel.getColorScheme() == 1) {
+        if (widgetItemModel.getTextColor() == 1) {
             views.setTextColor(ResId.subtitleTextView, context.getColor(ColorIds.alternateTextColor));
         }
 
-        String imagePath = widgetItemModel.getImagePath();
+        String imagePath = widgetItemModel.getImageFile();
         Bitmap finalBitmap;
         // Image paths equal to one of five resource-string keys use a bundled frame; any other
         // value is read as a file path.
@@ -189,15 +189,15 @@ public final class SmallPolaroidWidget extends BaseWidget {
             // or cannot be read.
             options.inSampleSize = 2;
 
-            finalBitmap = BitmapFactory.decodeFile(widgetItemModel.getImagePath(), options);
+            finalBitmap = BitmapFactory.decodeFile(widgetItemModel.getImageFile(), options);
         }
 
         try {
             // The stored blur level is scaled down by 4, so 8 becomes a radius of 2; a zero
             // level, or a null bitmap, skips the blur.
-            if (finalBitmap != null && widgetItemModel.getCornerRadius() / 4f != 0f) {
+            if (finalBitmap != null && widgetItemModel.getBlur() / 4f != 0f) {
                 finalBitmap = BitmapBlur.blur(
-                        context, finalBitmap, widgetItemModel.getCornerRadius() / 4f
+                        context, finalBitmap, widgetItemModel.getBlur() / 4f
                 );
             }
         } catch (Exception e) {
@@ -206,14 +206,14 @@ public final class SmallPolaroidWidget extends BaseWidget {
             e.printStackTrace();
         }
 
-        Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImagePath())).length());
+        Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImageFile())).length());
 
         // May pass null when the file could not be decoded.
         views.setImageViewBitmap(ResId.imageView, finalBitmap);
 
         // The colour must come out in a form Color.parseColor accepts, or parseColor throws
         // IllegalArgumentException.
-        String hexColor = ColorUtils.toColor(widgetItemModel.getBackgroundColor());
+        String hexColor = ColorUtils.toColor(widgetItemModel.getBlackShader());
 
         views.setInt(
                 ResId.backgroundView,

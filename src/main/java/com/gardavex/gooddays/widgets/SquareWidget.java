@@ -128,7 +128,7 @@ public final class SquareWidget extends BaseWidget {
 
         // Slots: title colour, count colour
         int[] dayTitleColors = new int[2];
-        switch (widgetItemModel.getColorIndex() / 10) {
+        switch (widgetItemModel.getAlpha() / 10) {
             case 0:
                 dayTitleColors[0] = ColorIds.day0TitleColor;
                 dayTitleColors[1] = ColorIds.day0CountColor;
@@ -250,6 +250,6 @@ public final class SquareWidget extends BaseWidget {
             views.setTextViewTextSize(ResId.countView, 2, 22f);
         }
 
-        setBackgroundsForDay(views, datePosition, widgetItemModel.getColorIndex());
+        setBackgroundsForDay(views, datePosition, widgetItemModel.getAlpha());
     }
 }

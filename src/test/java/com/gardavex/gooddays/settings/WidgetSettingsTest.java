@@ -93,7 +93,7 @@ public class WidgetSettingsTest extends HomeTestBase {
         bean.setItemBeanId(day.getId());
         if (provider == PolaroidWidget.class) {
             // The day picker gives a polaroid one of the preset photos.
-            bean.setBackground(context.getString(R.string.default_background_1));
+            bean.setImageFile(context.getString(R.string.default_background_1));
         }
         dao().insertWidget(bean);
         widgets().getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});

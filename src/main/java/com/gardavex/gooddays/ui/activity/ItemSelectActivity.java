@@ -131,26 +131,26 @@ public class ItemSelectActivity extends BaseActivity {
                 int n = (int) (1 + Math.random() * (5 - 1 + 1));
                 switch (n) {
                     case 1:
-                        widgetBean.setBackground(getString(R.string.default_background_1));
+                        widgetBean.setImageFile(getString(R.string.default_background_1));
                         break;
                     case 2:
-                        widgetBean.setBackground(getString(R.string.default_background_2));
+                        widgetBean.setImageFile(getString(R.string.default_background_2));
 
                         break;
                     case 3:
-                        widgetBean.setBackground(getString(R.string.default_background_3));
+                        widgetBean.setImageFile(getString(R.string.default_background_3));
                         break;
                     case 4:
-                        widgetBean.setBackground(getString(R.string.default_background_4));
+                        widgetBean.setImageFile(getString(R.string.default_background_4));
                         break;
                     case 5:
-                        widgetBean.setBackground(getString(R.string.default_background_5));
+                        widgetBean.setImageFile(getString(R.string.default_background_5));
                         break;
                 }
             }
             // Every new widget link starts at style 0.
             widgetBean.setStyle(0);
-            widgetBean.setTargetDayId(item.getId());
+            widgetBean.setItemBeanId(item.getId());
 
             // The row is written before the widget is drawn, and this runs on the UI thread.
             WidgetDatabaseProvider.getDatabase(this).beanDao().insertWidget(widgetBean);

@@ -39,7 +39,7 @@ public class ItemSettingActivity extends BaseActivity {
     private void updateDaysStatus() {
         int days = DateUtils.daysUntilByMode(
                 item.getRepeatType(),
-                item.getDate());
+                item.toLocalDate());
         // Repeating target days always count down to the next occurrence
         if (item.getRepeatType() == 1 || item.getRepeatType() == 2 || item.getRepeatType() == 3) {
             binding.targetDayTypeText.setText(getString(R.string.common_arrives_in));
@@ -49,7 +49,7 @@ public class ItemSettingActivity extends BaseActivity {
         } else {
             // For one-off days, -1 shows days already passed, 0 shows today with the number
             // hidden, and anything else shows days to go.
-            switch (DateUtils.compareToToday(item.getDate())) {
+            switch (DateUtils.compareToToday(item.toLocalDate())) {
                 case -1:
                     binding.targetDayTypeText.setText(getString(R.string.common_already));
                     binding.numbersOfDayText.setText(String.valueOf(days));
@@ -139,13 +139,13 @@ public class ItemSettingActivity extends BaseActivity {
             if (item.isGregorian()) {
                 binding.repeatDropDownLayout.setEnabled(true);
                 binding.notSupportView.setVisibility(View.GONE);
-                binding.timeEditText.setText(item.getGregorianDateText());
+                binding.timeEditText.setText(item.toDateString());
             } else {
                 binding.notSupportView.setVisibility(View.VISIBLE);
                 binding.repeatDropDownLayout.setEnabled(false);
                 binding.repeatEditText.setText("");
                 binding.repeatEditText.setHint(getResources().getStringArray(R.array.repeat)[0]);
-                binding.timeEditText.setText(item.getLunarDateText());
+                binding.timeEditText.setText(item.getLunarDateString());
             }
 
             binding.numbersOfDayText.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ItemSettingActivity extends BaseActivity {
 
         binding.timeEditText.setOnClickListener(v -> {
             DatePickerDialog dialog = new DatePickerDialog(this, item.isGregorian(),
-                    item.getDate(), result -> {
+                    item.toLocalDate(), result -> {
                 if (result.isGregorian) {
                     // Going back from non-Gregorian to Gregorian turns repeat on again and shows
                     // the first label. The repeat type itself is left as it was.
@@ -187,9 +187,9 @@ public class ItemSettingActivity extends BaseActivity {
                     item.setGregorian(true);
                     item.setYear(result.year);
                     item.setMonth(result.month);
-                    item.setDay(result.day);
+                    item.setDayOfMonth(result.day);
 
-                    binding.timeEditText.setText(item.getGregorianDateText());
+                    binding.timeEditText.setText(item.toDateString());
                 } else {
                     // Switching to a non-Gregorian date drops any repeat by setting type 0. The
                     // stored fields are taken from the picker's Calendar, whose month is 0-based,
@@ -202,10 +202,10 @@ public class ItemSettingActivity extends BaseActivity {
                     item.setRepeatType(0);
                     item.setYear(result.calendar.get(Calendar.YEAR));
                     item.setMonth((result.calendar.get(Calendar.MONTH) + 1));
-                    item.setDay((result.calendar.get(Calendar.DAY_OF_MONTH)));
+                    item.setDayOfMonth((result.calendar.get(Calendar.DAY_OF_MONTH)));
                     item.setDate(result.calendar.toLocalDate());
                     item.setLunarDateString(getString(R.string.item_setting_lunar_date_format, result.year, result.month, result.day));
-                    binding.timeEditText.setText(item.getLunarDateText());
+                    binding.timeEditText.setText(item.getLunarDateString());
                 }
                 updateDaysStatus();
             });
@@ -257,7 +257,7 @@ public class ItemSettingActivity extends BaseActivity {
                 ToastUtils.show(getApplicationContext(), R.string.item_setting_modify_target_day_success);
             }
 
-            EventReporter.reportEvent(this, 2, item.getTitle() + "-" + item.getGregorianDateText());
+            EventReporter.reportEvent(this, 2, item.getTitle() + "-" + item.toDateString());
             finish();
         });
         binding.deleteButton.setOnClickListener(v -> {

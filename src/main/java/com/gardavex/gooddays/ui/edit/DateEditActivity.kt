@@ -104,13 +104,13 @@ class DateEditActivity : AppCompatActivity() {
             ) { data: GregorianLunarCalendarView.CalendarData ->
                 Log.d("DateEditActivity", data.calendar.formatLog())
                 if (data.isConfirmed) {
-                    // Captured before hasDate is set, so the block below runs only when a date is
+                    // Captured before isGregorian is set, so the block below runs only when a date is
                     // chosen for the first time.
-                    val hadDate = draft.hasDate
-                    draft.hasDate = true
+                    val hadDate = draft.isGregorian
+                    draft.isGregorian = true
                     draft.year = data.calendar.year
                     draft.month = data.calendar.month
-                    draft.day = data.calendar.day
+                    draft.dayOfMonth = data.calendar.day
                     binding.edtTime.text = draft.calendar.formatDate()
 
                     // First real date: re-enable the row and show option 0 of the repeat list,
@@ -157,22 +157,22 @@ class DateEditActivity : AppCompatActivity() {
                     1 -> {
                         binding.repeatText.text = resources
                             .getStringArray(ArrayIds.REPEAT_OPTIONS)[1]
-                        draft.repeat = RepeatType.WEEKLY.ordinal
+                        draft.repeatType = RepeatType.WEEKLY.ordinal
                     }
                     2 -> {
                         binding.repeatText.text = resources
                             .getStringArray(ArrayIds.REPEAT_OPTIONS)[2]
-                        draft.repeat = RepeatType.MONTHLY.ordinal
+                        draft.repeatType = RepeatType.MONTHLY.ordinal
                     }
                     3 -> {
                         binding.repeatText.text = resources
                             .getStringArray(ArrayIds.REPEAT_OPTIONS)[3]
-                        draft.repeat = RepeatType.YEARLY.ordinal
+                        draft.repeatType = RepeatType.YEARLY.ordinal
                     }
                     0 -> {
                         binding.repeatText.text = resources
                             .getStringArray(ArrayIds.REPEAT_OPTIONS)[0]
-                        draft.repeat = RepeatType.NO_REPEAT.ordinal
+                        draft.repeatType = RepeatType.NO_REPEAT.ordinal
                     }
                 }
                 updateAmountText()
@@ -200,17 +200,17 @@ class DateEditActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 if (!isNew) {
                     // 更新已有日期
-                    draft.isLunar = false
+                    draft.isBeenNotified = false
                     draft.title = binding.edtTitle.text.toString()
                     viewModel.updateDate(draft)
                     ToastUtils.show(this@DateEditActivity, ResString.MSG_UPDATED)
                 } else {
-                    // 新增日期：计算 sortOrder 后 addDate(draft)
+                    // 新增日期：计算 sequence 后 addDate(draft)
                     draft.title = binding.edtTitle.text.toString()
-                    // sortOrder is the count of existing items, so a new item goes after them:
+                    // sequence is the count of existing items, so a new item goes after them:
                     // with 3 stored items (orders 0..2) it gets 3.
                     val allDates = viewModel.loadAllDates()
-                    draft.sortOrder = allDates.size
+                    draft.sequence = allDates.size
                     viewModel.addDate(draft)
                     ToastUtils.show(this@DateEditActivity, ResString.MSG_ADDED)
                 }
@@ -283,7 +283,7 @@ class DateEditActivity : AppCompatActivity() {
     /** 将 draft 数据绑定到视图控件。 */
     private fun bindDraftToViews() {
         // Any value that is not a known ordinal shows as no repeat.
-        binding.repeatText.text = when (draft.repeat) {
+        binding.repeatText.text = when (draft.repeatType) {
             RepeatType.WEEKLY.ordinal -> getString(ResString.REPEAT_WEEKLY)
             RepeatType.MONTHLY.ordinal -> getString(ResString.REPEAT_MONTHLY)
             RepeatType.YEARLY.ordinal -> getString(ResString.REPEAT_YEARLY)
@@ -292,7 +292,7 @@ class DateEditActivity : AppCompatActivity() {
 
         binding.edtTitle.setText(draft.title)
 
-        if (draft.hasDate) {
+        if (draft.isGregorian) {
             binding.dateRow.isEnabled = true
             binding.edtTime.text = draft.calendar.formatDate()
         } else {
@@ -300,7 +300,7 @@ class DateEditActivity : AppCompatActivity() {
             binding.repeatText.text = ""
             binding.repeatText.hint = resources
                 .getStringArray(ArrayIds.REPEAT_OPTIONS)[0]
-            binding.edtTime.text = draft.lunarText
+            binding.edtTime.text = draft.lunarDateString
         }
 
         binding.dayCountText.visibility = View.VISIBLE
@@ -313,7 +313,7 @@ class DateEditActivity : AppCompatActivity() {
      */
     private fun updateAmountText() {
         // Positive means days remaining, zero means today, negative means days already passed.
-        val daysLeft = CalendarUtils.daysUntil(draft.repeat, draft.calendar)
+        val daysLeft = CalendarUtils.daysUntil(draft.repeatType, draft.calendar)
         if (daysLeft > 0) {
             binding.dayCountLabel.text = getString(ResString.DAYS_LEFT)
             binding.dayCountText.text = daysLeft.toString()

@@ -199,7 +199,7 @@ class WidgetEditActivity : AppCompatActivity() {
             }
             widgetData ?: return@launch
 
-            val itemId = widgetData!!.dateId
+            val itemId = widgetData!!.itemBeanId
             dateItem = viewModel.getDateItem(itemId)
 
             if (dateItem == null) {
@@ -268,10 +268,10 @@ class WidgetEditActivity : AppCompatActivity() {
 
             // 初始化亮度功能
             if (isFunctionEnabled(WidgetPreview.EditFunction.BRIGHTNESS)) {
-                binding.editPanel.brightnessSeekBar.setProgress(widgetData?.brightness ?: 0f)
+                binding.editPanel.brightnessSeekBar.setProgress(widgetData?.blackShader?.toFloat() ?: 0f)
                 binding.editPanel.brightnessSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
                     override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
-                        widgetData?.setBrightness(i)
+                        widgetData?.blackShader = i
                         widgetPreview?.onBrightnessChanged()
                     }
                 })
@@ -282,7 +282,7 @@ class WidgetEditActivity : AppCompatActivity() {
 
             // 初始化文本风格功能
             if (isFunctionEnabled(WidgetPreview.EditFunction.TEXT_STYLE)) {
-                when (widgetData?.textStyle) {
+                when (widgetData?.textColor) {
                     3 -> binding.editPanel.textStyleThreeButton.isChecked = true
                     1 -> binding.editPanel.textStyleOneButton.isChecked = true
                     2 -> binding.editPanel.textStyleTwoButton.isChecked = true
@@ -292,13 +292,13 @@ class WidgetEditActivity : AppCompatActivity() {
                 // old value.
                 binding.editPanel.textStyleGroup.addOnButtonCheckedListener { group, checkedId, isChecked ->
                     if (binding.editPanel.textStyleThreeButton.isChecked) {
-                        widgetData?.textStyle = 3
+                        widgetData?.textColor = 3
                     }
                     if (binding.editPanel.textStyleOneButton.isChecked) {
-                        widgetData?.textStyle = 1
+                        widgetData?.textColor = 1
                     }
                     if (binding.editPanel.textStyleTwoButton.isChecked) {
-                        widgetData?.textStyle = 2
+                        widgetData?.textColor = 2
                     }
                     widgetPreview?.onTextStyleChanged()
                 }
@@ -395,10 +395,10 @@ class WidgetEditActivity : AppCompatActivity() {
         // the main thread. Widgets are refreshed only after the update completes.
         lifecycleScope.launch(Dispatchers.Default) {
             // 这两种类型需要先保存圆角背景图
-            if (widgetData?.backgroundPath != null && (widgetType == 2 || widgetType == 4)) {
+            if (widgetData?.imageFile != null && (widgetType == 2 || widgetType == 4)) {
                 widgetPreview?.roundedBackground?.let { roundedBackground ->
                     saveRoundedBitmap(roundedBackground)?.let { path ->
-                        widgetData?.backgroundPath = path
+                        widgetData?.imageFile = path
                     }
                 }
             }
@@ -417,9 +417,9 @@ class WidgetEditActivity : AppCompatActivity() {
      * /x/pic.jpg becomes filesDir/rounded_pic.jpg. Saving again overwrites the same file.
      */
     private fun saveRoundedBitmap(bitmap: Bitmap): String? {
-        widgetData?.backgroundPath ?: return null
+        widgetData?.imageFile ?: return null
         val filePath: String = filesDir.toString() + File.separator +
-                "rounded_" + File(widgetData!!.backgroundPath!!).name
+                "rounded_" + File(widgetData!!.imageFile!!).name
 
         val file = File(filePath)
         var fos: FileOutputStream? = null
@@ -456,7 +456,7 @@ class WidgetEditActivity : AppCompatActivity() {
         if (result.resultCode == RESULT_OK) {
             lifecycleScope.launch(Dispatchers.Default) {
                 // The date item is reloaded after editing, so the preview shows the edited date.
-                dateItem = widgetData?.let { viewModel.getDateItem(it.dateId) }
+                dateItem = widgetData?.let { viewModel.getDateItem(it.itemBeanId) }
                 withContext(Dispatchers.Main) {
                     refreshPreview()
                 }
@@ -487,7 +487,7 @@ class WidgetEditActivity : AppCompatActivity() {
         if (widgetType != 6 && widgetType != 7 && widgetType != 3) {
             binding.editPanel.textStyleLayout.setVisibility(visibility)
             binding.editPanel.textStyleTitle.setVisibility(visibility)
-            widgetData?.textStyle?.let {
+            widgetData?.textColor?.let {
                 when (it) {
                     3 -> binding.editPanel.textStyleThreeButton.setChecked(true)
                     1 -> binding.editPanel.textStyleOneButton.setChecked(true)
@@ -537,7 +537,7 @@ class WidgetEditActivity : AppCompatActivity() {
 
                 override fun onSuccess(compressedFile: File?) {
                     loadingDialog.dismiss()
-                    widgetData?.backgroundPath = compressedFile?.path
+                    widgetData?.imageFile = compressedFile?.path
                     // Setting this button also fires the group listener, which writes textStyle 2
                     // to the model.
                     binding.editPanel.textStyleTwoButton.isChecked = true

@@ -57,23 +57,23 @@ class WidgetSelectDateActivity : AppCompatActivity() {
                 val random = (Math.random() * 5 + 1).toInt()
                 when (random) {
                     1 -> {
-                        widget.setMessage(getString(R.string.widget_message_1))
+                        widget.setImageFile(getString(R.string.widget_message_1))
                     }
 
                     2 -> {
-                        widget.setMessage(getString(R.string.widget_message_2))
+                        widget.setImageFile(getString(R.string.widget_message_2))
                     }
 
                     3 -> {
-                        widget.setMessage(getString(R.string.widget_message_3))
+                        widget.setImageFile(getString(R.string.widget_message_3))
                     }
 
                     4 -> {
-                        widget.setMessage(getString(R.string.widget_message_4))
+                        widget.setImageFile(getString(R.string.widget_message_4))
                     }
 
                     5 -> {
-                        widget.setMessage(getString(R.string.widget_message_5))
+                        widget.setImageFile(getString(R.string.widget_message_5))
                     }
                 }
             }
@@ -82,9 +82,9 @@ class WidgetSelectDateActivity : AppCompatActivity() {
 
             // Type 6 is the only type that sets a mode. Other types keep the model's default.
             if (widgetType == 6) {
-                widget.setMode(1)
+                widget.setTextColor(1)
             }
-            widget.setFlag(0)
+            widget.setStyle(0)
             widget.setItemBeanId(item.id)
             // The toast shows before the save completes. finish() waits until the save and the
             // alarm rescheduling have returned, so the activity stays open while they run.

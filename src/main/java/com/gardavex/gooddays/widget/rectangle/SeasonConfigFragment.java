@@ -33,16 +33,16 @@ public class SeasonConfigFragment extends PhotoCropFragment {
     public void checkSeasonOption() {
         // Style values 0 to 3 map to spring, summer, autumn and winter; any other value leaves no
         // radio checked.
-        if (settings.getSeasonStyle() == 0) {
+        if (settings.getStyle() == 0) {
             binding.styleGroup.check(R.id.rb_style_spring);
         }
-        if (settings.getSeasonStyle() == 1) {
+        if (settings.getStyle() == 1) {
             binding.styleGroup.check(R.id.rb_style_summer);
         }
-        if (settings.getSeasonStyle() == 2) {
+        if (settings.getStyle() == 2) {
             binding.styleGroup.check(R.id.rb_style_autumn);
         }
-        if (settings.getSeasonStyle() == 3) {
+        if (settings.getStyle() == 3) {
             binding.styleGroup.check(R.id.rb_style_winter);
         }
     }
@@ -51,7 +51,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
 
         // Each season sets both backgrounds, both decorations and both text colours together; a
         // value outside 0 to 3 changes nothing and keeps the previous look.
-        switch (settings.getSeasonStyle()) {
+        switch (settings.getStyle()) {
             case 1:
                 binding.rootLayout.setBackgroundResource(R.drawable.background_season_summer_corner_border_top);
                 binding.seasonBottom.setBackgroundResource(R.drawable.background_season_summer_corner_border_bottom);
@@ -94,27 +94,27 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         // creation.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         // imagePath holds the day count shown as the big number, not a file path.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
-        int periodType = currentItem.getPeriodType();
+        int periodType = currentItem.getRepeatType();
         // croppedPath holds the "target day is" line; it is built but never shown on this screen.
         if (periodType == 1) {
-            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+            if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusMonths(1));
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
             }
         } else if (periodType != 2) {
             croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
-        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+        } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusYears(1));
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
         }
-        originalPath = currentItem.getDisplayTitle(activity);
+        originalPath = currentItem.describeCountdown(activity);
         // A result of 1 from compareToToday is the only case counted as ahead; any other result
         // rolls repeating dates forward.
-        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
         binding.targetDayText.setText(originalPath);
         binding.dayText.setText(imagePath);
     }
@@ -155,24 +155,24 @@ public class SeasonConfigFragment extends PhotoCropFragment {
 
         // This repeats the text building in refreshDisplay but skips the database reload, using
         // the item passed to newInstance.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
-        int periodType = currentItem.getPeriodType();
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        int periodType = currentItem.getRepeatType();
         if (periodType == 1) {
-            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+            if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusMonths(1));
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
             }
         } else if (periodType != 2) {
             croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
-        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+        } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate().plusYears(1));
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
         }
 
-        originalPath = currentItem.getDisplayTitle(activity);
-        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
+        originalPath = currentItem.describeCountdown(activity);
+        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
         // Colours are applied before the radio is checked, and the change listener is only set
         // later in initListeners, so checking here does not write settings back.
         applySeasonColors();
@@ -199,19 +199,19 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         // pressed.
         binding.styleGroup.setOnCheckedChangeListener((radioGroup, radio) -> {
             if (radio == R.id.rb_style_spring) {
-                settings.setSeasonStyle(0);
+                settings.setStyle(0);
                 applySeasonColors();
             }
             if (radio == R.id.rb_style_summer) {
-                settings.setSeasonStyle(1);
+                settings.setStyle(1);
                 applySeasonColors();
             }
             if (radio == R.id.rb_style_autumn) {
-                settings.setSeasonStyle(2);
+                settings.setStyle(2);
                 applySeasonColors();
             }
             if (radio == R.id.rb_style_winter) {
-                settings.setSeasonStyle(3);
+                settings.setStyle(3);
                 applySeasonColors();
             }
         });

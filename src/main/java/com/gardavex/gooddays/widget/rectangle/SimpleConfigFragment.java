@@ -33,7 +33,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
     public void checkStyleOption() {
         // Font colour 1 selects black; every other value, including 0 or unset, falls back to
         // white.
-        if (settings.getFontColor() == 1) {
+        if (settings.getTextColor() == 1) {
             binding.btnBlack.setChecked(true);
         } else {
             binding.btnWhite.setChecked(true);
@@ -43,32 +43,32 @@ public class SimpleConfigFragment extends PhotoCropFragment {
     private void refreshDisplay() {
         // Reloads the item by id so changes from the item settings screen show up here.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
-        int periodType = currentItem.getPeriodType();
+        int periodType = currentItem.getRepeatType();
         if (periodType == 1) {
-            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+            if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.getTargetDate()));
+                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
             }
         } else if (periodType != 2) {
             // Non-repeating items show either the stored date text or the alternate text,
-            // depending on usesDateText.
-            if (currentItem.usesDateText()) {
+            // depending on isGregorian.
+            if (currentItem.isGregorian()) {
                 croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + currentItem.getAlternateDateText();
+                croppedPath = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
             }
-        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.getTargetDate());
+        } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.getTargetDate()));
+            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
         }
-        originalPath = currentItem.getDisplayTitle(activity);
+        originalPath = currentItem.describeCountdown(activity);
         // pickerMode is recorded for use outside this method; only a result of 1 is treated as
         // ahead.
-        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
         binding.tvSimpleTitle.setText(originalPath);
         binding.tvSimpleDay.setText(imagePath);
         binding.tvSimpleTargetDay.setText(croppedPath);
@@ -87,13 +87,13 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         binding.tvSimpleTitle.setText(originalPath);
         binding.tvSimpleDay.setText(imagePath);
         binding.tvSimpleTargetDay.setText(croppedPath);
-        if (settings.getFontColor() == 1) {
+        if (settings.getTextColor() == 1) {
             binding.tvSimpleTitle.setTextColor(activity.getColor(R.color.black_100));
             binding.tvSimpleDay.setTextColor(activity.getColor(R.color.black_100));
             binding.tvSimpleTargetDay.setTextColor(activity.getColor(R.color.black_100));
             binding.tvSimpleDaySymbol.setTextColor(activity.getColor(R.color.black_100));
         }
-        if (settings.getFontColor() == 2) {
+        if (settings.getTextColor() == 2) {
             binding.tvSimpleTitle.setTextColor(activity.getColor(R.color.white_100));
             binding.tvSimpleDay.setTextColor(activity.getColor(R.color.white_100));
             binding.tvSimpleTargetDay.setTextColor(activity.getColor(R.color.white_100));
@@ -135,38 +135,38 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             }
         });
 
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getPeriodType(), currentItem.getTargetDate()));
+        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Unlike refreshDisplay, this uses the non-localized formatDate, so the first render may
         // read differently from a later refresh.
         StringBuilder stringBuilder = new StringBuilder();
-        int periodType = currentItem.getPeriodType();
+        int periodType = currentItem.getRepeatType();
         if (periodType == 1) {
-            if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+            if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
                 stringBuilder.append(getString(R.string.common_target_day_is));
-                stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
+                stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate()));
             } else {
                 stringBuilder.append(getString(R.string.common_target_day_is));
-                stringBuilder.append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.getTargetDate())));
+                stringBuilder.append(DateUtils.formatDate(DateUtils.nextOccurrence(currentItem.toLocalDate())));
             }
         } else if (periodType != 2) {
-            if (currentItem.usesDateText()) {
+            if (currentItem.isGregorian()) {
                 stringBuilder.append(getString(R.string.common_target_day_is));
                 stringBuilder.append(currentItem.getDateText());
             } else {
                 stringBuilder.append(getString(R.string.common_target_day_is));
-                stringBuilder.append(currentItem.getAlternateDateText());
+                stringBuilder.append(currentItem.getLunarDateString());
             }
-        } else if (DateUtils.compareToToday(currentItem.getTargetDate()) == 1) {
+        } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
             stringBuilder.append(getString(R.string.common_target_day_is));
-            stringBuilder.append(DateUtils.formatDate(currentItem.getTargetDate()));
+            stringBuilder.append(DateUtils.formatDate(currentItem.toLocalDate()));
         } else {
             stringBuilder.append(getString(R.string.common_target_day_is));
-            stringBuilder.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.getTargetDate())));
+            stringBuilder.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate())));
         }
         croppedPath = stringBuilder.toString();
-        // The raw title is shown at first, while refreshDisplay later uses getDisplayTitle.
+        // The raw title is shown at first, while refreshDisplay later uses describeCountdown.
         originalPath = currentItem.getTitle();
-        pickerMode = DateUtils.compareToToday(currentItem.getTargetDate());
+        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
 
         onRefresh();
 
@@ -191,10 +191,10 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             }
             switch (checkedId) {
                 case R.id.btn_black:
-                    settings.setFontColor(1);
+                    settings.setTextColor(1);
                     break;
                 case R.id.btn_white:
-                    settings.setFontColor(2);
+                    settings.setTextColor(2);
                     break;
             }
             applyTextColors();
