@@ -1,7 +1,7 @@
 package basedialog
 
 import android.content.Context
-import com.gardavex.gooddays.callback.LoadCallback
+import com.gardavex.gooddays.callback.ConfirmCallback
 import com.gardavex.gooddays.dialog.MessageDialog
 
 /** Builds the app's message dialog: a title, a message, a cancel and a confirm button. */
@@ -31,12 +31,12 @@ object TipDialog {
         fun setOnClickListener(listener: OnClickListener) = apply { this.listener = listener }
 
         fun show(): MessageDialog {
-            val dialog = MessageDialog(context, object : LoadCallback {
-                override fun onStart() {
+            val dialog = MessageDialog(context, object : ConfirmCallback {
+                override fun onCancel() {
                     listener?.onCancel()
                 }
 
-                override fun onEnd() {
+                override fun onConfirm() {
                     listener?.onConfirm()
                 }
             })

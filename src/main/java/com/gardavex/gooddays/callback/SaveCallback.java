@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.callback;
 
 /**
- * Callback pair for a save, with onStart before onEnd.
+ * Outcome of sending a report: the server answered, or the request failed.
  */
 public interface SaveCallback {
 
-    void onStart();
+    void onSuccess();
 
-    void onEnd();
+    void onFailure();
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
- * Two-button dialog. Confirm calls listener.onEnd() and cancel calls listener.onStart(), then each
+ * Two-button dialog. Confirm calls listener.onConfirm() and cancel calls listener.onCancel(), then each
  * dismisses. Any text left null keeps the layout's default, and a null title or message hides its
  * view.
  */
@@ -29,9 +29,9 @@ public class MessageDialog extends Dialog {
     private String cancelText;
     private String confirmText;
     private boolean cancelAsError;
-    private final LoadCallback listener;
+    private final ConfirmCallback listener;
 
-    public MessageDialog(Context context, LoadCallback listener) {
+    public MessageDialog(Context context, ConfirmCallback listener) {
         super(context);
         this.listener = listener;
         this.context = context;
@@ -83,13 +83,13 @@ public class MessageDialog extends Dialog {
         // The listener may be null here. The dialog still dismisses either way.
         btnConfirm.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onEnd();
+                listener.onConfirm();
             }
             dismiss();
         });
         cancelButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onStart();
+                listener.onCancel();
             }
             dismiss();
         });
@@ -126,14 +126,14 @@ public class MessageDialog extends Dialog {
         private Listener listener;
 
         public Builder(Context context) {
-            dialog = new MessageDialog(context, new LoadCallback() {
+            dialog = new MessageDialog(context, new ConfirmCallback() {
                 @Override
-                public void onStart() {
+                public void onCancel() {
                     listener.onCancel();
                 }
 
                 @Override
-                public void onEnd() {
+                public void onConfirm() {
                     listener.onConfirm();
                 }
             });

@@ -11,16 +11,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 import java.util.function.Consumer;
 
 /**
- * Reject calls onStart() and confirm calls onEnd(). The listener is used without a null check, so
+ * Reject calls onCancel() and confirm calls onConfirm(). The listener is used without a null check, so
  * it must not be null.
  */
 public class PermissionDialog extends Dialog {
-    private final LoadCallback listener;
+    private final ConfirmCallback listener;
     private Type type;
 
     /** What the permission is asked for, with the text that explains it. */
@@ -37,14 +37,14 @@ public class PermissionDialog extends Dialog {
 
     /** The callback gets true on confirm and false on reject. */
     public PermissionDialog(Context context, Type type, Consumer<Boolean> callback) {
-        this(context, new LoadCallback() {
+        this(context, new ConfirmCallback() {
             @Override
-            public void onStart() {
+            public void onCancel() {
                 callback.accept(false);
             }
 
             @Override
-            public void onEnd() {
+            public void onConfirm() {
                 callback.accept(true);
             }
         });
@@ -54,7 +54,7 @@ public class PermissionDialog extends Dialog {
     /**
      * @param context 必需
      */
-    public PermissionDialog(Context context, LoadCallback listener) {
+    public PermissionDialog(Context context, ConfirmCallback listener) {
         super(context);
         this.listener = listener;
     }
@@ -76,12 +76,12 @@ public class PermissionDialog extends Dialog {
         // The dialog dismisses after the callback runs, so the callback sees the dialog still
         // showing.
         ibTakePhoto.setOnClickListener(view -> {
-            listener.onEnd();
+            listener.onConfirm();
             dismiss();
         });
         Button ibPickPhoto = findViewById(R.id.btn_reject);
         ibPickPhoto.setOnClickListener(view -> {
-            listener.onStart();
+            listener.onCancel();
             dismiss();
         });
     }

@@ -10,16 +10,16 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
- * Terms consent dialog. Confirm calls onEnd(); cancel and back call onStart(). Both listeners are used
+ * Terms consent dialog. Confirm calls onConfirm(); cancel and back call onCancel(). Both listeners are used
  * without null checks, so both must be non-null.
  */
 public class TermsDialog extends Dialog {
-    private final LoadCallback dialogListener;
+    private final ConfirmCallback dialogListener;
     private final TermsListener termsListener;
-    public TermsDialog(Context context, LoadCallback dialogListener, TermsListener termsListener) {
+    public TermsDialog(Context context, ConfirmCallback dialogListener, TermsListener termsListener) {
         super(context);
         this.dialogListener = dialogListener;
         this.termsListener = termsListener;
@@ -34,7 +34,7 @@ public class TermsDialog extends Dialog {
         // Tapping outside does not close the dialog, so the user has to pick confirm or cancel.
         // Back cancels it as the cancel button does.
         this.setCanceledOnTouchOutside(false);
-        this.setOnCancelListener(dialog -> dialogListener.onStart());
+        this.setOnCancelListener(dialog -> dialogListener.onCancel());
 
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
@@ -47,11 +47,11 @@ public class TermsDialog extends Dialog {
         TextView tvServiceAgreement = findViewById(R.id.tv_service_agreement);
 
         btnConfirm.setOnClickListener(v -> {
-            dialogListener.onEnd();
+            dialogListener.onConfirm();
             dismiss();
         });
         btnCancel.setOnClickListener(v -> {
-            dialogListener.onStart();
+            dialogListener.onCancel();
             dismiss();
         });
         // The policy links leave the dialog open, so the user can come back and answer after

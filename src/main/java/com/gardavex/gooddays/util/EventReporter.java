@@ -141,19 +141,19 @@ public class EventReporter {
 
             OkHttpClient client = new OkHttpClient();
 
-            // Success calls onStart and an IOException calls onEnd. A non-2xx response still
+            // Success calls onSuccess and an IOException calls onFailure. A non-2xx response still
             // counts as success.
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) {
                     // Runs on the HTTP client's thread, not the main thread.
-                    callback.onStart();
+                    callback.onSuccess();
                     response.close();
                 }
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-                    callback.onEnd();
+                    callback.onFailure();
                 }
             });
 

@@ -67,8 +67,8 @@ public class CoreEventReporterTest {
     public void feedbackCallbackTellsSentFromUnreachable() throws Exception {
         BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
         SaveCallback callback = new SaveCallback() {
-            @Override public void onStart() { results.add("sent"); }
-            @Override public void onEnd() { results.add("failed"); }
+            @Override public void onSuccess() { results.add("sent"); }
+            @Override public void onFailure() { results.add("failed"); }
         };
         EventReporter.reportEvent(context, 5, "text", callback);
         assertEquals("sent", results.poll(10, TimeUnit.SECONDS));

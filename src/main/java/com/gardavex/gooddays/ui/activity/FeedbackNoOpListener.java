@@ -12,12 +12,12 @@ public class FeedbackNoOpListener implements SaveCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onFailure() {
 
     }
 }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.background.BootReceiver;
 import com.gardavex.gooddays.binding.ActivityMainBinding;
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 import com.gardavex.gooddays.dialog.TermsDialog;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.WindowUtil;
@@ -107,16 +107,16 @@ public class MainActivity extends BaseActivity {
 
     private void showAgreementDialog() {
 
-        TermsDialog dialog = new TermsDialog(this, new LoadCallback() {
+        TermsDialog dialog = new TermsDialog(this, new ConfirmCallback() {
             @Override
-            public void onStart() {
-                // This callback's onStart is used as the decline path: it closes the app's entry
-                // screen without recording first boot, so the dialog shows again next launch.
+            public void onCancel() {
+                // Declining closes the app's entry screen without recording first boot, so the
+                // dialog shows again next launch.
                 finish();
             }
 
             @Override
-            public void onEnd() {
+            public void onConfirm() {
                 SharedPreferences sharedPreferences =
                         getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                 markFirstBootDone(sharedPreferences);

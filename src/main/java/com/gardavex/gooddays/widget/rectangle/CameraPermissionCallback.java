@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * The dialog used before sharing; when it ends it asks for storage permissions with request code
  * 103.
  */
-class CameraPermissionCallback implements LoadCallback {
+class CameraPermissionCallback implements ConfirmCallback {
     final PolaroidEditFragment fragment;
 
     CameraPermissionCallback(PolaroidEditFragment fragment) {
@@ -14,11 +14,11 @@ class CameraPermissionCallback implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
     }
 }

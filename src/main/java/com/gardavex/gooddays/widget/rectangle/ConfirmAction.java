@@ -1,8 +1,8 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
-class ConfirmAction implements LoadCallback {
+class ConfirmAction implements ConfirmCallback {
     final RectangleSettingFragment2 host;
 
     ConfirmAction(RectangleSettingFragment2 host) {
@@ -10,12 +10,12 @@ class ConfirmAction implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         // Asks for the storage permissions once loading ends; 102 is the request code the
         // permission result must match.
         host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);

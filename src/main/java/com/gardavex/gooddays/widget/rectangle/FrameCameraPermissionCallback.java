@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Ends the dialog in RectangleSettingFragment by asking for storage permissions with request code
  * 103.
  */
-class FrameCameraPermissionCallback implements LoadCallback {
+class FrameCameraPermissionCallback implements ConfirmCallback {
     final RectangleSettingFragment fragment;
 
     FrameCameraPermissionCallback(RectangleSettingFragment fragment) {
@@ -14,11 +14,11 @@ class FrameCameraPermissionCallback implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
     }
 }

@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Ends the dialog in RectangleSettingFragment by asking for storage permissions with request code
  * 102.
  */
-class FrameStoragePermissionCallback implements LoadCallback {
+class FrameStoragePermissionCallback implements ConfirmCallback {
     final RectangleSettingFragment fragment;
 
     FrameStoragePermissionCallback(RectangleSettingFragment fragment) {
@@ -14,11 +14,11 @@ class FrameStoragePermissionCallback implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);
     }
 }

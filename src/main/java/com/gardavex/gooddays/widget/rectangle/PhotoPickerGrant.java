@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Dialog callback that asks for storage permissions with request code 102, which leads to the
  * photo picker when granted.
  */
-class PhotoPickerGrant implements LoadCallback {
+class PhotoPickerGrant implements ConfirmCallback {
 
     final LargeSquareWidgetFragment host;
 
@@ -15,12 +15,12 @@ class PhotoPickerGrant implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);
     }
 }

@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Same as PhotoPickerGrant, for LargeSquareSettingFragment: request code 102.
  */
-class PhotoPickerGrantAlt implements LoadCallback {
+class PhotoPickerGrantAlt implements ConfirmCallback {
 
     final LargeSquareSettingFragment host;
 
@@ -14,12 +14,12 @@ class PhotoPickerGrantAlt implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 102);
     }
 }

@@ -1,23 +1,23 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Dialog callback that requests the storage permissions when the rationale dialog ends.
  */
-class RationaleHandler implements LoadCallback {
+class RationaleHandler implements ConfirmCallback {
     final SquareSettingFragment fragment;
 
     RationaleHandler(SquareSettingFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         // The request code 103 has to match the code checked wherever the permission result is
         // handled.
         fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);

@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Ends the dialog in RectangleSettingFragment2 by asking for storage permissions with request code
  * 103.
  */
-class StickerCameraPermissionCallback implements LoadCallback {
+class StickerCameraPermissionCallback implements ConfirmCallback {
     final RectangleSettingFragment2 fragment;
 
     StickerCameraPermissionCallback(RectangleSettingFragment2 fragment) {
@@ -14,11 +14,11 @@ class StickerCameraPermissionCallback implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         fragment.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
     }
 }

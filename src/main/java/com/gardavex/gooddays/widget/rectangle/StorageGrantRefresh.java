@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Dialog callback that asks again for storage permissions with request code 103 once the dialog
  * ends.
  */
-class StorageGrantRefresh implements LoadCallback {
+class StorageGrantRefresh implements ConfirmCallback {
     final LargeSquareWidgetFragment host;
 
     StorageGrantRefresh(LargeSquareWidgetFragment host) {
@@ -14,12 +14,12 @@ class StorageGrantRefresh implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
     }
 }

@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.LoadCallback;
+import com.gardavex.gooddays.callback.ConfirmCallback;
 
 /**
  * Same as StorageGrantRefresh, for LargeSquareSettingFragment: request code 103.
  */
-class StorageGrantRefreshAlt implements LoadCallback {
+class StorageGrantRefreshAlt implements ConfirmCallback {
     final LargeSquareSettingFragment host;
 
     StorageGrantRefreshAlt(LargeSquareSettingFragment host) {
@@ -13,12 +13,12 @@ class StorageGrantRefreshAlt implements LoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onEnd() {
+    public void onConfirm() {
         host.requestPermissions(PhotoCropFragment.STORAGE_PERMISSIONS, 103);
     }
 }
