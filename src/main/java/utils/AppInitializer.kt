@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.gardavex.gooddays.DateCountdownApp
 
 /**
- * The other version's screens' use of the analytics the application sets up.
+ * The screens' use of the analytics the application sets up.
  */
 object AppInitializer {
 

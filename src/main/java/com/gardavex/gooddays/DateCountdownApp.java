@@ -5,7 +5,6 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.MobileAds;
@@ -21,7 +20,7 @@ import com.gardavex.gooddays.database.Store;
  */
 public final class DateCountdownApp extends Application implements Configuration.Provider {
     public static FirebaseAnalytics firebaseAnalytics;
-    public static final DateCountdownApp.Companion companion = new DateCountdownApp.Companion((DefaultConstructorMarker) null);
+    public static final DateCountdownApp.Companion companion = new DateCountdownApp.Companion();
 
     private static final void onAdsInitialized(InitializationStatus it) {
         Intrinsics.checkNotNullParameter(it, "it");
@@ -36,17 +35,15 @@ public final class DateCountdownApp extends Application implements Configuration
         // against an already initialised store.
         Bootstrap.INSTANCE.init(this);
 
-        Store store = Store.INSTANCE;
         Context appContext = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
         // The application context is passed rather than this, so the store holds nothing tied to a
         // shorter lifecycle.
-        store.init(appContext);
-        DateCountdownApp.Companion companionInstance = companion;
+        Store.INSTANCE.init(appContext);
 
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context)this);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@DateCountdownApp)");
-        companionInstance.setFirebaseAnalytics(analytics);
+        companion.setFirebaseAnalytics(analytics);
         // The completion callback does nothing beyond its argument check; startup never waits for
         // ads to finish initialising.
         MobileAds.initialize(this.getApplicationContext(), DateCountdownApp::onAdsInitialized);
@@ -62,10 +59,6 @@ public final class DateCountdownApp extends Application implements Configuration
     }
 
     public static final class Companion {
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         private Companion() {
         }

@@ -3,9 +3,10 @@ package com.gardavex.gooddays.callback;
 import java.io.File;
 
 /**
- * Gives the id with the file the image was written to.
+ * Gives the result code (0 saved, 1 permission denied, 2 pick or crop failed, 3 compression
+ * failed) with the file the image was written to.
  */
 public interface ImageSaveCallback {
 
-    void onImageSaved(int id, File imagePath);
+    void onImageSaved(int resultCode, File imagePath);
 }

@@ -42,7 +42,7 @@ class NotifyReceiver: BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Any other action, or a null intent or context, is ignored without rescheduling.
-        if ((intent?.action == "com.gardavex.daytime.action.UPDATE_WIDGETS") || (intent?.action == "android.intent.action.BOOT_COMPLETED")) {
+        if ((intent?.action == "com.gardavex.daytime.action.UPDATE_WIDGETS") || (intent?.action == Intent.ACTION_BOOT_COMPLETED)) {
             context?.let { ctx ->
 
                 refreshWidgets(ctx)
@@ -95,13 +95,13 @@ class NotifyReceiver: BroadcastReceiver() {
 
             // Each provider of this package gets the update by component, with the stored ids that
             // are its own.
-            val meIntent = Intent()
-            meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
-            meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
+            val updateIntent = Intent()
+            updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
 
             val manager = AppWidgetManager.getInstance(context)
             for (provider in manager.getInstalledProvidersForPackage(context.packageName, null))
-                context.sendBroadcast(Intent(meIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
+                context.sendBroadcast(Intent(updateIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
             pending?.finish()
         }
     }

@@ -23,15 +23,15 @@ class UpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                 ids.add(it.widgetId)
             }
 
-            val meIntent = Intent()
-            meIntent.action = "android.appwidget.action.APPWIDGET_UPDATE"
-            meIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
+            val updateIntent = Intent()
+            updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.toIntArray())
 
             // Each provider of this package gets the update by component, with the stored ids that
             // are its own.
             val manager = AppWidgetManager.getInstance(applicationContext)
             for (provider in manager.getInstalledProvidersForPackage(applicationContext.packageName, null))
-                applicationContext.sendBroadcast(Intent(meIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
+                applicationContext.sendBroadcast(Intent(updateIntent).setComponent(provider.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider.provider).filter { it in ids }.toIntArray()))
         }
 
         return Result.success()

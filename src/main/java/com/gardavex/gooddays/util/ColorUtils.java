@@ -29,10 +29,9 @@ public class ColorUtils {
 
     public static String toColor(int percent) {
         //其中前两位表示透明度
-        String aa = "#" + percentToHex(percent);
         // Builds an #AARRGGBB string: alpha from the percent, RGB fixed at black, e.g. 50 gives
         // "#80000000".
-        return aa + "000000";
+        return "#" + percentToHex(percent) + "000000";
     }
 
 }

@@ -100,7 +100,7 @@ public class DateUtils {
     }
 
     public static String getWeekdayName(Context context, LocalDate localDate) {
-        Integer dayOfWeek = localDate.getDayOfWeek().getValue();
+        int dayOfWeek = localDate.getDayOfWeek().getValue();
         switch (dayOfWeek) {
             case 1: {
                 return context.getString(R.string.common_monday);
@@ -201,22 +201,18 @@ public class DateUtils {
         int dayOfWeek = currentDate.getDayOfWeek().getValue();
         int todayOfWeek = LocalDate.now().getDayOfWeek().getValue();
 
-        int acctuallyDays;
+        int daysAhead;
         if(dayOfWeek >= todayOfWeek) {
-            acctuallyDays = dayOfWeek - todayOfWeek;
+            daysAhead = dayOfWeek - todayOfWeek;
         } else {
             // Same weekday as today gives today.
-            acctuallyDays = 7 - (todayOfWeek - dayOfWeek);
+            daysAhead = 7 - (todayOfWeek - dayOfWeek);
         }
 
 
         // The result is counted from today, not from currentDate. Only the weekday of the argument
         // is used.
-        LocalDate currentDateCopy = LocalDate.now();
-        currentDate = currentDateCopy.plusDays(acctuallyDays);
-
-
-        return currentDate;
+        return LocalDate.now().plusDays(daysAhead);
     }
 
     /**

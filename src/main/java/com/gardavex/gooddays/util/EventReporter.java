@@ -49,7 +49,7 @@ public class EventReporter {
      */
     public static String getUuid(Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
 
         // Returns "null" until saveUuid has run, and reports are then sent with that userId.
         String uuid = preferences.getString("uuid", "null");
@@ -84,7 +84,7 @@ public class EventReporter {
             RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
             Request.Builder builder = new Request.Builder();
-            builder.url(context.getSharedPreferences("sharedPreferences", 0).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
+            builder.url(context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
             builder.post(requestBody);
 
             Request request = builder.build();
@@ -134,7 +134,7 @@ public class EventReporter {
             RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
             Request.Builder builder = new Request.Builder();
-            builder.url(context.getSharedPreferences("sharedPreferences", 0).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
+            builder.url(context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("event_server", "http://203.0.113.10:8080/eventLoggerCounter/save"));
             builder.post(requestBody);
 
             Request request = builder.build();
@@ -169,7 +169,7 @@ public class EventReporter {
      */
     public static void saveUuid(Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preferences.edit();
         // Each call replaces any saved id with a new one.

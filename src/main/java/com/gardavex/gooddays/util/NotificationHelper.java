@@ -36,12 +36,12 @@ public class NotificationHelper {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Below Android O the builder gets a null channel id, which those versions ignore.
-            String CHANNEL_ID = null;
+            String channelId = null;
             // Android 8.0 以上必须要对 Channel 进行创建
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 实例化通知渠道
-                CHANNEL_ID = "day_left_channel_id";
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                channelId = "day_left_channel_id";
+                NotificationChannel channel = new NotificationChannel(channelId,
                         context.getString(R.string.notify_channel_name), NotificationManager.IMPORTANCE_HIGH);
                 // 通过 NotificationManager 创建通知渠道
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -49,13 +49,13 @@ public class NotificationHelper {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, CHANNEL_ID);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId);
             // The notify_today string must take a format argument for the title.
             builder.setContentTitle(context.getString(R.string.notify_today, targetDayBean.getTitle()));
             builder.setContentText(context.getString(R.string.notify_miss_important_day));
             builder.setContentIntent(pendingIntent);
             builder.setSmallIcon(R.mipmap.ic_notification);
-            builder.setPriority(1);
+            builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH);
             builder.setAutoCancel(true);
             // Random ids keep notifications from replacing each other, though two can collide.
             androidx.core.app.NotificationManagerCompat.from(context).notify((int) (Math.random() * 10000), builder.build());

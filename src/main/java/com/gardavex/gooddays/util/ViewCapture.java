@@ -19,8 +19,7 @@ public class ViewCapture {
         // Throws IllegalArgumentException for zero or negative sizes. Only OutOfMemoryError is
         // caught.
         try {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-            return bitmap;
+            return Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             if (numRetries > 0) {

@@ -21,8 +21,8 @@ public class WidgetUpdater {
         ArrayList<Integer> widgetIdList = new ArrayList<>();
         // The widget list is read from the database twice. With no widgets, no broadcast is sent.
         if (WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets().size() > 0) {
-            for (WidgetBean widgetBean1 : WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets()) {
-                widgetIdList.add(widgetBean1.getWidgetId());
+            for (WidgetBean widgetBean : WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets()) {
+                widgetIdList.add(widgetBean.getWidgetId());
             }
 
             // Each provider of this package gets the update by component, with its own ids.
