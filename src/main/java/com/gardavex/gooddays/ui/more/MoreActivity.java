@@ -5,47 +5,28 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-
-import e7.GuideFragment;
-import e7.MainFragment;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import res.AnimRes;
 import res.ViewIds;
 
-import x6.ActivityMoreBinding;
+import com.gardavex.gooddays.binding.ActivityMoreBinding;
 
 public final class MoreActivity extends AppCompatActivity {
     /**
      * Lazy holder, so inflation waits until getBinding is first called, which onCreate does, after
      * the activity is constructed.
      */
-    private final Lazy binding;
-    public static final Companion companion = new Companion(null);
+    private final Lazy<ActivityMoreBinding> binding;
 
     public MoreActivity() {
-        final class InflateBinding extends Lambda<ActivityMoreBinding> implements kotlin.jvm.functions.Function0<ActivityMoreBinding> {
-            InflateBinding() {
-                super(0);
-            }
-
-            @Override
-            public final ActivityMoreBinding invoke() {
-                return ActivityMoreBinding.inflate(MoreActivity.this.getLayoutInflater());
-            }
-        }
-
-      
-        this.binding = LazyKt.lazy(new InflateBinding());
+        this.binding = LazyKt.lazy(() -> ActivityMoreBinding.inflate(MoreActivity.this.getLayoutInflater()));
     }
 
 
     private final ActivityMoreBinding getBinding() {
-        return (ActivityMoreBinding)this.binding.getValue();
+        return this.binding.getValue();
     }
 
     @Override
@@ -65,7 +46,7 @@ public final class MoreActivity extends AppCompatActivity {
         // With a "fragment" extra, only the value "guide" is handled; any other value returns
         // early, leaving the container empty.
         if (this.getIntent().hasExtra("fragment")) {
-            if (!Intrinsics.areEqual(this.getIntent().getStringExtra("fragment"), "guide")) {
+            if (!"guide".equals(this.getIntent().getStringExtra("fragment"))) {
                 return;
             }
 
@@ -78,18 +59,9 @@ public final class MoreActivity extends AppCompatActivity {
             transaction =   this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, guideFragment);
 
         } else {
-          transaction =  this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new MainFragment());
+          transaction =  this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new MenuFragment());
         }
        // Commit is skipped entirely on the early return above.
        transaction.commit();
-    }
-
-    public static final class Companion {
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-
-        private Companion() {
-        }
     }
 }

@@ -5,13 +5,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AutoFitSurfaceView extends SurfaceView {
-	private static final String TAG;
+	private static final String TAG = AutoFitSurfaceView.class.getSimpleName();
 	private float aspectRatio;
-	public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -22,22 +18,21 @@ public final class AutoFitSurfaceView extends SurfaceView {
 		// A ratio of 0 means setAspectRatio was never called; the view then takes the raw spec
 		// sizes.
 		if (this.aspectRatio != 0.0F) {
-			float boundedRatio = this.aspectRatio;
 			float ratio;
 			// The ratio is flipped for portrait, so it always compares the longer side to the
 			// shorter one.
 			if (width > height) {
-				ratio = boundedRatio;
+				ratio = this.aspectRatio;
 			} else {
-				ratio = 1.0F / boundedRatio;
+				ratio = 1.0F / this.aspectRatio;
 			}
 
 			// Grows whichever side is too small; with ratio 4/3 and 800x900 portrait, ratio
 			// becomes 0.75, 800 < 675 is false, so height becomes round(800/0.75)=1067.
-			if ((float) width < (float) height * ratio) {
-				width = kotlin.math.MathKt.roundToInt((float) height * ratio);
+			if (width < height * ratio) {
+				width = Math.round(height * ratio);
 			} else {
-				height = kotlin.math.MathKt.roundToInt((float) width / ratio);
+				height = Math.round(width / ratio);
 			}
 
 			Log.d(TAG, "Measured dimensions set: " + width + " x " + height);
@@ -46,18 +41,12 @@ public final class AutoFitSurfaceView extends SurfaceView {
 		this.setMeasuredDimension(width, height);
 	}
 
-	static {
-		TAG = AutoFitSurfaceView.class.getSimpleName();
-	}
-
 	public AutoFitSurfaceView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
-		Intrinsics.checkNotNullParameter(context, "context");
+		this(context, attrs, 0);
 	}
 
 	public AutoFitSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public void setAspectRatio(int width, int height) {
@@ -69,23 +58,7 @@ public final class AutoFitSurfaceView extends SurfaceView {
 			this.getHolder().setFixedSize(width, height);
 			this.requestLayout();
 		} else {
-			throw new IllegalArgumentException((new StringBuilder()).append("Size cannot be negative").toString());
-		}
-	}
-
-
-	public AutoFitSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
-		// Bit 2 drops attrs and bit 4 drops defStyleAttr; the two-argument constructor passes 4,
-		// so the style defaults to 0.
-		this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-	}
-
-	public static final class Companion {
-		public Companion(DefaultConstructorMarker marker) {
-			this();
-		}
-
-		private Companion() {
+			throw new IllegalArgumentException("Size cannot be negative");
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package x6;
+package com.gardavex.gooddays.binding;
 
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;

@@ -1,4 +1,4 @@
-package e7;
+package com.gardavex.gooddays.ui.more;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import com.gardavex.gooddays.binding.GuideBinding;
 import com.gardavex.gooddays.widget.rectangle.GuideStepFragment;
 
 /**
- * The six guide pages (the main version's guide) as a fragment. With need_finish_activity, done on
+ * The six guide pages as a fragment. With need_finish_activity, done on
  * the last page closes the host screen.
  */
 public class GuideFragment extends Fragment {

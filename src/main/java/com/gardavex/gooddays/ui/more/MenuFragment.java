@@ -1,4 +1,4 @@
-package e7;
+package com.gardavex.gooddays.ui.more;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,10 +16,10 @@ import com.gardavex.gooddays.ui.activity.FeedbackActivity;
 import com.gardavex.gooddays.ui.activity.GuideActivity;
 
 /**
- * The menu page (the main version's activity_menu) as a fragment: version, guide, feedback, about
+ * The menu page (activity_menu) as a fragment: version, guide, feedback, about
  * us and the two agreements.
  */
-public class MainFragment extends Fragment {
+public class MenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
