@@ -14,8 +14,6 @@ import sdk.download.core.impl.base.model.JumpResult;
 import sdk.download.core.impl.base.model.NativeModel;
 
 public final class JumpHelper {
-    public static final String tag = "JumpHelper";
-
     private JumpHelper() {
     }
 

@@ -32,10 +32,10 @@ import org.json.JSONObject;
 public class JumpKllkActivity extends TTDelegateActivity {
     @Override
     public void handleIntent() {
-        DelayScheduler jumpIntent;
+        DelayScheduler scheduler;
         DelayScheduler.Monitor monitor = DelayScheduler.Monitor.Holder.INSTANCE;
         Intent intent = getIntent();
-        if (getIntent() == null) {
+        if (intent == null) {
             monitor.report(true, "handleIntent is null");
             ActivityUtils.finishSafely(this);
             return;
@@ -52,8 +52,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
         // The browser route needs both the "dl" flag and a browser package in "bk". Otherwise the
         // market route in the else branch is taken.
         if (booleanExtra & (!TextUtils.isEmpty(stringExtra2))) {
-            String tag = JumpHelper.tag;
-            jumpIntent = DelayScheduler.Holder.INSTANCE;
+            scheduler = DelayScheduler.Holder.INSTANCE;
             JSONObject jSONObject = new JSONObject();
             NativeModel model = ModelManager.Holder.INSTANCE.getModel(longExtra);
             try {
@@ -65,14 +64,14 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 String urlPart4 = CommonUtils.decode(settings.optString("bs_3"), optString);
                 String urlPart5 = CommonUtils.decode(settings.optString("bt"), optString);
                 String urlPart6 = CommonUtils.decode(settings.optString("bu"), optString);
-                StringBuilder sb = new StringBuilder(String.format("https://"));
+                StringBuilder sb = new StringBuilder("https://");
                 sb.append(urlPart1);
                 sb.append(urlPart2);
                 sb.append(urlPart3);
                 sb.append(urlPart4);
                 sb.append(urlPart5);
                 sb.append(urlPart6);
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 // This pins the VIEW intent to the browser package given in "bk", so no chooser is
                 // shown.
                 intent2.setPackage(stringExtra2);
@@ -89,7 +88,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 }
                 // The browser is launched later on the scheduler, not directly. The activity is
                 // finished right after scheduling.
-                jumpIntent.postDelayed(new BrowserJumpTask(this, intent2), optLong);
+                scheduler.postDelayed(new BrowserJumpTask(this, intent2), optLong);
                 EventDispatcher.JumpEvents.sendEvent("am_kllk3", jSONObject, model, true);
                 JumpHelper.recordJump(model, jSONObject, -1, 7, sb.toString());
             }
@@ -103,7 +102,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 // schedule records 5.
                 if (context != null && CommonUtils.isValidUri(uri)) {
                     try {
-                        Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                         if (!ToolUtils.isIntentAvailable(context, marketIntent)) {
                             result = new JumpResult(6, 13);
                         } else {
@@ -111,11 +110,9 @@ public class JumpKllkActivity extends TTDelegateActivity {
                             if (ToolUtils.isInstalled(context, marketPackage)) {
                                 marketIntent.setPackage(marketPackage);
                             }
-                            // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK plus
-                            // FLAG_ACTIVITY_CLEAR_TOP. The new-task flag is needed because the
-                            // intent is started from the application context rather than from this
-                            // activity.
-                            marketIntent.addFlags(335544320);
+                            // The new-task flag is needed because the intent is started from the
+                            // application context rather than from this activity.
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             boolean forceFail = false;
                             // The "test_jump_market_failed" setting marks the intent as a test
                             // failure. In that case it reports a failure and does not launch.
@@ -134,7 +131,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                                 marketIntent.putExtra("start_only_for_android", true);
                                 // The default market delay is 1000 ms.
                                 long marketDelay = GlobalInfo.getSettings().optLong("market_jump_delay", 1000L);
-                                jumpIntent.postDelayed(new MarketJumpTask(context, marketIntent), marketDelay);
+                                scheduler.postDelayed(new MarketJumpTask(context, marketIntent), marketDelay);
                                 result = new JumpResult(5);
                             }
                         }
@@ -149,9 +146,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             }
             ActivityUtils.finishSafely(this);
         } else {
-            int optInt = GlobalInfo.getSettings().optInt("ab", 0) ;
-            boolean abTest = optInt == 1;
-            String tag = JumpHelper.tag;
+            boolean abTest = GlobalInfo.getSettings().optInt("ab", 0) == 1;
             JSONObject jSONObject2 = new JSONObject();
             NativeModel model2 = ModelManager.Holder.INSTANCE.getModel(longExtra);
             try {
@@ -168,7 +163,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 // placeholder or a bad format throws, which sends control to the market fallback
                 // below.
                 StringBuilder sb2 = new StringBuilder(String.format(urlFormat, stringExtra, formatArg, checkArg)) ;
-                Intent intent3 = new Intent("android.intent.action.VIEW") ;
+                Intent intent3 = new Intent(Intent.ACTION_VIEW) ;
                 String marketPackage = RomUtils.getMarketPackage() ;
                 if (ToolUtils.isInstalled(this, marketPackage)) {
                     intent3.setPackage(marketPackage) ;
@@ -179,7 +174,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 if (abTest) {
                     sb2.append(CommonUtils.decode(settings2.optString("ae"), optString2));
                 } else {
-                    intent3.addFlags(335544320) ;
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
                 }
                 ToolUtils.putSafe(jSONObject2, "mf", supported);
                 ToolUtils.putSafe(jSONObject2, "if", abTest);
@@ -199,7 +194,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             }
             // Only the non-"ab" variant finishes here. In the "ab" variant, onPause finishes the
             // activity once the market screen covers it.
-            if (optInt != 1) {
+            if (!abTest) {
                 ActivityUtils.finishSafely(this);
             }
         }
