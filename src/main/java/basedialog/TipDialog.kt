@@ -7,18 +7,12 @@ import com.gardavex.gooddays.dialog.MessageDialog
 /** Builds the app's message dialog: a title, a message, a cancel and a confirm button. */
 object TipDialog {
 
-    interface OnClickListener {
-        fun onCancel()
-
-        fun onConfirm()
-    }
-
     class Builder(private val context: Context) {
         private var title: String? = null
         private var message: String? = null
         private var cancelText: String? = null
         private var confirmText: String? = null
-        private var listener: OnClickListener? = null
+        private var listener: ConfirmCallback? = null
 
         fun setTitle(title: String) = apply { this.title = title }
 
@@ -28,7 +22,7 @@ object TipDialog {
 
         fun setConfirmText(text: String) = apply { confirmText = text }
 
-        fun setOnClickListener(listener: OnClickListener) = apply { this.listener = listener }
+        fun setOnClickListener(listener: ConfirmCallback) = apply { this.listener = listener }
 
         fun show(): MessageDialog {
             val dialog = MessageDialog(context, object : ConfirmCallback {

@@ -114,16 +114,10 @@ public class MessageDialog extends Dialog {
         }
     }
 
-    public interface Listener {
-        void onConfirm();
-
-        void onCancel();
-    }
-
     /** Sets the texts and the listener, then shows the dialog. */
     public static class Builder {
         private final MessageDialog dialog;
-        private Listener listener;
+        private ConfirmCallback listener;
 
         public Builder(Context context) {
             dialog = new MessageDialog(context, new ConfirmCallback() {
@@ -159,7 +153,7 @@ public class MessageDialog extends Dialog {
             return this;
         }
 
-        public Builder listener(Listener listener) {
+        public Builder listener(ConfirmCallback listener) {
             this.listener = listener;
             return this;
         }

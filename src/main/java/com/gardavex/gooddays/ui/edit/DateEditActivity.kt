@@ -23,14 +23,16 @@ import util.CalendarUtils
 import util.DateStorage
 import com.gardavex.gooddays.util.ToastUtils
 import kotlinx.coroutines.launch
-import com.gardavex.gooddays.dialog.MessageDialog as ConfirmDialog
-import com.gardavex.gooddays.ui.date_picker.DatePickerDialog as LunarDatePickerDialog
+import com.gardavex.gooddays.callback.ConfirmCallback
+import com.gardavex.gooddays.dialog.MessageDialog
+import com.gardavex.gooddays.ui.date_picker.DatePickerDialog
 import res.ArrayIds
 import res.ColorIds
 import res.ResString
 import res.TransitionRes
 import type.RepeatType
-import com.gardavex.gooddays.bean.TargetDayBean as DateItemModel
+import com.gardavex.gooddays.bean.TargetDayBean
+import java.time.LocalDate
 import java.util.Calendar
 
 /**
@@ -44,7 +46,7 @@ class DateEditActivity : AppCompatActivity() {
     }
 
     private var isNew = true
-    private var draft = DateItemModel()
+    private var draft = TargetDayBean()
 
     // ─── 生命周期 ─────────────────────────────────────────
 
@@ -96,7 +98,7 @@ class DateEditActivity : AppCompatActivity() {
             // choice is confirmed.
             calendar.timeInMillis = draft.calendar.timeInMillis
 
-            LunarDatePickerDialog(
+            DatePickerDialog(
                 this,
                 true,
                 true,
@@ -104,25 +106,24 @@ class DateEditActivity : AppCompatActivity() {
             ) { data: GregorianLunarCalendarView.CalendarData ->
                 Log.d("DateEditActivity", data.calendar.formatLog())
                 if (data.isConfirmed) {
-                    // Captured before isGregorian is set, so the block below runs only when a date is
-                    // chosen for the first time.
-                    val hadDate = draft.isGregorian
+                    // Captured before isGregorian is set, so the block below runs only when a lunar
+                    // draft gets a Gregorian date.
+                    val wasGregorian = draft.isGregorian
                     draft.isGregorian = true
                     draft.year = data.calendar.year
                     draft.month = data.calendar.month
                     draft.dayOfMonth = data.calendar.day
                     binding.edtTime.text = draft.calendar.formatDate()
 
-                    // First real date: re-enable the row and show option 0 of the repeat list,
-                    // replacing the empty text left by bindDraftToViews.
-                    if (!hadDate) {
+                    // A lunar draft given a Gregorian date: re-enable the row and show option 0 of the
+                    // repeat list, replacing the empty text left by bindDraftToViews.
+                    if (!wasGregorian) {
                         binding.dateRow.isEnabled = true
                         binding.repeatText.text = resources
                             .getStringArray(ArrayIds.REPEAT_OPTIONS)[0]
                     }
                 }
-                // Runs even when the picker is cancelled, refreshing the count from the unchanged
-                // draft.
+                // Refreshes the count for the picked date.
                 updateAmountText()
             }.show()
         }
@@ -228,12 +229,12 @@ class DateEditActivity : AppCompatActivity() {
     /** 删除按钮：弹出确认对话框后删除。 */
     private fun setupDeleteButton() {
         binding.deleteButton.setOnClickListener {
-            ConfirmDialog.Builder(this@DateEditActivity)
+            MessageDialog.Builder(this@DateEditActivity)
                 .title(getString(ResString.DELETE_TITLE))
                 .message(getString(ResString.DELETE_MESSAGE))
                 .positive(getString(ResString.POSITIVE))
                 .negative(getString(ResString.NEGATIVE))
-                .listener(object : ConfirmDialog.Listener {
+                .listener(object : ConfirmCallback {
                     override fun onConfirm() {
                         lifecycleScope.launch {
                             viewModel.deleteDate(draft)
@@ -263,19 +264,15 @@ class DateEditActivity : AppCompatActivity() {
     private fun initNewDate() {
         // A new draft starts on today; the text below shows the same date as year/month/day
         // without zero padding, e.g. 2024/3/7.
-        draft.calendar = java.util.Calendar.getInstance()
+        draft.calendar = Calendar.getInstance()
         binding.dateRow.isEnabled = true
         binding.repeatText.text = getString(ResString.REPEAT_NONE)
         // Nothing has been stored yet in new mode, so delete is hidden.
         binding.deleteButton.visibility = View.GONE
-        val year = java.time.LocalDate.now().year
-        val month = java.time.LocalDate.now().monthValue
-        val day = java.time.LocalDate.now().dayOfMonth
-        binding.edtTime.text = when {
-            else -> {
-                "$year/$month/$day"
-            }
-        }
+        val year = LocalDate.now().year
+        val month = LocalDate.now().monthValue
+        val day = LocalDate.now().dayOfMonth
+        binding.edtTime.text = "$year/$month/$day"
     }
 
     // ─── 视图刷新 ─────────────────────────────────────────

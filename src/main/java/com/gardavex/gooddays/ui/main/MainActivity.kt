@@ -31,24 +31,22 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Opened from a widget: forward to the widget editor instead
             if (intent.hasExtra("widgetType") && intent.hasExtra("widgetID")) {
-                val intent = Intent(this@MainActivity, WidgetEditActivity::class.java)
-                intent.putExtra("widgetID", this@MainActivity.intent.getIntExtra("widgetID", -1))
-                intent.putExtra("widgetType", this@MainActivity.intent.getIntExtra("widgetType", -1))
+                val editorIntent = Intent(this@MainActivity, WidgetEditActivity::class.java)
+                editorIntent.putExtra("widgetID", intent.getIntExtra("widgetID", -1))
+                editorIntent.putExtra("widgetType", intent.getIntExtra("widgetType", -1))
 
                 // FLAG_ACTIVITY_CLEAR_TASK, with the FLAG_ACTIVITY_NEW_TASK it needs, and finish()
                 // after it keep this activity from staying under the editor.
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                startActivity(intent)
+                editorIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                startActivity(editorIntent)
                 finish()
             } else {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, HomeFragment()).commit()
                 // Keep the splash cover up briefly, then fade over to the content
                 delay(1000)
-                val rl = binding.llLoading
-                AnimUtils.fadeOut(rl, 500)
-                val fr = binding.fragmentContainer
-                AnimUtils.fadeIn(fr, 500)
+                AnimUtils.fadeOut(binding.llLoading, 500)
+                AnimUtils.fadeIn(binding.fragmentContainer, 500)
             }
         }
     }
@@ -68,8 +66,7 @@ class MainActivity : AppCompatActivity() {
                 if (isConfirmed) {
                     // If the user doesn't have permission, guide them to the settings page
                     // for "Alarms & reminders" to enable the special exception.
-                    val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
-                    startActivity(intent)
+                    startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
                 }
             }.show()
         } else {
