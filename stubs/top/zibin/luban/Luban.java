@@ -114,9 +114,9 @@ public class Luban {
             while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
                 sample *= 2;
             }
-            BitmapFactory.Options decode = new BitmapFactory.Options();
-            decode.inSampleSize = sample;
-            Bitmap bitmap = decode(path, decode);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            Bitmap bitmap = decode(path, options);
             if (bitmap == null) {
                 throw new IOException("Cannot decode image " + path);
             }

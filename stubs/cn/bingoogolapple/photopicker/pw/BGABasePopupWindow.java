@@ -8,6 +8,7 @@
 package cn.bingoogolapple.photopicker.pw;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class BGABasePopupWindow extends PopupWindow implements View.OnC
         mActivity = activity;
         mWindowRootView = getContentView();
         mAnchorView = anchorView;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         initView();
         setListener();

@@ -49,8 +49,8 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
 
         // The item is read through holder.getLayoutPosition() rather than position so that the current index is
         // used even after drag reordering.
-        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.getLayoutPosition()).getRepeatType(), dayItems.get(holder.getLayoutPosition()).toLocalDate()));
-        int diff2Today = DateUtils.compareToToday(dayItems.get(holder.getLayoutPosition()).toLocalDate());
+        String daysText = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(holder.getLayoutPosition()).getRepeatType(), dayItems.get(holder.getLayoutPosition()).toLocalDate()));
+        int relationToToday = DateUtils.compareToToday(dayItems.get(holder.getLayoutPosition()).toLocalDate());
 
         switch (dayItems.get(holder.getLayoutPosition()).getRepeatType()) {
             // The default label shares case 0, so an unknown repeat mode is shown as a one-off
@@ -78,19 +78,19 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
                 // compareToToday is expected to return -1 for past, 1 for future and anything else
                 // for today; each branch sets all three colour views, because recycled holders
                 // keep the previous item's styling.
-                if (diff2Today == -1) {
+                if (relationToToday == -1) {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_before);
-                    holder.dayCountView.setText(daysUntilInt);
+                    holder.dayCountView.setText(daysText);
                     holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.beforeColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_before_dark_background));
-                } else if (diff2Today == 1) {
+                } else if (relationToToday == 1) {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
-                    holder.dayCountView.setText(daysUntilInt);
+                    holder.dayCountView.setText(daysText);
                     holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 } else {
                     holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_today);
-                    holder.dayCountView.setText(daysUntilInt);
+                    holder.dayCountView.setText(daysText);
                     holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.todayColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_today_dark_background));
                 }
@@ -99,14 +99,14 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
             case 3: // 每周
                 // requireNonNull throws here if no weekday name can be produced for the date.
                 holder.timeView.setText(context.getString(R.string.main_weekly_format, Objects.requireNonNull(DateUtils.getWeekdayName(context, dayItems.get(holder.getLayoutPosition()).toLocalDate())).toLowerCase()));
-                holder.dayCountView.setText(daysUntilInt);
+                holder.dayCountView.setText(daysText);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
                 holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
                 holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;
             case 1: // 每月
                 holder.timeView.setText(context.getString(R.string.main_monthly_format, String.valueOf(dayItems.get(holder.getLayoutPosition()).getDayOfMonth())));
-                holder.dayCountView.setText(daysUntilInt);
+                holder.dayCountView.setText(daysText);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
                 holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
                 holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
@@ -122,7 +122,7 @@ public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.ItemView
                 } else {
                     holder.timeView.setText(null);
                 }
-                holder.dayCountView.setText(daysUntilInt);
+                holder.dayCountView.setText(daysText);
                 holder.itemRoot.setBackgroundResource(R.drawable.background_list_item_after);
                 holder.dayCountView.setBackgroundColor(ContextCompat.getColor(context, R.color.afterColor));
                 holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));

@@ -32,22 +32,22 @@ public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.Sele
     public void onBindViewHolder(SelectViewHolder holder, int position) {
         holder.itemRoot.setVisibility(View.VISIBLE);
         holder.titleView.setText(dayItems.get(position).describeCountdown(context));
-        String daysUntilInt = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatType(), dayItems.get(position).toLocalDate()));
-        int diff2Today = DateUtils.compareToToday(dayItems.get(position).toLocalDate());
+        String daysText = String.valueOf(DateUtils.daysUntilByMode(dayItems.get(position).getRepeatType(), dayItems.get(position).toLocalDate()));
+        int relationToToday = DateUtils.compareToToday(dayItems.get(position).toLocalDate());
         switch (dayItems.get(position).getRepeatType()) {
             case 0: // 不重复
                 // For past one-off days the minus sign is stripped, so 5 days ago shows as 5
                 // rather than -5.
-                if (diff2Today == -1) {
-                    holder.dayCountView.setText(daysUntilInt.replace("-", ""));
+                if (relationToToday == -1) {
+                    holder.dayCountView.setText(daysText.replace("-", ""));
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.beforeColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_before_dark_background));
-                } else if (diff2Today == 0) {
-                    holder.dayCountView.setText(daysUntilInt);
+                } else if (relationToToday == 0) {
+                    holder.dayCountView.setText(daysText);
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.todayColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_today_dark_background));
-                } else if (diff2Today == 1) {
-                    holder.dayCountView.setText(daysUntilInt);
+                } else if (relationToToday == 1) {
+                    holder.dayCountView.setText(daysText);
                     holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
                     holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 }
@@ -55,7 +55,7 @@ public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.Sele
             case 3: // 每周
             case 1: // 每月
             case 2: // 每年
-                holder.dayCountView.setText(daysUntilInt);
+                holder.dayCountView.setText(daysText);
                 holder.dayCountView.setBackgroundColor(context.getResources().getColor(R.color.afterColor));
                 holder.dayCountUnitView.setBackground(ContextCompat.getDrawable(context, R.drawable.item_after_dark_background));
                 break;

@@ -45,15 +45,15 @@ public final class LargeSquareSettingBinding {
 
   public final LinearLayout bgItems;
 
-  public final LinearLayout rootLayout;
-
   public final LinearLayout setTargetDayLayout;
 
-  public final RelativeLayout shareLayout;
+  public final LinearLayout shareLayout;
 
   public final RelativeLayout bgPanel;
 
-  public final RelativeLayout blurPanel;
+  public final RelativeLayout backgroundLayout;
+
+  public final RelativeLayout widgetRoot;
 
   public final BubbleSeekBar alphaSeekBar;
 
@@ -82,11 +82,11 @@ public final class LargeSquareSettingBinding {
       @NonNull CardView settingPanel, @NonNull SoftwareShapeableImageView largeSquareBackground,
       @NonNull ImageView shareIcon, @NonNull ImageView targetDayIcon,
       @NonNull SoftwareShapeableImageView uploadImage, @NonNull ImageView uploadArrow,
-      @NonNull LinearLayout bgItems, @NonNull LinearLayout llRoot,
-      @NonNull LinearLayout rootLayout, @NonNull LinearLayout setTargetDayLayout,
-      @NonNull RelativeLayout shareLayout, @NonNull RelativeLayout rlBlurPanel,
-      @NonNull RelativeLayout brightnessPanel, @NonNull RelativeLayout largeSquareAlpha,
+      @NonNull LinearLayout bgItems, @NonNull LinearLayout rootLayout,
+      @NonNull LinearLayout setTargetDayLayout, @NonNull LinearLayout shareLayout,
       @NonNull RelativeLayout bgPanel, @NonNull RelativeLayout blurPanel,
+      @NonNull RelativeLayout brightnessPanel, @NonNull RelativeLayout largeSquareAlpha,
+      @NonNull RelativeLayout backgroundLayout, @NonNull RelativeLayout widgetRoot,
       @NonNull RelativeLayout largeSquareSettingRoot, @NonNull RelativeLayout largeSquareWidget,
       @NonNull LinearLayout textColorPanel, @NonNull RelativeLayout toolbarPanel,
       @NonNull BubbleSeekBar alphaSeekBar, @NonNull BubbleSeekBar blackShaderSeekBar,
@@ -105,11 +105,11 @@ public final class LargeSquareSettingBinding {
     this.largeSquareBackground = largeSquareBackground;
     this.uploadImage = uploadImage;
     this.bgItems = bgItems;
-    this.rootLayout = rootLayout;
     this.setTargetDayLayout = setTargetDayLayout;
     this.shareLayout = shareLayout;
     this.bgPanel = bgPanel;
-    this.blurPanel = blurPanel;
+    this.backgroundLayout = backgroundLayout;
+    this.widgetRoot = widgetRoot;
     this.alphaSeekBar = alphaSeekBar;
     this.blackShaderSeekBar = blackShaderSeekBar;
     this.blurSeekBar = blurSeekBar;
@@ -258,36 +258,36 @@ public final class LargeSquareSettingBinding {
 
       id = R.id.ll_root;
       missingView = "llRoot";
-      LinearLayout llRoot = rootView.findViewById(id);
-      if (llRoot == null) {
-        break missingId;
-      }
-
-      id = R.id.ll_set_target_day;
-      missingView = "llSetTargetDay";
       LinearLayout rootLayout = rootView.findViewById(id);
       if (rootLayout == null) {
         break missingId;
       }
 
-      id = R.id.ll_share;
-      missingView = "llShare";
+      id = R.id.ll_set_target_day;
+      missingView = "llSetTargetDay";
       LinearLayout setTargetDayLayout = rootView.findViewById(id);
       if (setTargetDayLayout == null) {
         break missingId;
       }
 
+      id = R.id.ll_share;
+      missingView = "llShare";
+      LinearLayout shareLayout = rootView.findViewById(id);
+      if (shareLayout == null) {
+        break missingId;
+      }
+
       id = R.id.rl_bg_panel;
       missingView = "rlBgPanel";
-      RelativeLayout shareLayout = rootView.findViewById(id);
-      if (shareLayout == null) {
+      RelativeLayout bgPanel = rootView.findViewById(id);
+      if (bgPanel == null) {
         break missingId;
       }
 
       id = R.id.rl_blur_panel;
       missingView = "rlBlurPanel";
-      RelativeLayout rlBlurPanel = rootView.findViewById(id);
-      if (rlBlurPanel == null) {
+      RelativeLayout blurPanel = rootView.findViewById(id);
+      if (blurPanel == null) {
         break missingId;
       }
 
@@ -307,15 +307,15 @@ public final class LargeSquareSettingBinding {
 
       id = R.id.rl_large_square_background;
       missingView = "rlLargeSquareBackground";
-      RelativeLayout bgPanel = rootView.findViewById(id);
-      if (bgPanel == null) {
+      RelativeLayout backgroundLayout = rootView.findViewById(id);
+      if (backgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_large_square_root;
       missingView = "rlLargeSquareRoot";
-      RelativeLayout blurPanel = rootView.findViewById(id);
-      if (blurPanel == null) {
+      RelativeLayout widgetRoot = rootView.findViewById(id);
+      if (widgetRoot == null) {
         break missingId;
       }
 
@@ -457,9 +457,9 @@ public final class LargeSquareSettingBinding {
       // ClassCastException after every lookup has already succeeded.
       return new LargeSquareSettingBinding((RelativeLayout) rootView, textColorToggle, blackButton,
           hiddenButton, saveButton, whiteButton, aboutUsIcon, settingPanel, largeSquareBackground,
-          shareIcon, targetDayIcon, uploadImage, uploadArrow, bgItems, llRoot, rootLayout,
-          setTargetDayLayout, shareLayout, rlBlurPanel, brightnessPanel, largeSquareAlpha, bgPanel,
-          blurPanel, largeSquareSettingRoot, largeSquareWidget, textColorPanel, toolbarPanel,
+          shareIcon, targetDayIcon, uploadImage, uploadArrow, bgItems, rootLayout, setTargetDayLayout,
+          shareLayout, bgPanel, blurPanel, brightnessPanel, largeSquareAlpha, backgroundLayout,
+          widgetRoot, largeSquareSettingRoot, largeSquareWidget, textColorPanel, toolbarPanel,
           alphaSeekBar, blackShaderSeekBar, blurSeekBar, toolbar, bgHint, largeSquareBlurHint,
           largeSquareDay, largeSquareTargetDay, largeSquareTitle, shareText, blurHint,
           brightnessHint, targetDayText, textColorHint, cover);

@@ -61,7 +61,7 @@ public final class SettingSeasonBinding {
   public final TextView dayText;
 
   @NonNull
-  public final TextView targetDayText;
+  public final TextView titleText;
 
   /**
    * Receives every required view but keeps only those with fields; the others, including the four
@@ -92,7 +92,7 @@ public final class SettingSeasonBinding {
     this.seasonBottom = rlSeasonBottom;
     this.toolbar = tlToolbar;
     this.dayText = tvSeasonDay;
-    this.targetDayText = tvSeasonTitle;
+    this.titleText = tvSeasonTitle;
   }
 
   @NonNull

@@ -72,15 +72,15 @@ public class PermissionDialog extends Dialog {
         if (type != null) {
             ((TextView) findViewById(R.id.tv_message)).setText(type.message);
         }
-        Button ibTakePhoto = findViewById(R.id.btn_confirm);
+        Button confirmButton = findViewById(R.id.btn_confirm);
         // The dialog dismisses after the callback runs, so the callback sees the dialog still
         // showing.
-        ibTakePhoto.setOnClickListener(view -> {
+        confirmButton.setOnClickListener(view -> {
             listener.onConfirm();
             dismiss();
         });
-        Button ibPickPhoto = findViewById(R.id.btn_reject);
-        ibPickPhoto.setOnClickListener(view -> {
+        Button rejectButton = findViewById(R.id.btn_reject);
+        rejectButton.setOnClickListener(view -> {
             listener.onCancel();
             dismiss();
         });

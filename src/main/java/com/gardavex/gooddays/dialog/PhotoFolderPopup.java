@@ -2,6 +2,7 @@ package com.gardavex.gooddays.dialog;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,15 +33,14 @@ public class PhotoFolderPopup extends cn.bingoogolapple.photopicker.pw.BGABasePo
     private PhotoFolderAdapter adapter;
     private int selectedIndex;
     public PhotoFolderPopup(Activity activity, View anchorView, cn.bingoogolapple.photopicker.pw.BGAPhotoFolderPw.Delegate listener) {
-        // -1, -1 is MATCH_PARENT for both width and height.
-        super(activity, R.layout.dialog_photo_folder, anchorView, -1, -1);
+        super(activity, R.layout.dialog_photo_folder, anchorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.listener = listener;
     }
 
     @Override
     protected void initView() {
-        folderRoot = (LinearLayout)this.getViewById(R.id.ll_photo_folder_root);
-        folderList = (RecyclerView)this.getViewById(R.id.rv_photo_folder_content);
+        folderRoot = this.getViewById(R.id.ll_photo_folder_root);
+        folderList = this.getViewById(R.id.rv_photo_folder_content);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PhotoFolderPopup extends cn.bingoogolapple.photopicker.pw.BGABasePo
     public void dismiss() {
         // Moves the list up by the popup's height over 300 ms while the root fades from 1 to 0.
         ViewPropertyAnimatorCompat listAnimator = ViewCompat.animate(this.folderList);
-        listAnimator.translationY((float)(-this.mWindowRootView.getHeight()));
+        listAnimator.translationY(-this.mWindowRootView.getHeight());
         listAnimator.setDuration(300L);
         listAnimator.start();
         ViewPropertyAnimatorCompat rootAnimator = ViewCompat.animate(this.folderRoot);
@@ -104,15 +104,15 @@ public class PhotoFolderPopup extends cn.bingoogolapple.photopicker.pw.BGABasePo
         // On API 24 and up the popup is placed just under the anchor at offsetY = anchor top +
         // anchor height. On API 25 and up its height is also trimmed to the space left below the
         // anchor. For example, anchor top 200 and height 100 give offsetY 300.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             this.mAnchorView.getLocationInWindow(location);
             int offsetY = location[1] + this.mAnchorView.getHeight();
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 this.setHeight(BGAPhotoPickerUtil.getScreenHeight() - offsetY);
             }
 
-            this.showAtLocation(this.mAnchorView, 0, 0, offsetY);
+            this.showAtLocation(this.mAnchorView, Gravity.NO_GRAVITY, 0, offsetY);
         } else {
             this.showAsDropDown(this.mAnchorView);
         }
@@ -120,7 +120,7 @@ public class PhotoFolderPopup extends cn.bingoogolapple.photopicker.pw.BGABasePo
         // Jumps the list to one popup height above, then slides it to 0 over 300 ms, while the
         // root fades from 0 to 1.
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.folderList);
-        animator.translationY((float)(-this.mWindowRootView.getHeight()));
+        animator.translationY(-this.mWindowRootView.getHeight());
         animator.setDuration(0L);
         animator.start();
         animator = ViewCompat.animate(this.folderList);

@@ -71,12 +71,12 @@ public class ShareDialog extends Dialog {
      * manifest names them under queries.
      */
     private boolean isAppInstalled(String packageName) {
-        List<PackageInfo> pInfo;
+        List<PackageInfo> installedPackages;
         PackageManager packageManager = context.getPackageManager();
-        pInfo = packageManager.getInstalledPackages(0);
-        if (pInfo != null) {
-            for (int i = 0; i < pInfo.size(); i++) {
-                String sName = pInfo.get(i).packageName;
+        installedPackages = packageManager.getInstalledPackages(0);
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                String sName = installedPackages.get(i).packageName;
                 if (sName.equals(packageName)) {
                     return true;
                 }
@@ -122,17 +122,17 @@ public class ShareDialog extends Dialog {
     public void saveToExternalFile(Bitmap bitmap) {
         // Legacy path used below Android Q. It writes into a folder named after the app at the
         // root of external storage.
-        File picturePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+        File pictureDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/" + context.getString(R.string.app_name));
-        if (!picturePath.exists()) {
-            if (!picturePath.mkdir()) {
+        if (!pictureDir.exists()) {
+            if (!pictureDir.mkdir()) {
                 ToastUtils.show(context, R.string.share_dialog_dir_not_exist);
                 return;
             }
         }
         // The file name is epoch milliseconds, so two saves in the same millisecond would collide.
         // The delete below clears any such file.
-        String filePath = picturePath.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+        String filePath = pictureDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         File f = new File(filePath);
         if (f.exists()) {
             f.delete();

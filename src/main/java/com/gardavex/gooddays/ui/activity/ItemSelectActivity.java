@@ -47,10 +47,10 @@ public class ItemSelectActivity extends BaseActivity {
      * value reloads every target day and rebinds the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(IntBox integerEvent) {
-        Log.d("on event recevie", String.valueOf(integerEvent.value));
+    public void onMessageEvent(IntBox event) {
+        Log.d("on event recevie", String.valueOf(event.value));
         items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(this).beanDao().getAllDays();
-        updateWidget();
+        showItems();
     }
 
 
@@ -104,7 +104,7 @@ public class ItemSelectActivity extends BaseActivity {
             // Runs off the main thread. The result is handed back through runOnUiThread so the
             // adapter only changes on the UI thread.
             items = (ArrayList<TargetDayBean>) WidgetDatabaseProvider.getDatabase(this).beanDao().getAllDays();
-            runOnUiThread(this::updateWidget);
+            runOnUiThread(this::showItems);
         });
         threadPool.shutdown();
         initViews();
@@ -116,7 +116,7 @@ public class ItemSelectActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void updateWidget() {
+    private void showItems() {
         // Rebinds the adapter with the current items. Picking an item links it to this widget id,
         // saves the link, redraws the matching widget kind and closes the screen.
         adapter.setItems(items, item -> {

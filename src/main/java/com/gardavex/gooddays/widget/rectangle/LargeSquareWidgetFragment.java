@@ -545,7 +545,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
           public void onDone() {
             // Finishing the pending action re-triggers the share click, which re-checks the
             // permission.
-            binding.setTargetDayLayout.callOnClick();
+            binding.shareLayout.callOnClick();
           }
         };
 
@@ -804,14 +804,14 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
   @Override
   public void initListeners() {
-    binding.rootLayout.setOnClickListener(v -> openItemSettings());
+    binding.setTargetDayLayout.setOnClickListener(v -> openItemSettings());
 
-    binding.setTargetDayLayout.setOnClickListener(
+    binding.shareLayout.setOnClickListener(
         v -> {
           // The preview panel is captured and shared only with storage permission. Otherwise the
           // dialog's grant callback carries on from there.
           if (EasyPermissions.hasPermissions(activity, STORAGE_PERMISSIONS)) {
-            Bitmap bitmap = ViewCapture.captureView(binding.blurPanel);
+            Bitmap bitmap = ViewCapture.captureView(binding.widgetRoot);
             new ShareDialog(activity, bitmap).show();
           } else {
             new PermissionDialog(activity, new StorageGrantRefresh(this)).show();
@@ -853,7 +853,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
             binding.largeSquareBackground.setAlpha(1F);
             // The capture needs full opacity so the stored file holds the unfaded picture.
             // Transparency is reapplied when the widget is drawn from settings.
-            Bitmap bitmap = ViewCapture.captureView(binding.bgPanel);
+            Bitmap bitmap = ViewCapture.captureView(binding.backgroundLayout);
 
             // Same formula as showImage, e.g. alpha 20 gives 0.70. Unlike showImage, alpha 0 here
             // gives 0.90 rather than leaving full opacity.

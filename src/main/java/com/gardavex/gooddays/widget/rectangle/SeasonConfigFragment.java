@@ -58,7 +58,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
                 binding.earLeftIcon.setBackgroundResource(R.drawable.background_season_summer_corner_border_deco);
                 binding.earRightIcon.setBackgroundResource(R.drawable.background_season_summer_corner_border_deco);
                 binding.dayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSummerText));
-                binding.targetDayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSummerText));
+                binding.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSummerText));
                 return;
             case 2:
                 binding.rootLayout.setBackgroundResource(R.drawable.background_season_autumn_corner_border_top);
@@ -66,7 +66,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
                 binding.earLeftIcon.setBackgroundResource(R.drawable.background_season_autumn_corner_border_deco);
                 binding.earRightIcon.setBackgroundResource(R.drawable.background_season_autumn_corner_border_deco);
                 binding.dayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonAutumnText));
-                binding.targetDayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonAutumnText));
+                binding.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonAutumnText));
                 return;
             case 3:
                 binding.rootLayout.setBackgroundResource(R.drawable.background_season_winter_corner_border_top);
@@ -74,7 +74,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
                 binding.earLeftIcon.setBackgroundResource(R.drawable.background_season_winter_corner_border_deco);
                 binding.earRightIcon.setBackgroundResource(R.drawable.background_season_winter_corner_border_deco);
                 binding.dayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonWinterText));
-                binding.targetDayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonWinterText));
+                binding.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonWinterText));
                 return;
             case 0:
                 binding.rootLayout.setBackgroundResource(R.drawable.background_season_spring_corner_border_top);
@@ -82,7 +82,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
                 binding.earLeftIcon.setBackgroundResource(R.drawable.background_season_spring_corner_border_deco);
                 binding.earRightIcon.setBackgroundResource(R.drawable.background_season_spring_corner_border_deco);
                 binding.dayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSpringText));
-                binding.targetDayText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSpringText));
+                binding.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.SeasonSpringText));
                 return;
             default:
                 return;
@@ -115,7 +115,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         // A result of 1 from compareToToday is the only case counted as ahead; any other result
         // rolls repeating dates forward.
         pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.targetDayText.setText(originalPath);
+        binding.titleText.setText(originalPath);
         binding.dayText.setText(imagePath);
     }
 
@@ -139,7 +139,7 @@ public class SeasonConfigFragment extends PhotoCropFragment {
     }
 
     public void refreshTexts() {
-        binding.targetDayText.setText(originalPath);
+        binding.titleText.setText(originalPath);
         binding.dayText.setText(imagePath);
     }
 
