@@ -5,9 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -54,12 +53,10 @@ public final class LargeSquareWidget extends BaseWidget {
     public void setupPlaceholder(Context context, RemoteViews views) {
         // Placeholder state shown before a date is bound: empty count and date, placeholder title,
         // and the theme-0 colours.
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
         views.setTextViewText(ResId.countText, "");
         views.setTextViewText(ResId.dateText, "");
         views.setTextViewText(ResId.titleText, context.getString(ResString.placeholderTitle));
-        views.setViewVisibility(ResId.placeholderView, 0);
+        views.setViewVisibility(ResId.placeholderView, View.VISIBLE);
         // Clears any photo left from earlier content so the placeholder never shows a stale image.
         views.setImageViewBitmap(ResId.backgroundImage, null);
         views.setInt(ResId.titleText, "setBackgroundResource", BackgroundIds.headerAfter0);
@@ -68,18 +65,12 @@ public final class LargeSquareWidget extends BaseWidget {
         views.setTextColor(ResId.titleText, context.getColor(ColorIds.themePrimary0));
         views.setTextColor(ResId.countText, context.getColor(ColorIds.themeCount0));
         views.setTextColor(ResId.dateText, context.getColor(ColorIds.themeDate0));
-        // Visibility value 0 is View.VISIBLE; updateContent later hides the placeholder with 8
-        // (View.GONE).
         views.setInt(ResId.widgetRoot, "setBackgroundResource", BackgroundIds.placeholderBackground);
     }
 
     @Override
     public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
-        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
-        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
-        views.setViewVisibility(ResId.placeholderView, 8);
+        views.setViewVisibility(ResId.placeholderView, View.GONE);
         updateTextAndColors(context, views, dateItemModel, widgetItemModel);
         updateBackground(context, views, dateItemModel, widgetItemModel);
     }
@@ -94,28 +85,24 @@ public final class LargeSquareWidget extends BaseWidget {
             // isGregorian() is set, else the raw date text.
             sb.append(dateItemModel.isGregorian() ? CalendarFormatter.format(dateItemModel.getCalendar()) : dateItemModel.getDateText());
             sb.append(" ");
-            CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
-            sb.append(calendarUtils.getDayLabel(context, dateItemModel.getCalendar()));
+            sb.append(CalendarUtils.INSTANCE.getDayLabel(context, dateItemModel.getCalendar()));
         } else {
             if (dateType == RepeatType.MONTHLY.ordinal()) {
-                CalendarUtils calendarUtils2 = CalendarUtils.INSTANCE;
                 // Repeating dates show their next occurrence.
                 sb.append(CalendarFormatter.format(CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())));
                 sb.append(" ");
-                sb.append(calendarUtils2.getDayLabel(context, CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())));
+                sb.append(CalendarUtils.INSTANCE.getDayLabel(context, CalendarUtils.nextMonthlyDate(dateItemModel.getCalendar())));
             } else {
                 if (dateType == RepeatType.WEEKLY.ordinal()) {
-                    CalendarUtils calendarUtils3 = CalendarUtils.INSTANCE;
                     sb.append(CalendarFormatter.format(CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())));
                     sb.append(" ");
-                    sb.append(calendarUtils3.getDayLabel(context, CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())));
+                    sb.append(CalendarUtils.INSTANCE.getDayLabel(context, CalendarUtils.nextWeeklyDate(dateItemModel.getCalendar())));
                 } else {
                     // A repeat type matching none of the four branches leaves the date line empty.
                     if (dateType == RepeatType.YEARLY.ordinal()) {
-                        CalendarUtils calendarUtils4 = CalendarUtils.INSTANCE;
                         sb.append(CalendarFormatter.format(CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())));
                         sb.append(" ");
-                        sb.append(calendarUtils4.getDayLabel(context, CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())));
+                        sb.append(CalendarUtils.INSTANCE.getDayLabel(context, CalendarUtils.nextYearlyDate(dateItemModel.getCalendar())));
                     }
                 }
             }
@@ -129,7 +116,7 @@ public final class LargeSquareWidget extends BaseWidget {
         int[] iArr = new int[3];
         // Style 1 uses one mono colour for all three texts.
         if (widgetItemModel.getTextColor() == 1) {
-            // The theme is the tens digit of the colour index.
+            // The theme is the tens digit of the alpha.
             int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
             // Colour index 100, the slider's end, takes theme 9.
             switch (themeIndex) {
@@ -241,7 +228,7 @@ public final class LargeSquareWidget extends BaseWidget {
                     break;
             }
         }
-        // Style 0 gives each text its own shade from the theme; for example colour index 37 picks
+        // Style 0 gives each text its own shade from the theme; for example alpha 37 picks
         // theme 3.
         if (widgetItemModel.getTextColor() == 0) {
             int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
@@ -298,7 +285,7 @@ public final class LargeSquareWidget extends BaseWidget {
                     break;
             }
         }
-        // Style 3 uses fixed photo colours whatever the colour index.
+        // Style 3 uses fixed photo colours whatever the alpha.
         if (widgetItemModel.getTextColor() == 3) {
             iArr[0] = ColorIds.photoPrimary;
             iArr[1] = ColorIds.photoCount;
@@ -317,9 +304,7 @@ public final class LargeSquareWidget extends BaseWidget {
      */
     private final void updateBackground(Context context, RemoteViews remoteViews, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
         if (widgetItemModel.getImageFile() != null) {
-            String uri = widgetItemModel.getImageFile();
-            Intrinsics.checkNotNull(uri);
-            if (!uri.startsWith("default")) {
+            if (!widgetItemModel.getImageFile().startsWith("default")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Photos decode at full resolution here, unlike the half-size decode in
                 // PolaroidWidget, unless they have more pixels than the screen.
@@ -328,12 +313,10 @@ public final class LargeSquareWidget extends BaseWidget {
                 // A photo that cannot be read, such as a deleted file, leaves the themed
                 // backgrounds below.
                 if (bitmap != null) {
-                    // When the photo path is in use the colour index is read as the photo's
+                    // When the photo path is in use the alpha is read as the photo's
                     // opacity: index 30 gives -30 + 90 = 60 percent.
                     if (widgetItemModel.getAlpha() != 0) {
-                        Bitmap background = bitmap;
-                        Intrinsics.checkNotNullExpressionValue(background, "background");
-                        bitmap = BitmapUtils.applyAlpha(background, -widgetItemModel.getAlpha() + 90);
+                        bitmap = BitmapUtils.applyAlpha(bitmap, -widgetItemModel.getAlpha() + 90);
                     }
                     Log.d("Widget:" + getWidgetType(), "Image Size: " + new File(String.valueOf(widgetItemModel.getImageFile())).length());
                     remoteViews.setImageViewBitmap(ResId.backgroundImage, bitmap);

@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
@@ -51,7 +53,7 @@ public final class PolaroidWidget extends BaseWidget {
     }
 
     /**
-     * Taps lead to the main version's day picker and, once a day is bound, its settings.
+     * Taps lead to the day picker (ItemSelectActivity) and, once a day is bound, its settings.
      */
     @Override
     public Class<?> getSelectScreen() {
@@ -71,61 +73,46 @@ public final class PolaroidWidget extends BaseWidget {
     /**
      * Draws the widget with the day just picked for it in ItemSelectActivity.
      */
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) {
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) {
         new PolaroidWidget().pushViews(context, appWidgetManager, widgetBean.getWidgetId(), widgetBean, item);
     }
 
     @Override
     public void setupPlaceholder(Context context, RemoteViews views) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
         views.setTextViewText(ResId.placeholderText, context.getString(ResString.placeholderTitle));
-        views.setViewVisibility(ResId.placeholderImage, 0);
-        views.setViewVisibility(ResId.placeholderView, 0);
-        views.setViewVisibility(ResId.placeholderText, 0);
-        // Visibility 4 is View.INVISIBLE, so the hidden polaroid views still keep their layout
-        // space behind the placeholder.
-        views.setViewVisibility(ResId.polaroidContent, 4);
-        views.setViewVisibility(ResId.polaroidDetails, 4);
-        views.setViewVisibility(ResId.polaroidFrame, 4);
+        views.setViewVisibility(ResId.placeholderImage, View.VISIBLE);
+        views.setViewVisibility(ResId.placeholderView, View.VISIBLE);
+        views.setViewVisibility(ResId.placeholderText, View.VISIBLE);
+        // INVISIBLE, not GONE, so the hidden polaroid views still keep their layout space behind
+        // the placeholder.
+        views.setViewVisibility(ResId.polaroidContent, View.INVISIBLE);
+        views.setViewVisibility(ResId.polaroidDetails, View.INVISIBLE);
+        views.setViewVisibility(ResId.polaroidFrame, View.INVISIBLE);
     }
 
     @Override
     public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
         float f;
-        Integer num;
         Bitmap bitmap;
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
-        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
-        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
         int dayDifference = getDayDifference(dateItemModel);
-        views.setViewVisibility(ResId.placeholderText, 8);
-        views.setViewVisibility(ResId.placeholderView, 8);
-        views.setViewVisibility(ResId.placeholderImage, 8);
-        views.setViewVisibility(ResId.polaroidContent, 0);
-        views.setViewVisibility(ResId.polaroidDetails, 0);
-        views.setViewVisibility(ResId.polaroidFrame, 0);
+        views.setViewVisibility(ResId.placeholderText, View.GONE);
+        views.setViewVisibility(ResId.placeholderView, View.GONE);
+        views.setViewVisibility(ResId.placeholderImage, View.GONE);
+        views.setViewVisibility(ResId.polaroidContent, View.VISIBLE);
+        views.setViewVisibility(ResId.polaroidDetails, View.VISIBLE);
+        views.setViewVisibility(ResId.polaroidFrame, View.VISIBLE);
         views.setTextViewText(ResId.polaroidTitle, dateItemModel.getTitle());
         // Title size adjusts only when the language-code string is "EN"; other languages keep the
         // size from the layout.
-        if (Intrinsics.areEqual(context.getString(ResString.languageCode), "EN")) {
-            String title = dateItemModel.getTitle();
-            if (title != null) {
-                num = Integer.valueOf(title.length());
-            } else {
-                num = null;
-            }
-            // A null title throws here, so an English title must not be null.
-            Intrinsics.checkNotNull(num);
-            // Titles of up to 15 characters use 22sp and longer ones 16sp; unit 2 is
-            // TypedValue.COMPLEX_UNIT_SP.
-            if (num.intValue() <= 15) {
+        if ("EN".equals(context.getString(ResString.languageCode))) {
+            // A null title throws here, so an English title must not be null. Titles of up to 15
+            // characters use 22sp and longer ones 16sp.
+            if (dateItemModel.getTitle().length() <= 15) {
                 f = 22.0f;
             } else {
                 f = 16.0f;
             }
-            views.setTextViewTextSize(ResId.polaroidTitle, 2, f);
+            views.setTextViewTextSize(ResId.polaroidTitle, TypedValue.COMPLEX_UNIT_SP, f);
         }
         // The count is shown without a sign, so days before and after read the same.
         views.setTextViewText(ResId.polaroidCount, String.valueOf(Math.abs(dayDifference)));
@@ -180,19 +167,19 @@ public final class PolaroidWidget extends BaseWidget {
         views.setTextViewText(ResId.polaroidToday, context.getString(ResString.todayPrefix) + sdf.format(day));
         String imagePath = widgetItemModel.getImageFile();
         // Built-in sample photos are selected by name; anything else is a file path.
-        if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName1))) {
+        if (Objects.equals(imagePath, context.getString(ResString.presetImageName1))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage1);
             bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage1);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName2))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.presetImageName2))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage2);
             bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage2);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName3))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.presetImageName3))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage3);
             bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage3);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName4))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.presetImageName4))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage4);
             bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage4);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.presetImageName5))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.presetImageName5))) {
             views.setImageViewResource(ResId.polaroidImage, ImageIds.presetImage5);
             bitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.presetImage5);
         } else {

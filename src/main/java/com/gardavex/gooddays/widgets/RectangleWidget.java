@@ -80,7 +80,7 @@ public final class RectangleWidget extends BaseWidget {
         remoteViews.setTextColor(ResId.rectangleTitle, context.getColor(ColorIds.tier0Primary));
         remoteViews.setTextColor(ResId.rectangleDays, context.getColor(ColorIds.tier0Secondary));
         remoteViews.setTextColor(ResId.rectangleDate, context.getColor(ColorIds.tier0Tertiary));
-        // Only the reset sets the root background, and bindViews never changes it.
+        // Only the reset sets the root background, and updateContent never changes it.
         remoteViews.setInt(ResId.rectangleRoot, "setBackgroundResource", BackgroundIds.rectangleRootEmpty);
     }
 
@@ -95,7 +95,7 @@ public final class RectangleWidget extends BaseWidget {
             WidgetBean widgetItemModel,
             TargetDayBean dateItemModel
     ) {
-        // Hides the empty-state overlay that resetViews made visible.
+        // Hides the empty-state overlay that setupPlaceholder made visible.
         remoteViews.setViewVisibility(ResId.rectangleEmpty, View.GONE);
         bindBackground(context, remoteViews, widgetItemModel, dateItemModel);
         // The text size is applied only on a matching screen, and nothing here sets it back on

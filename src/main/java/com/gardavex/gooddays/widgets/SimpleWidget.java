@@ -75,7 +75,7 @@ public final class SimpleWidget extends BaseWidget {
         // free date text is also shown as blank.
         String dateText = "";
         int diffDays = getDayDifference(dateItemModel);
-        // Shows the days label that resetViews hid.
+        // Shows the days label that setupPlaceholder hid.
         remoteViews.setViewVisibility(ResId.simpleDaysLabel, View.VISIBLE);
 
         if (dateItemModel.getRepeatType() == RepeatType.NO_REPEAT.ordinal()) {

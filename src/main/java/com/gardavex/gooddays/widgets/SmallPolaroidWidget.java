@@ -6,10 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import util.CalendarFormatter;
 import util.CalendarUtils;
@@ -53,14 +54,12 @@ public final class SmallPolaroidWidget extends BaseWidget {
     }
 
     /**
-     * Empty state: shows the placeholder and overlay and hides the date views; applyDateItem
+     * Empty state: shows the placeholder and overlay and hides the date views, and updateContent
      * reverses every one of these visibilities.
      */
     @Override
     public void setupPlaceholder(Context context, RemoteViews views) {
         // Rejects a null context or views before any view is touched.
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
 
         views.setTextViewText(ResId.emptyText, context.getString(ResString.emptyMessage));
         views.setViewVisibility(ResId.emptyView, View.VISIBLE);
@@ -79,12 +78,8 @@ public final class SmallPolaroidWidget extends BaseWidget {
     public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel,
             TargetDayBean dateItemModel) {
 
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
-        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
-        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
 
-        // Hides the empty-state views so a widget that showed applyDefaults earlier does not keep
+        // Hides the empty-state views so a widget that showed the placeholder earlier does not keep
         // its overlay.
         views.setViewVisibility(ResId.overlayView, View.GONE);
         views.setViewVisibility(ResId.emptyView, View.GONE);
@@ -100,28 +95,22 @@ public final class SmallPolaroidWidget extends BaseWidget {
 
         // Title size depends on language and title length: an English title of 12 characters gets
         // 16sp, one of 13 gets 14sp. Other languages keep the layout size.
-        if (Intrinsics.areEqual(context.getString(ResString.languageKey), "EN")) {
-            String title = dateItemModel.getTitle();
-            Integer titleLength = title != null ? title.length() : null;
+        if ("EN".equals(context.getString(ResString.languageKey))) {
             // A null title fails here rather than being sized as empty.
-            Intrinsics.checkNotNull(titleLength);
-            if (titleLength.intValue() <= 12) {
-                views.setTextViewTextSize(ResId.dateTitleView, 2, 16f);
+            if (dateItemModel.getTitle().length() <= 12) {
+                views.setTextViewTextSize(ResId.dateTitleView, TypedValue.COMPLEX_UNIT_SP, 16f);
             } else {
-                views.setTextViewTextSize(ResId.dateTitleView, 2, 14f);
+                views.setTextViewTextSize(ResId.dateTitleView, TypedValue.COMPLEX_UNIT_SP, 14f);
             }
         }
 
         // Chinese titles switch to the smaller size sooner: 5 characters stay at 16sp, 6 drop to
         // 13sp.
-        if (Intrinsics.areEqual(context.getString(ResString.languageKey), "ZH")) {
-            String title = dateItemModel.getTitle();
-            Integer titleLength = title != null ? title.length() : null;
-            Intrinsics.checkNotNull(titleLength);
-            if (titleLength.intValue() <= 5) {
-                views.setTextViewTextSize(ResId.dateTitleView, 2, 16f);
+        if ("ZH".equals(context.getString(ResString.languageKey))) {
+            if (dateItemModel.getTitle().length() <= 5) {
+                views.setTextViewTextSize(ResId.dateTitleView, TypedValue.COMPLEX_UNIT_SP, 16f);
             } else {
-                views.setTextViewTextSize(ResId.dateTitleView, 2, 13f);
+                views.setTextViewTextSize(ResId.dateTitleView, TypedValue.COMPLEX_UNIT_SP, 13f);
             }
         }
 
@@ -167,19 +156,19 @@ public final class SmallPolaroidWidget extends BaseWidget {
         Bitmap finalBitmap;
         // Image paths equal to one of five resource-string keys use a bundled frame; any other
         // value is read as a file path.
-        if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey1))) {
+        if (Objects.equals(imagePath, context.getString(ResString.imageKey1))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame1);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame1);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey2))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.imageKey2))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame2);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame2);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey3))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.imageKey3))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame3);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame3);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey4))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.imageKey4))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame4);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame4);
-        } else if (Intrinsics.areEqual(imagePath, context.getString(ResString.imageKey5))) {
+        } else if (Objects.equals(imagePath, context.getString(ResString.imageKey5))) {
             views.setImageViewResource(ResId.imageView, ImageIds.photoFrame5);
             finalBitmap = BitmapFactory.decodeResource(context.getResources(), ImageIds.photoFrame5);
         } else {

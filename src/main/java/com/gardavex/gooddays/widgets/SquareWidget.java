@@ -2,10 +2,9 @@ package com.gardavex.gooddays.widgets;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import res.BackgroundIds;
 import res.ColorIds;
@@ -22,7 +21,7 @@ import com.gardavex.gooddays.bean.WidgetBean;
 
 /**
  * Square widget that shows a title and an unsigned day count. Its backgrounds and colours are
- * picked by the tens digit of the item's colour index.
+ * picked by the tens digit of the widget's alpha.
  */
 public final class SquareWidget extends BaseWidget {
 
@@ -119,7 +118,7 @@ public final class SquareWidget extends BaseWidget {
 
     /**
      * Sets the title and absolute count and colours them from the palette chosen by the tens digit
-     * of the colour index. An index outside 0 to 99 leaves the ids at 0, and getColor then fails
+     * of the alpha. A value outside 0 to 99 leaves the ids at 0, and getColor then fails
      * to find the resource.
      */
     private final void setTextAndColors(Context context, RemoteViews views, TargetDayBean dateItemModel, WidgetBean widgetItemModel) {
@@ -194,12 +193,10 @@ public final class SquareWidget extends BaseWidget {
 
     /**
      * Placeholder state: blank count, default title and palette-0 styling, so the widget looks the
-     * same as a colour index below 10.
+     * same as an alpha below 10.
      */
     @Override
     public void setupPlaceholder(Context context, RemoteViews views) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
 
         views.setTextViewText(ResId.countView, "");
         views.setTextViewText(ResId.titleView, context.getString(ResString.defaultTitle));
@@ -215,10 +212,6 @@ public final class SquareWidget extends BaseWidget {
      */
     @Override
     public void updateContent(Context context, RemoteViews views, WidgetBean widgetItemModel, TargetDayBean dateItemModel) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(views, "views");
-        Intrinsics.checkNotNullParameter(widgetItemModel, "widgetItemModel");
-        Intrinsics.checkNotNullParameter(dateItemModel, "dateItemModel");
 
         views.setViewVisibility(ResId.overlayView, View.GONE);
 
@@ -245,9 +238,9 @@ public final class SquareWidget extends BaseWidget {
         // Counts of three digits or more, before or after today, shrink from 26sp to 22sp; a count
         // of exactly 100 is already reduced.
         if (Math.abs(days) < 100) {
-            views.setTextViewTextSize(ResId.countView, 2, 26f);
+            views.setTextViewTextSize(ResId.countView, TypedValue.COMPLEX_UNIT_SP, 26f);
         } else {
-            views.setTextViewTextSize(ResId.countView, 2, 22f);
+            views.setTextViewTextSize(ResId.countView, TypedValue.COMPLEX_UNIT_SP, 22f);
         }
 
         setBackgroundsForDay(views, datePosition, widgetItemModel.getAlpha());

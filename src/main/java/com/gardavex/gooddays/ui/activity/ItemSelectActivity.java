@@ -159,22 +159,22 @@ public class ItemSelectActivity extends BaseActivity {
             // Kinds 1 to 6 map to square, rectangle, polaroid, large square, season and simple.
             // Any other value redraws nothing.
             if (widgetType == 1) {
-                SquareWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                SquareWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             if (widgetType == 2) {
-                RectangleWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                RectangleWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             if (widgetType == 3) {
-                PolaroidWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                PolaroidWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             if (widgetType == 4) {
-                LargeSquareWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                LargeSquareWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             if (widgetType == 5) {
-                SeasonWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                SeasonWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             if (widgetType == 6) {
-                SimpleWidget.updateAppWidget(this, appWidgetManager, item, widgetBean);
+                SimpleWidget.updateWidget(this, appWidgetManager, item, widgetBean);
             }
             finish();
         });

@@ -22,7 +22,7 @@ import com.gardavex.gooddays.util.NotificationHelper;
 import com.gardavex.gooddays.ui.activity.ItemSelectActivity;
 import com.gardavex.gooddays.ui.activity.WidgetSplashActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home-screen widget provider for the large square layout. Every refresh builds a fresh
@@ -66,9 +66,7 @@ public class LargeSquareWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // The cast only works if the dao returns an ArrayList. Any other List implementation
-        // throws ClassCastException here.
-        ArrayList<WidgetBean> widgetInfos = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
+        List<WidgetBean> widgetInfos = WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
         // This loops over every placed instance of this provider, not just the appWidgetIds passed
         // in, so one update broadcast refreshes all large square widgets.
         int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, com.gardavex.gooddays.ui.widget.LargeSquareWidget.class));
@@ -89,8 +87,6 @@ public class LargeSquareWidget extends AppWidgetProvider {
             }
         }
     }
-
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean targetDayBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, targetDayBean, widgetBean); }
 
     /**
      * Renders one widget from its WidgetBean, with targetDayBean holding the chosen item or null.

@@ -23,7 +23,7 @@ import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home-screen widget provider for the rectangle layout; clicks are tagged with widget type 2 so
@@ -46,7 +46,7 @@ public class RectangleWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // 从数据库中查询实时数据
-        ArrayList<WidgetBean> widgetBeanArrayList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
+        List<WidgetBean> widgetBeanList = WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         // The ids passed in are not used; every instance of this provider is asked for, so all
         // rectangle widgets refresh even when only some were named in the broadcast.
@@ -56,16 +56,16 @@ public class RectangleWidget extends AppWidgetProvider {
         // that click and is not redrawn here.
         for (int appWidgetId : appWidgetIds1) {
             bindItemSelectIntent(context, appWidgetManager, appWidgetId);
-            for (int i = 0; i < widgetBeanArrayList.size(); i++) {
+            for (int i = 0; i < widgetBeanList.size(); i++) {
                 // A widget id can match more than one stored row; each match redraws the same
                 // widget and the last one wins.
-                if (widgetBeanArrayList.get(i).getWidgetId() == appWidgetId) {
+                if (widgetBeanList.get(i).getWidgetId() == appWidgetId) {
                     // 根据当前的 id 加载 item
                     TargetDayBean widgetItem;
                     // The lookup may return null, for example after the item is deleted.
                     // updateWidget then draws the "click to choose" placeholder.
-                    widgetItem = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBeanArrayList.get(i).getItemBeanId());
-                    updateWidget(context, appWidgetManager, widgetItem, widgetBeanArrayList.get(i));
+                    widgetItem = WidgetDatabaseProvider.getDatabase(context).beanDao().getDay(widgetBeanList.get(i).getItemBeanId());
+                    updateWidget(context, appWidgetManager, widgetItem, widgetBeanList.get(i));
                 }
             }
         }
@@ -94,8 +94,6 @@ public class RectangleWidget extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 
-
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean itemBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, itemBean, widgetBean); }
 
     /**
      * Builds the full view for one widget. A null item draws the empty placeholder; otherwise it

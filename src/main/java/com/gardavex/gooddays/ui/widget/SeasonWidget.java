@@ -21,7 +21,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * App widget provider for the seasonal layout. The style value picks one of four season themes,
@@ -46,8 +46,6 @@ public class SeasonWidget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.ll_root, pendingIntentItemSelect);
         appWidgetManager.updateAppWidget(widgetId, views);
     }
-
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, item, widgetBean); }
 
     /**
      * 목표 탭 시즌 위젯
@@ -161,7 +159,7 @@ public class SeasonWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // As in the other widgets: every placed season widget first gets the choose click, then
         // each one with a stored row is redrawn with its day.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
+        List<WidgetBean> widgetBeanList = WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, SeasonWidget.class));
         for (int widgetId : allWidgetIds) {
             showPlaceholder(context, appWidgetManager, widgetId);

@@ -21,7 +21,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * App widget provider for the simple layout. Each bound widget either shows an item from the
@@ -56,8 +56,6 @@ public class SimpleWidget extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(widgetId, views);
     }
 
-
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean targetDayBean, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, targetDayBean, widgetBean); }
 
     /**
      * 목표 일 스탬프 위젯
@@ -175,15 +173,14 @@ public class SimpleWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // All widget rows are loaded once and matched by id below. The cast requires the DAO to
-        // return an ArrayList.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
+        // All widget rows are loaded once and matched by id below.
+        List<WidgetBean> widgetBeanList = WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         //현재 사용중인 앱위젯 목록을 가져와야함
-        ComponentName thiswidget = new ComponentName(context, SimpleWidget.class);
+        ComponentName thisWidget = new ComponentName(context, SimpleWidget.class);
         // The ids are queried from the manager rather than taken from appWidgetIds, so every
         // instance of this provider is refreshed.
-        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thiswidget);
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
         for (int widgetId : allWidgetIds) {
             //각 버튼에 인텐트를 추가함

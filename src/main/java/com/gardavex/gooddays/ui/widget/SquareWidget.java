@@ -22,7 +22,7 @@ import com.gardavex.gooddays.util.DateUtils;
 import com.gardavex.gooddays.util.LogUtils;
 import com.gardavex.gooddays.util.NotificationHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * App widget provider for the square layout. Text colour and backgrounds depend on an alpha
@@ -47,8 +47,6 @@ public class SquareWidget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.ll_root, pendingIntentItemSelect);
         appWidgetManager.updateAppWidget(widgetId, views);
     }
-
-    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, TargetDayBean item, WidgetBean widgetBean) { updateWidget(context, appWidgetManager, item, widgetBean); }
 
     /**
      * 목표 탭 위젯
@@ -378,14 +376,13 @@ public class SquareWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // All widget rows are read once and matched below. The DAO result must be an ArrayList for
-        // this cast.
-        ArrayList<WidgetBean> widgetBeanList = (ArrayList<WidgetBean>) WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
+        // All widget rows are read once and matched below.
+        List<WidgetBean> widgetBeanList = WidgetDatabaseProvider.getDatabase(context).beanDao().getAllWidgets();
 
         //현재 사용중인 앱위젯 목록을 가져와야함
-        ComponentName thiswidget = new ComponentName(context, SquareWidget.class);
+        ComponentName thisWidget = new ComponentName(context, SquareWidget.class);
         // Every bound instance of this provider is refreshed, not only the ids passed in.
-        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thiswidget);
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
         for (int widgetId : allWidgetIds) {
             //각 버튼에 인텐트를 추가함
