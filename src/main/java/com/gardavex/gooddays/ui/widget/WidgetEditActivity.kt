@@ -19,7 +19,7 @@ import basedialog.LoadingDialog
 import basedialog.TipDialog
 import com.gardavex.gooddays.callback.ConfirmCallback
 import com.xw.repo.BubbleSeekBar
-import com.gardavex.gooddays.ui.activity.PhotoPickerActivity as MediaSelectorListActivity
+import com.gardavex.gooddays.ui.activity.PhotoPickerActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.theartofdev.edmodo.cropper.CropImage
@@ -28,7 +28,7 @@ import com.gardavex.gooddays.ui.edit.DateEditActivity
 import config.WidgetRatio
 import databinding.WidgetEditBinding
 import com.gardavex.gooddays.dialog.PermissionDialog
-import com.gardavex.gooddays.dialog.ShareDialog as ShareWidgetDialog
+import com.gardavex.gooddays.dialog.ShareDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -38,9 +38,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.File as MediaFile
-import com.gardavex.gooddays.bean.TargetDayBean as DateItemModel
-import com.gardavex.gooddays.bean.WidgetBean as WidgetItemModel
+import com.gardavex.gooddays.bean.TargetDayBean
+import com.gardavex.gooddays.bean.WidgetBean
 import preview.Type1PreviewView
 import preview.Type2PreviewView
 import preview.Type3PreviewView
@@ -74,8 +73,8 @@ class WidgetEditActivity : AppCompatActivity() {
     }
 
     private var widgetPreview: WidgetPreview? = null
-    private var widgetData: WidgetItemModel? = null
-    private var dateItem: DateItemModel? = null
+    private var widgetData: WidgetBean? = null
+    private var dateItem: TargetDayBean? = null
 
     private var widgetId: Int = 0
     private var widgetType: Int = 0
@@ -94,10 +93,10 @@ class WidgetEditActivity : AppCompatActivity() {
             // The picker hands back file paths; both branches read them the same way, as
             // files.
             val fileList =
-                if (Build.VERSION.SDK_INT >= 33) {
-                    result.data?.let { MediaSelectorListActivity.getSelectedPaths(it) }?.map { MediaFile(it) }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    result.data?.let { PhotoPickerActivity.getSelectedPaths(it) }?.map { File(it) }
                 } else {
-                    result.data?.let { MediaSelectorListActivity.getSelectedPaths(it) }?.map { MediaFile(it) }
+                    result.data?.let { PhotoPickerActivity.getSelectedPaths(it) }?.map { File(it) }
                 }
 
             // Only the first selected file is used; an empty or missing list leaves awaitingResult
@@ -127,7 +126,7 @@ class WidgetEditActivity : AppCompatActivity() {
             if (!isGranted) {
                 // The permission checked for the settings decision follows the API level, as the
                 // one requested here does.
-                val mediaPermission = if (Build.VERSION.SDK_INT >= 33) {
+                val mediaPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Manifest.permission.READ_MEDIA_IMAGES
                 } else {
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -163,14 +162,14 @@ class WidgetEditActivity : AppCompatActivity() {
                 } else {
                     awaitingResult = true
                     mediaPickerLauncher.launch(
-                        Intent(this, MediaSelectorListActivity::class.java),
+                        Intent(this, PhotoPickerActivity::class.java),
                         ActivityOptionsCompat.makeCustomAnimation(this, AnimIds.startEnter, AnimIds.startExit)
                     )
                 }
             } else {
                 awaitingResult = true
                 mediaPickerLauncher.launch(
-                    Intent(this, MediaSelectorListActivity::class.java),
+                    Intent(this, PhotoPickerActivity::class.java),
                     ActivityOptionsCompat.makeCustomAnimation(this, AnimIds.startEnter, AnimIds.startExit)
                 )
             }
@@ -241,10 +240,10 @@ class WidgetEditActivity : AppCompatActivity() {
             if (isFunctionEnabled(WidgetPreview.EditFunction.ALPHA)) {
                 binding.editPanel.alphaSeekBar.setProgress(widgetData?.alpha?.toFloat() ?: 0f)
                 binding.editPanel.alphaSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                         // The integer progress is stored on the model before the preview is told,
                         // so the preview reads the new value.
-                        widgetData?.setAlpha(i)
+                        widgetData?.setAlpha(progress)
                         widgetPreview?.onAlphaChanged()
                     }
                 })
@@ -257,8 +256,8 @@ class WidgetEditActivity : AppCompatActivity() {
             if (isFunctionEnabled(WidgetPreview.EditFunction.BLUR)) {
                 binding.editPanel.blurSeekBar.setProgress(widgetData?.blur?.toFloat() ?: 0f)
                 binding.editPanel.blurSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
-                        widgetData?.setBlur(i)
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                        widgetData?.setBlur(progress)
                         widgetPreview?.onBlurChanged()
                     }
                 })
@@ -271,8 +270,8 @@ class WidgetEditActivity : AppCompatActivity() {
             if (isFunctionEnabled(WidgetPreview.EditFunction.BRIGHTNESS)) {
                 binding.editPanel.brightnessSeekBar.setProgress(widgetData?.blackShader?.toFloat() ?: 0f)
                 binding.editPanel.brightnessSeekBar.setOnProgressChangedListener(object : SeekBarChangeAdapter() {
-                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, i: Int, v: Float, b: Boolean) {
-                        widgetData?.blackShader = i
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                        widgetData?.blackShader = progress
                         widgetPreview?.onBrightnessChanged()
                     }
                 })
@@ -359,20 +358,20 @@ class WidgetEditActivity : AppCompatActivity() {
         // A null bitmap shows no dialog and gives no feedback.
         val shareBitmap: Bitmap? = widgetPreview?.sharedWidgetBitmap
         shareBitmap?.let {
-            val shareWidgetDialog = ShareWidgetDialog(this, it)
+            val shareWidgetDialog = ShareDialog(this, it)
             shareWidgetDialog.show()
         }
     }
 
     private fun selectBackgroundImage() {
-        val readPermission = if (Build.VERSION.SDK_INT >= 33) {
+        val readPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
         if (PermissionUtils.hasPermission(this, readPermission)) {
             // The picker is launched with this intent's single-select and no-video extras.
-            val selectorIntent = Intent(this, MediaSelectorListActivity::class.java)
+            val selectorIntent = Intent(this, PhotoPickerActivity::class.java)
             selectorIntent.putExtra("max_select_count", 1)
             selectorIntent.putExtra("video_enable", false)
             awaitingResult = true
@@ -499,7 +498,7 @@ class WidgetEditActivity : AppCompatActivity() {
     }
 
     private fun requestStoragePermission() {
-        val isGranted = if (Build.VERSION.SDK_INT >= 33) {
+        val isGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, WRITE_EXTERNAL_STORAGE is not granted to apps, so sharing does
             // not ask for it.
             true // 版本 >= 33 时没有 WRITE 权限的概念
@@ -558,9 +557,9 @@ class WidgetEditActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 203 is where the cropper returns. The flag is cleared on any result code,
+        // The cropper returns under its request code. The flag is cleared on any result code,
         // including a cancelled crop.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             awaitingResult = false
             if (resultCode == RESULT_OK) {
                 val result = CropImage.getActivityResult(data) ?: return
@@ -581,9 +580,9 @@ class WidgetEditActivity : AppCompatActivity() {
 
     private fun startCropper(imageUri: Uri, ratioX: Int, ratioY: Int) {
         awaitingResult = true
-        val dexter = CropImage.activity(imageUri).setAspectRatio(ratioX, ratioY).setOutputCompressQuality(100)
+        val cropRequest = CropImage.activity(imageUri).setAspectRatio(ratioX, ratioY).setOutputCompressQuality(100)
             .setCropShape(CropImageView.CropShape.RECTANGLE).setFixAspectRatio(true)
-        dexter.start(this, CropImageActivity::class.java)
+        cropRequest.start(this, CropImageActivity::class.java)
     }
 
     /**
@@ -591,10 +590,10 @@ class WidgetEditActivity : AppCompatActivity() {
      */
     private fun isFunctionEnabled(function: WidgetPreview.EditFunction): Boolean {
         var result = false
-        val stringBooleanMap = widgetPreview?.functionAbility
+        val functionAbility = widgetPreview?.functionAbility
 
         // 检查 functionAbility 是否为 null
-        stringBooleanMap?.let { map ->
+        functionAbility?.let { map ->
             val isEnabled = map[function]
             if (isEnabled != null) {
                 result = isEnabled

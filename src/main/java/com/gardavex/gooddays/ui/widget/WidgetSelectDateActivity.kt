@@ -12,20 +12,20 @@ import com.gardavex.gooddays.R
 import com.gardavex.gooddays.notify.NotifyReceiver
 import com.gardavex.gooddays.ui.main.MainActivity
 import screens.WidgetSelectDateViewModel
-import com.gardavex.gooddays.adapter.SelectDayAdapter as DateAdapter
+import com.gardavex.gooddays.adapter.SelectDayAdapter
 import utils.AppInitializer
-import com.gardavex.gooddays.util.ToastUtils as UiUtils
-import com.gardavex.gooddays.binding.ItemSelectBinding as ActivityWidgetSelectDateBinding
-import com.gardavex.gooddays.bean.WidgetBean as WidgetItemModel
+import com.gardavex.gooddays.util.ToastUtils
+import com.gardavex.gooddays.binding.ItemSelectBinding
+import com.gardavex.gooddays.bean.WidgetBean
 import kotlinx.coroutines.launch
 
 class WidgetSelectDateActivity : AppCompatActivity() {
 
     private var widgetId: Int = -1
     private var widgetType: Int = -1
-    private val binding by lazy { ActivityWidgetSelectDateBinding.inflate(layoutInflater) }
+    private val binding by lazy { ItemSelectBinding.inflate(layoutInflater) }
     private val viewModel by lazy { ViewModelProvider(this)[WidgetSelectDateViewModel::class.java] }
-    private val adapter by lazy { DateAdapter(this) }
+    private val adapter by lazy { SelectDayAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class WidgetSelectDateActivity : AppCompatActivity() {
         }
 
         adapter.setOnDateClickListener { item ->
-            val widget = WidgetItemModel()
+            val widget = WidgetBean()
             widget.setWidgetId(widgetId)
             // Only types 3 and 7 get a message. Other types leave the model's message unset.
             if (widgetType == 3 || widgetType == 7) {
@@ -89,7 +89,7 @@ class WidgetSelectDateActivity : AppCompatActivity() {
             // The toast shows before the save completes. finish() waits until the save and the
             // alarm rescheduling have returned, so the activity stays open while they run.
             lifecycleScope.launch {
-                UiUtils.show(this@WidgetSelectDateActivity, R.string.widget_saved)
+                ToastUtils.show(this@WidgetSelectDateActivity, R.string.widget_saved)
                 viewModel.saveWidget(widget)
                 // Rescheduled after saving so the alarm reflects the new widget date.
                 NotifyReceiver.scheduleAlarm(this@WidgetSelectDateActivity)
