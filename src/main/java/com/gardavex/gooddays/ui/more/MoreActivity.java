@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import res.AnimRes;
+import res.TransitionRes;
 import res.ViewIds;
 
 import com.gardavex.gooddays.binding.ActivityMoreBinding;
@@ -34,7 +34,7 @@ public final class MoreActivity extends AppCompatActivity {
         super.finish();
         // Called after super.finish so the exit animation replaces the default transition for this
         // close.
-        this.overridePendingTransition(AnimRes.enter, AnimRes.exit);
+        this.overridePendingTransition(TransitionRes.ENTER, TransitionRes.EXIT);
     }
 
     @Override
