@@ -1,7 +1,7 @@
 package basedialog
 
 import android.content.Context
-import com.gardavex.gooddays.callback.ConfirmCallback
+import com.gardavex.gooddays.callback.LoadCallback
 import com.gardavex.gooddays.dialog.MessageDialog
 
 /** Builds the app's message dialog: a title, a message, a cancel and a confirm button. */
@@ -12,7 +12,7 @@ object TipDialog {
         private var message: String? = null
         private var cancelText: String? = null
         private var confirmText: String? = null
-        private var listener: ConfirmCallback? = null
+        private var listener: LoadCallback? = null
 
         fun setTitle(title: String) = apply { this.title = title }
 
@@ -22,10 +22,10 @@ object TipDialog {
 
         fun setConfirmText(text: String) = apply { confirmText = text }
 
-        fun setOnClickListener(listener: ConfirmCallback) = apply { this.listener = listener }
+        fun setOnClickListener(listener: LoadCallback) = apply { this.listener = listener }
 
         fun show(): MessageDialog {
-            val dialog = MessageDialog(context, object : ConfirmCallback {
+            val dialog = MessageDialog(context, object : LoadCallback {
                 override fun onCancel() {
                     listener?.onCancel()
                 }

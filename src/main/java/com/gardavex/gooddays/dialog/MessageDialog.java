@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Two-button dialog. Confirm calls listener.onConfirm() and cancel calls listener.onCancel(), then each
@@ -29,9 +29,9 @@ public class MessageDialog extends Dialog {
     private String cancelText;
     private String confirmText;
     private boolean cancelAsError;
-    private final ConfirmCallback listener;
+    private final LoadCallback listener;
 
-    public MessageDialog(Context context, ConfirmCallback listener) {
+    public MessageDialog(Context context, LoadCallback listener) {
         super(context);
         this.listener = listener;
         this.context = context;
@@ -117,10 +117,10 @@ public class MessageDialog extends Dialog {
     /** Sets the texts and the listener, then shows the dialog. */
     public static class Builder {
         private final MessageDialog dialog;
-        private ConfirmCallback listener;
+        private LoadCallback listener;
 
         public Builder(Context context) {
-            dialog = new MessageDialog(context, new ConfirmCallback() {
+            dialog = new MessageDialog(context, new LoadCallback() {
                 @Override
                 public void onCancel() {
                     listener.onCancel();
@@ -153,7 +153,7 @@ public class MessageDialog extends Dialog {
             return this;
         }
 
-        public Builder listener(ConfirmCallback listener) {
+        public Builder listener(LoadCallback listener) {
             this.listener = listener;
             return this;
         }

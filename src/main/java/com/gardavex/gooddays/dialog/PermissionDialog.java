@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 import java.util.function.Consumer;
 
@@ -20,7 +20,7 @@ import java.util.function.Consumer;
  * it must not be null.
  */
 public class PermissionDialog extends Dialog {
-    private final ConfirmCallback listener;
+    private final LoadCallback listener;
     private Type type;
 
     /** What the permission is asked for, with the text that explains it. */
@@ -37,7 +37,7 @@ public class PermissionDialog extends Dialog {
 
     /** The callback gets true on confirm and false on reject. */
     public PermissionDialog(Context context, Type type, Consumer<Boolean> callback) {
-        this(context, new ConfirmCallback() {
+        this(context, new LoadCallback() {
             @Override
             public void onCancel() {
                 callback.accept(false);
@@ -54,7 +54,7 @@ public class PermissionDialog extends Dialog {
     /**
      * @param context 必需
      */
-    public PermissionDialog(Context context, ConfirmCallback listener) {
+    public PermissionDialog(Context context, LoadCallback listener) {
         super(context);
         this.listener = listener;
     }

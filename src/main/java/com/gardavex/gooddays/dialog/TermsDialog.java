@@ -10,16 +10,16 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gardavex.gooddays.R;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Terms consent dialog. Confirm calls onConfirm(); cancel and back call onCancel(). Both listeners are used
  * without null checks, so both must be non-null.
  */
 public class TermsDialog extends Dialog {
-    private final ConfirmCallback dialogListener;
+    private final LoadCallback dialogListener;
     private final TermsListener termsListener;
-    public TermsDialog(Context context, ConfirmCallback dialogListener, TermsListener termsListener) {
+    public TermsDialog(Context context, LoadCallback dialogListener, TermsListener termsListener) {
         super(context);
         this.dialogListener = dialogListener;
         this.termsListener = termsListener;

@@ -1,7 +1,7 @@
 package com.gardavex.gooddays.ui.activity;
 
 import com.gardavex.gooddays.bean.IntBox;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.util.WidgetUpdater;
 
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * Delete confirmation callback: confirm deletes the day, redraws the widgets, tells the lists to
  * reload with IntBox 3 and closes the screen; cancel does nothing.
  */
-class ItemDeleteListener implements ConfirmCallback {
+class ItemDeleteListener implements LoadCallback {
     final ItemSettingActivity host;
 
     ItemDeleteListener(ItemSettingActivity host) {

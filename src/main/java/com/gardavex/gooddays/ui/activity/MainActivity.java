@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.gardavex.gooddays.R;
 import com.gardavex.gooddays.background.BootReceiver;
 import com.gardavex.gooddays.binding.ActivityMainBinding;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.dialog.TermsDialog;
 import com.gardavex.gooddays.util.EventReporter;
 import com.gardavex.gooddays.util.WindowUtil;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     private void showAgreementDialog() {
 
-        TermsDialog dialog = new TermsDialog(this, new ConfirmCallback() {
+        TermsDialog dialog = new TermsDialog(this, new LoadCallback() {
             @Override
             public void onCancel() {
                 // Declining closes the app's entry screen without recording first boot, so the

@@ -23,7 +23,7 @@ import util.CalendarUtils
 import util.DateStorage
 import com.gardavex.gooddays.util.ToastUtils
 import kotlinx.coroutines.launch
-import com.gardavex.gooddays.callback.ConfirmCallback
+import com.gardavex.gooddays.callback.LoadCallback
 import com.gardavex.gooddays.dialog.MessageDialog
 import com.gardavex.gooddays.ui.date_picker.DatePickerDialog
 import res.ArrayIds
@@ -234,7 +234,7 @@ class DateEditActivity : AppCompatActivity() {
                 .message(getString(ResString.DELETE_MESSAGE))
                 .positive(getString(ResString.POSITIVE))
                 .negative(getString(ResString.NEGATIVE))
-                .listener(object : ConfirmCallback {
+                .listener(object : LoadCallback {
                     override fun onConfirm() {
                         lifecycleScope.launch {
                             viewModel.deleteDate(draft)

@@ -59,7 +59,7 @@ public final class MoreActivity extends AppCompatActivity {
             transaction =   this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, guideFragment);
 
         } else {
-          transaction =  this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new MenuFragment());
+          transaction =  this.getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new MainFragment());
         }
        // Commit is skipped entirely on the early return above.
        transaction.commit();

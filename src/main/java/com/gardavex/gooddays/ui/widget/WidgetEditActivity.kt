@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import basedialog.LoadingDialog
 import basedialog.TipDialog
-import com.gardavex.gooddays.callback.ConfirmCallback
+import com.gardavex.gooddays.callback.LoadCallback
 import com.xw.repo.BubbleSeekBar
 import com.gardavex.gooddays.ui.activity.PhotoPickerActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -142,7 +142,7 @@ class WidgetEditActivity : AppCompatActivity() {
                         .setMessage(getString(ResString.permissionMessage))
                         .setCancelText(getString(ResString.cancel))
                         .setConfirmText(getString(ResString.goSettings))
-                        .setOnClickListener(object : ConfirmCallback {
+                        .setOnClickListener(object : LoadCallback {
                             override fun onCancel() {}
 
                             override fun onConfirm() {

@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * The dialog used before sharing; when it ends it asks for storage permissions with request code
  * 103.
  */
-class CameraPermissionCallback implements ConfirmCallback {
+class CameraPermissionCallback implements LoadCallback {
     final PolaroidEditFragment fragment;
 
     CameraPermissionCallback(PolaroidEditFragment fragment) {

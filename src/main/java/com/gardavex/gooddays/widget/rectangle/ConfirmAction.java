@@ -1,8 +1,8 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
-class ConfirmAction implements ConfirmCallback {
+class ConfirmAction implements LoadCallback {
     final RectangleSettingFragment2 host;
 
     ConfirmAction(RectangleSettingFragment2 host) {

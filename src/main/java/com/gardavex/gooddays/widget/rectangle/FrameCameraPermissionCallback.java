@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Ends the dialog in RectangleSettingFragment by asking for storage permissions with request code
  * 103.
  */
-class FrameCameraPermissionCallback implements ConfirmCallback {
+class FrameCameraPermissionCallback implements LoadCallback {
     final RectangleSettingFragment fragment;
 
     FrameCameraPermissionCallback(RectangleSettingFragment fragment) {

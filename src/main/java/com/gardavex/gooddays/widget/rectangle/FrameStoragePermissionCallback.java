@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Ends the dialog in RectangleSettingFragment by asking for storage permissions with request code
  * 102.
  */
-class FrameStoragePermissionCallback implements ConfirmCallback {
+class FrameStoragePermissionCallback implements LoadCallback {
     final RectangleSettingFragment fragment;
 
     FrameStoragePermissionCallback(RectangleSettingFragment fragment) {

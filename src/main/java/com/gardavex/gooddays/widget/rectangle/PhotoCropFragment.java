@@ -14,7 +14,7 @@ import com.gardavex.gooddays.bean.TargetDayBean;
 import com.gardavex.gooddays.bean.WidgetBean;
 import com.gardavex.gooddays.callback.DoneCallback;
 import com.gardavex.gooddays.callback.ImageSaveCallback;
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 import com.gardavex.gooddays.database.BeanDao;
 import com.gardavex.gooddays.database.WidgetDatabaseProvider;
 import com.gardavex.gooddays.dialog.MessageDialog;
@@ -139,7 +139,7 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
             // Once the user has chosen not to be asked again, the system dialog will not show, so
             // the app settings page is the only place left to grant it.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(STORAGE_PERMISSIONS))) {
-                MessageDialog messageDialog = new MessageDialog(activity, new ConfirmCallback() {
+                MessageDialog messageDialog = new MessageDialog(activity, new LoadCallback() {
                     @Override
                     public void onCancel() {
 

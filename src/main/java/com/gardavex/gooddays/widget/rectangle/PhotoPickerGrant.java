@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Dialog callback that asks for storage permissions with request code 102, which leads to the
  * photo picker when granted.
  */
-class PhotoPickerGrant implements ConfirmCallback {
+class PhotoPickerGrant implements LoadCallback {
 
     final LargeSquareWidgetFragment host;
 

@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Same as PhotoPickerGrant, for LargeSquareSettingFragment: request code 102.
  */
-class PhotoPickerGrantAlt implements ConfirmCallback {
+class PhotoPickerGrantAlt implements LoadCallback {
 
     final LargeSquareSettingFragment host;
 

@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Dialog callback that requests the storage permissions when the rationale dialog ends.
  */
-class RationaleHandler implements ConfirmCallback {
+class RationaleHandler implements LoadCallback {
     final SquareSettingFragment fragment;
 
     RationaleHandler(SquareSettingFragment fragment) {

@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Dialog callback that asks again for storage permissions with request code 103 once the dialog
  * ends.
  */
-class StorageGrantRefresh implements ConfirmCallback {
+class StorageGrantRefresh implements LoadCallback {
     final LargeSquareWidgetFragment host;
 
     StorageGrantRefresh(LargeSquareWidgetFragment host) {

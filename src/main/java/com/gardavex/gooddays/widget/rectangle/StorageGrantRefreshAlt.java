@@ -1,11 +1,11 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * Same as StorageGrantRefresh, for LargeSquareSettingFragment: request code 103.
  */
-class StorageGrantRefreshAlt implements ConfirmCallback {
+class StorageGrantRefreshAlt implements LoadCallback {
     final LargeSquareSettingFragment host;
 
     StorageGrantRefreshAlt(LargeSquareSettingFragment host) {

@@ -1,12 +1,12 @@
 package com.gardavex.gooddays.widget.rectangle;
 
-import com.gardavex.gooddays.callback.ConfirmCallback;
+import com.gardavex.gooddays.callback.LoadCallback;
 
 /**
  * The dialog used before picking a background; when it ends it asks for storage permissions with
  * request code 102.
  */
-class StoragePermissionCallback implements ConfirmCallback {
+class StoragePermissionCallback implements LoadCallback {
     final PolaroidEditFragment fragment;
 
     StoragePermissionCallback(PolaroidEditFragment fragment) {

@@ -3,7 +3,7 @@ package com.gardavex.gooddays.callback;
 /**
  * Answer to a two-button dialog: cancel (also back) or confirm.
  */
-public interface ConfirmCallback {
+public interface LoadCallback {
 
     void onCancel();
 

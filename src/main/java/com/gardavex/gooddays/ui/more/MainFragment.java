@@ -19,7 +19,7 @@ import com.gardavex.gooddays.ui.activity.GuideActivity;
  * The menu page (activity_menu) as a fragment: version, guide, feedback, about
  * us and the two agreements.
  */
-public class MenuFragment extends Fragment {
+public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
