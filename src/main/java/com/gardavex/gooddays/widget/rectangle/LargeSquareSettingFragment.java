@@ -80,7 +80,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         cropAspectY = 14;
 
         // 初始化天数文本
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder tempText = new StringBuilder();
         LocalDate date;
         // Repeat type 2 rolls a date that is not after today forward one year, type 1 forward one
@@ -117,11 +117,11 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         }
         // The date label is derived from the possibly rolled-forward date, not the stored one.
         tempText.append(" ");
-        croppedPath = tempText.append(DateUtils.getWeekdayName(activity, date)).toString();
-        originalPath = currentItem.getTitle();
-        // pickerMode holds the comparison of the stored date with today and picks the
+        targetDayText = tempText.append(DateUtils.getWeekdayName(activity, date)).toString();
+        titleText = currentItem.getTitle();
+        // datePosition holds the comparison of the stored date with today and picks the
         // before/today/after top backgrounds in applyTextBackground.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
         //设置结果监听
         resultListener = (resultCode, outputFile) -> {
@@ -379,10 +379,10 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         switch (settings.getAlpha() / 10) {
             case 1: {
                 // Only non-repeating days vary the top background by whether the date is before,
-                // on or after today; repeating days always use the "after" style. A pickerMode
+                // on or after today; repeating days always use the "after" style. A datePosition
                 // outside -1..1 leaves the top background unchanged.
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_90);
                             break;
@@ -402,7 +402,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 2: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_80);
                             break;
@@ -422,7 +422,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 3: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_70);
                             break;
@@ -442,7 +442,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 4: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_60);
                             break;
@@ -462,7 +462,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 5: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_50);
                             break;
@@ -482,7 +482,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 6: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_40);
                             break;
@@ -502,7 +502,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 7: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_30);
                             break;
@@ -522,7 +522,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 8: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_20);
                             break;
@@ -542,7 +542,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             case 9: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_10);
                             break;
@@ -562,7 +562,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
             }
             default: {
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.targetDayText.setBackgroundResource(R.drawable.background_large_square_top_before_100);
                             break;
@@ -617,9 +617,9 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
      */
     public void refreshTextColors() {
         //重置后刷新
-        binding.targetDayText.setText(originalPath);
-        binding.blurHintText.setText(imagePath);
-        binding.dayText.setText(croppedPath);
+        binding.targetDayText.setText(titleText);
+        binding.blurHintText.setText(dayCountText);
+        binding.dayText.setText(targetDayText);
 
         // Text colours follow the same tens buckets as applyTextBackground, so alpha 25 uses the
         // 80 shades. Code 3 uses the fully transparent shades to hide the text.
@@ -802,7 +802,7 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
         // up. Unlike initData, the date line here carries a "target day is" prefix with a
         // localized date, and the title comes from describeCountdown.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder tempText = new StringBuilder();
         switch (currentItem.getRepeatType()) {
             case 2: {
@@ -835,12 +835,12 @@ public class LargeSquareSettingFragment extends PhotoCropFragment {
                 }
             }
         }
-        croppedPath = tempText.toString();
-        originalPath = currentItem.describeCountdown(activity);
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.targetDayText.setText(originalPath);
-        binding.blurHintText.setText(imagePath);
-        binding.dayText.setText(croppedPath);
+        targetDayText = tempText.toString();
+        titleText = currentItem.describeCountdown(activity);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.targetDayText.setText(titleText);
+        binding.blurHintText.setText(dayCountText);
+        binding.dayText.setText(targetDayText);
 
         String showImageFile = null;
         // A freshly picked, still unsaved image takes precedence over the stored one so the

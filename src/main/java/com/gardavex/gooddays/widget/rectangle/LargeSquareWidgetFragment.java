@@ -57,8 +57,8 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
     currentItem =
         WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
 
-    // imagePath holds the day-count text shown in the middle strip, not a file path.
-    imagePath =
+    // The day-count text is shown in the middle strip.
+    dayCountText =
         String.valueOf(
             DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
 
@@ -67,39 +67,39 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         // For a monthly item whose date is not after today, the label shows its next occurrence.
         // A later date is shown as stored.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
+          targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
         } else {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+          targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
         break;
       case 2:
         // Yearly items follow the same rule with the next anniversary.
         if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
+          targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
         } else {
-          croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+          targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         }
         break;
       case 3:
-        croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate()));
+        targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextSameWeekday(currentItem.toLocalDate()));
         break;
       default:
         if (currentItem.isGregorian()) {
-          croppedPath = getString(R.string.common_target_day_is) + currentItem.toDateString();
+          targetDayText = getString(R.string.common_target_day_is) + currentItem.toDateString();
         } else {
-          croppedPath = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
+          targetDayText = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
         }
         break;
     }
 
     // Unlike initData, the title here comes from describeCountdown, so the wording can differ
     // after a refresh.
-    originalPath = currentItem.describeCountdown(activity);
-    pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+    titleText = currentItem.describeCountdown(activity);
+    datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
-    binding.largeSquareTitle.setText(originalPath);
-    binding.largeSquareDay.setText(imagePath);
-    binding.largeSquareTargetDay.setText(croppedPath);
+    binding.largeSquareTitle.setText(titleText);
+    binding.largeSquareDay.setText(dayCountText);
+    binding.largeSquareTargetDay.setText(targetDayText);
 
     // A freshly cropped picture this session takes precedence over the image already saved in
     // settings. Without either, the plain text backgrounds are used.
@@ -168,9 +168,9 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         // Only repeat type 0 colours the title by where the date falls relative to today.
         // Repeating items always use the "after" variant.
         if (currentItem.getRepeatType() == 0) {
-          // pickerMode holds compareToToday's result. The -1, 0 and 1 cases cover every value it
+          // datePosition holds compareToToday's result. The -1, 0 and 1 cases cover every value it
           // can give here, so the empty default leaves the previous background in place.
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_90);
@@ -196,7 +196,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 2:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_80);
@@ -222,7 +222,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 3:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_70);
@@ -248,7 +248,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 4:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_60);
@@ -274,7 +274,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 5:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_50);
@@ -300,7 +300,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 6:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_40);
@@ -326,7 +326,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 7:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_30);
@@ -352,7 +352,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 8:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_20);
@@ -378,7 +378,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       case 9:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_10);
@@ -404,7 +404,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         break;
       default:
         if (currentItem.getRepeatType() == 0) {
-          switch (pickerMode) {
+          switch (datePosition) {
             case -1:
               binding.largeSquareTitle.setBackgroundResource(
                   R.drawable.background_large_square_top_before_100);
@@ -453,7 +453,7 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
     // The crop frame is held at 16:14 to match the widget preview.
     cropAspectX = 16;
     cropAspectY = 14;
-    imagePath =
+    dayCountText =
         String.valueOf(
             DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
 
@@ -495,12 +495,11 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
         sbLabel.append(DateUtils.getWeekdayName(activity, currentItem.toLocalDate()));
         break;
     }
-    // croppedPath holds the target-date label for the bottom strip and originalPath holds the
-    // title text.
-    croppedPath = sbLabel.toString();
-    originalPath = currentItem.getTitle();
+    // The target-date label goes in the bottom strip.
+    targetDayText = sbLabel.toString();
+    titleText = currentItem.getTitle();
     // Must be set before refreshBackground below, because applyTextBackground reads it.
-    pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+    datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
     // A new picture resets the blur, transparency, shader and text colour controls.
     resultListener =
@@ -611,9 +610,9 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
   public void updateTextColors() {
     // Texts are rewritten on every call so the colours below always apply to current content.
-    binding.largeSquareTitle.setText(originalPath);
-    binding.largeSquareDay.setText(imagePath);
-    binding.largeSquareTargetDay.setText(croppedPath);
+    binding.largeSquareTitle.setText(titleText);
+    binding.largeSquareDay.setText(dayCountText);
+    binding.largeSquareTargetDay.setText(targetDayText);
 
     // Black and white keep the same shade for all three strips, faded by the same tens bucket as
     // the backgrounds. Alpha 25 gives _80, and alpha under 10 gives full strength.

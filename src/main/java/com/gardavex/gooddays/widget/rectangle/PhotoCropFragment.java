@@ -64,10 +64,10 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
     int cropAspectX = 1;
     int cropAspectY = 1;
 
-    String croppedPath;
-    String originalPath;
-    String imagePath;
-    int pickerMode;
+    String targetDayText;
+    String titleText;
+    String dayCountText;
+    int datePosition;
     ImageSaveCallback resultListener;
     WidgetBean settings;
 

@@ -73,9 +73,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
         cropAspectX = 1;
         cropAspectY = 1;
 
-        // imagePath is reused here to hold the day-count text, not a file path; refreshPreview
-        // shows it in dayText.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        // refreshPreview shows the day count in dayText.
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
 
         StringBuilder stringBuilder = new StringBuilder();
         // For yearly (2) and monthly (1) repeats, a date that compareToToday does not report as 1
@@ -120,14 +119,13 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                 break;
             }
         }
-        // croppedPath is reused to hold the "target day is" label that refreshPreview puts in
-        // targetDayText.
-        croppedPath = stringBuilder.toString();
+        // The "target day is" label that refreshPreview shows in tvPolTargetDay.
+        targetDayText = stringBuilder.toString();
 
-        originalPath = currentItem.getTitle();
+        titleText = currentItem.getTitle();
 
-        // pickerMode keeps the raw compareToToday result for this date.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        // The raw compareToToday result for this date.
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
         // A null uri means the pick failed; mode picks the message: 1 for denied permission, 3 for
         // a compression failure, anything else for a selection error.
@@ -365,8 +363,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
      */
     public void refreshPreview() {
         binding.tvPolTitle.setText(currentItem.describeCountdown(activity)); // 设置标题
-        binding.tvPolTargetDay.setText(croppedPath); // 设置日期
-        binding.tvPolDay.setText(imagePath); // 设置相差天数
+        binding.tvPolTargetDay.setText(targetDayText); // 设置日期
+        binding.tvPolDay.setText(dayCountText); // 设置相差天数
         Date currentDatetime = new Date(); // 当前时间
         // Today's date is formatted fresh on every refresh, so it stays current.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
@@ -401,7 +399,7 @@ public class PolaroidEditFragment extends PhotoCropFragment {
         // The target day is read again by id so that edits made elsewhere appear here.
         TargetDayBean targetTime = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         this.currentItem = targetTime;
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder stringBuilder = new StringBuilder();
         switch (currentItem.getRepeatType()) {
             case 2: {
@@ -445,12 +443,12 @@ public class PolaroidEditFragment extends PhotoCropFragment {
                 break;
             }
         }
-        croppedPath = stringBuilder.toString();
+        targetDayText = stringBuilder.toString();
         // Here the title comes from describeCountdown, while initData used the raw title.
-        originalPath = currentItem.describeCountdown(activity);
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.tvPolTargetDay.setText(croppedPath);
-        binding.tvPolTitle.setText(originalPath);
-        binding.tvPolDay.setText(imagePath);
+        titleText = currentItem.describeCountdown(activity);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.tvPolTargetDay.setText(targetDayText);
+        binding.tvPolTitle.setText(titleText);
+        binding.tvPolDay.setText(dayCountText);
     }
 }

@@ -81,9 +81,8 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         // The photo crop uses a 3:2 aspect ratio.
         cropAspectX = 3;
         cropAspectY = 2;
-        // imagePath holds the day count shown in tvRectangleDay, computed for the item's repeat
-        // mode.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        // The day count shown in tvRectangleDay, computed for the item's repeat mode.
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder targetDay = new StringBuilder();
         // the weekday follows the next occurrence for repeating days that are already past
         LocalDate weekdayDate = currentItem.toLocalDate();
@@ -121,14 +120,12 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 }
                 break;
         }
-        // croppedPath holds the full target-day line, with the weekday name appended after the
-        // date text.
-        croppedPath = targetDay.append(DateUtils.getWeekdayName(activity, weekdayDate)).toString();
-        // originalPath holds the title text shown in tvRectangleTitle.
-        originalPath = currentItem.getTitle();
-        // pickerMode keeps the compareToToday result (-1, 0 or 1). updateTopBackground uses it to
+        // The full target-day line, with the weekday name appended after the date text.
+        targetDayText = targetDay.append(DateUtils.getWeekdayName(activity, weekdayDate)).toString();
+        titleText = currentItem.getTitle();
+        // The compareToToday result (-1, 0 or 1). updateTopBackground uses it to
         // choose the before, today or after title drawable.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
         // A new image resets blur, alpha and shader to 0 and sets white text (2). The sliders and
         // toggle are moved to match, so the preview and the saved settings agree. A null file
         // means the pick failed: code 1 reports a denied permission, code 3 a compression error,
@@ -333,7 +330,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         // Unlike initData, the date is formatted with formatDateLocalized and no weekday is
         // appended.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         StringBuilder targetDay = new StringBuilder();
         switch (currentItem.getRepeatType()) {
             case 1:
@@ -361,13 +358,13 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 }
                 break;
         }
-        croppedPath = targetDay.toString();
+        targetDayText = targetDay.toString();
         // The title here comes from describeCountdown, not from the plain title used in initData.
-        originalPath = currentItem.describeCountdown(activity);
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.tvRectangleTitle.setText(originalPath);
-        binding.tvRectangleDay.setText(imagePath);
-        binding.tvRectangleTargetDay.setText(croppedPath);
+        titleText = currentItem.describeCountdown(activity);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.tvRectangleTitle.setText(titleText);
+        binding.tvRectangleDay.setText(dayCountText);
+        binding.tvRectangleTargetDay.setText(targetDayText);
         // Background precedence: a newly picked file comes first, then the saved image file, and
         // then the plain alpha-based panels.
         if (outputFile != null) {
@@ -459,12 +456,12 @@ public class RectangleSettingFragment extends PhotoCropFragment {
         // 9 (alpha 90 to 99) uses the _10 set.
         switch (settings.getAlpha() / 10) {
             default:
-                // Only non-repeating days (repeat type 0) vary the title by pickerMode: -1 uses
+                // Only non-repeating days (repeat type 0) vary the title by datePosition: -1 uses
                 // "before", 0 "today" and 1 "after". Repeating days always use "after", because
-                // their next occurrence is in the future. A pickerMode outside -1 to 1 leaves the
+                // their next occurrence is in the future. A datePosition outside -1 to 1 leaves the
                 // title background unchanged.
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_100);
                             break;
@@ -484,7 +481,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 1:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_90);
                             break;
@@ -504,7 +501,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 2:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_80);
                             break;
@@ -524,7 +521,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 3:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_70);
                             break;
@@ -544,7 +541,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 4:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_60);
                             break;
@@ -564,7 +561,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 5:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_50);
                             break;
@@ -584,7 +581,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 6:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_40);
                             break;
@@ -604,7 +601,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 7:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_30);
                             break;
@@ -624,7 +621,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 8:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_20);
                             break;
@@ -644,7 +641,7 @@ public class RectangleSettingFragment extends PhotoCropFragment {
                 break;
             case 9:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvRectangleTitle.setBackgroundResource(R.drawable.background_rectangle_top_before_10);
                             break;
@@ -686,9 +683,9 @@ public class RectangleSettingFragment extends PhotoCropFragment {
     }
 
     public void updateTextColors() {
-        binding.tvRectangleTitle.setText(originalPath);
-        binding.tvRectangleDay.setText(imagePath);
-        binding.tvRectangleTargetDay.setText(croppedPath);
+        binding.tvRectangleTitle.setText(titleText);
+        binding.tvRectangleDay.setText(dayCountText);
+        binding.tvRectangleTargetDay.setText(targetDayText);
         // Text colours follow the same ten-step alpha buckets as the panels. For example, alpha 45
         // falls in bucket 4 and gives the _60 colours. Text colour 1 is black and 2 is white.
         // Colour 0 mixes white for the title with the main and secondary text colours for the day

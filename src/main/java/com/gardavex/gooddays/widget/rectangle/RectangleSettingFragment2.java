@@ -40,46 +40,46 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
         // The day count is shown as plain text. The field name does not match what it holds here,
         // since it carries a number of days, not a path.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(),currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(),currentItem.toLocalDate()));
         switch (currentItem.getRepeatType()) {
             case 1:
                 // A monthly item whose date is not after today, by compareToToday, shows the date
                 // one month later as its next occurrence.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
+                    targetDayText = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
                 } else {
-                    croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+                    targetDayText = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
             case 2:
                 // A yearly item whose date is not after today shows the same date one year later.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
+                    targetDayText = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
                     break;
                 } else {
-                    croppedPath = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+                    targetDayText = a(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                     break;
                 }
             // Items that do not repeat show their stored date as is, in the Gregorian or lunar
             // form.
             default:
                 if (currentItem.isGregorian()) {
-                    croppedPath = a(R.string.common_target_day_is) + currentItem.toDateString();
+                    targetDayText = a(R.string.common_target_day_is) + currentItem.toDateString();
                     break;
                 } else {
-                    croppedPath = a(R.string.common_target_day_is) + currentItem.getLunarDateString();
+                    targetDayText = a(R.string.common_target_day_is) + currentItem.getLunarDateString();
                     break;
                 }
         }
         // The title line shows the countdown description here, while initData uses the plain
         // title.
-        originalPath = currentItem.describeCountdown(activity);
+        titleText = currentItem.describeCountdown(activity);
         // This must be set before the background step below, because the top drawable choice reads
         // it.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.brightnessHint.setText(originalPath);
-        binding.bgHint.setText(imagePath);
-        binding.blurHint.setText(croppedPath);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.brightnessHint.setText(titleText);
+        binding.bgHint.setText(dayCountText);
+        binding.blurHint.setText(targetDayText);
         // A freshly cropped image takes precedence over the saved image path. With neither
         // present, the tinted solid backgrounds are used.
         if (outputFile != null) {
@@ -139,9 +139,9 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 // Repeating items always use the "after" style, because their next occurrence is
                 // never in the past.
                 if (currentItem.getRepeatType() == 0) {
-                    // If pickerMode is outside -1..1, no case matches and the top background is
+                    // If datePosition is outside -1..1, no case matches and the top background is
                     // left unchanged.
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_90);
                             break;
@@ -161,7 +161,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 2:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_80);
                             break;
@@ -181,7 +181,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 3:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_70);
                             break;
@@ -201,7 +201,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 4:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_60);
                             break;
@@ -221,7 +221,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 5:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_50);
                             break;
@@ -241,7 +241,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 6:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_40);
                             break;
@@ -261,7 +261,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 7:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_30);
                             break;
@@ -281,7 +281,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 8:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_20);
                             break;
@@ -301,7 +301,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             case 9:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_10);
                             break;
@@ -321,7 +321,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 break;
             default:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.brightnessHint.setBackgroundResource(R.drawable.background_rectangle_top_before_100);
                             break;
@@ -403,9 +403,9 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
      * is.
      */
     public void applyTextColors() {
-        binding.brightnessHint.setText(originalPath);
-        binding.bgHint.setText(imagePath);
-        binding.blurHint.setText(croppedPath);
+        binding.brightnessHint.setText(titleText);
+        binding.bgHint.setText(dayCountText);
+        binding.blurHint.setText(targetDayText);
         // For example, alpha 45 gives bucket 4, which selects the _60 color variants.
         int alpha = settings.getAlpha()/10;
         int color;
@@ -593,7 +593,7 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
         cropAspectX = 3;
         cropAspectY = 2;
         StringBuilder builder = new StringBuilder();
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(),currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(),currentItem.toLocalDate()));
 
         switch (currentItem.getRepeatType()) {
             case 1:
@@ -640,9 +640,9 @@ public class RectangleSettingFragment2 extends PhotoCropFragment {
                 }
 
         }
-        croppedPath = builder.toString();
-        originalPath = currentItem.getTitle();
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        targetDayText = builder.toString();
+        titleText = currentItem.getTitle();
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
         // A null result means failure. Code 1 is denied permission, code 3 is a compression
         // failure, and any other code is a selection failure.
         resultListener = (code, result) -> {

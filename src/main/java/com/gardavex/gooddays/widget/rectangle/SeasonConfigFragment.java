@@ -93,30 +93,30 @@ public class SeasonConfigFragment extends PhotoCropFragment {
         // Reloads the target day by id, so edits saved elsewhere replace the copy held since
         // creation.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        // imagePath holds the day count shown as the big number, not a file path.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        // The day count is shown as the big number.
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
         int periodType = currentItem.getRepeatType();
-        // croppedPath holds the "target day is" line; it is built but never shown on this screen.
+        // The "target day is" line is built but never shown on this screen.
         if (periodType == 1) {
             if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
             }
         } else if (periodType != 2) {
-            croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
+            targetDayText = getString(R.string.common_target_day_is) + currentItem.getDateText();
         } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
         }
-        originalPath = currentItem.describeCountdown(activity);
+        titleText = currentItem.describeCountdown(activity);
         // A result of 1 from compareToToday is the only case counted as ahead; any other result
         // rolls repeating dates forward.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.titleText.setText(originalPath);
-        binding.dayText.setText(imagePath);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.titleText.setText(titleText);
+        binding.dayText.setText(dayCountText);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -139,8 +139,8 @@ public class SeasonConfigFragment extends PhotoCropFragment {
     }
 
     public void refreshTexts() {
-        binding.titleText.setText(originalPath);
-        binding.dayText.setText(imagePath);
+        binding.titleText.setText(titleText);
+        binding.dayText.setText(dayCountText);
     }
 
     @Override
@@ -155,24 +155,24 @@ public class SeasonConfigFragment extends PhotoCropFragment {
 
         // This repeats the text building in refreshDisplay but skips the database reload, using
         // the item passed to newInstance.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         int periodType = currentItem.getRepeatType();
         if (periodType == 1) {
             if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
             }
         } else if (periodType != 2) {
-            croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
+            targetDayText = getString(R.string.common_target_day_is) + currentItem.getDateText();
         } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
         }
 
-        originalPath = currentItem.describeCountdown(activity);
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        titleText = currentItem.describeCountdown(activity);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
         // Colours are applied before the radio is checked, and the change listener is only set
         // later in initListeners, so checking here does not write settings back.
         applySeasonColors();

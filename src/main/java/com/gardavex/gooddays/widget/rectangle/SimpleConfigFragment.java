@@ -43,35 +43,35 @@ public class SimpleConfigFragment extends PhotoCropFragment {
     private void refreshDisplay() {
         // Reloads the item by id so changes from the item settings screen show up here.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Period type 1 repeats monthly, 2 yearly; a date that is not ahead moves to the next period
         int periodType = currentItem.getRepeatType();
         if (periodType == 1) {
             if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
+                targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextOccurrence(currentItem.toLocalDate()));
             }
         } else if (periodType != 2) {
             // Non-repeating items show either the stored date text or the alternate text,
             // depending on isGregorian.
             if (currentItem.isGregorian()) {
-                croppedPath = getString(R.string.common_target_day_is) + currentItem.getDateText();
+                targetDayText = getString(R.string.common_target_day_is) + currentItem.getDateText();
             } else {
-                croppedPath = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
+                targetDayText = getString(R.string.common_target_day_is) + currentItem.getLunarDateString();
             }
         } else if (DateUtils.compareToToday(currentItem.toLocalDate()) == 1) {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
         } else {
-            croppedPath = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
+            targetDayText = getString(R.string.common_target_day_is) + DateUtils.formatDateLocalized(activity, DateUtils.nextAnniversary(currentItem.toLocalDate()));
         }
-        originalPath = currentItem.describeCountdown(activity);
-        // pickerMode is recorded for use outside this method; only a result of 1 is treated as
+        titleText = currentItem.describeCountdown(activity);
+        // datePosition is recorded for use outside this method; only a result of 1 is treated as
         // ahead.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.tvSimpleTitle.setText(originalPath);
-        binding.tvSimpleDay.setText(imagePath);
-        binding.tvSimpleTargetDay.setText(croppedPath);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.tvSimpleTitle.setText(titleText);
+        binding.tvSimpleDay.setText(dayCountText);
+        binding.tvSimpleTargetDay.setText(targetDayText);
     }
 
 
@@ -84,9 +84,9 @@ public class SimpleConfigFragment extends PhotoCropFragment {
      * Texts are reset before colouring; colour values other than 1 or 2 keep the current colours.
      */
     public void applyTextColors() {
-        binding.tvSimpleTitle.setText(originalPath);
-        binding.tvSimpleDay.setText(imagePath);
-        binding.tvSimpleTargetDay.setText(croppedPath);
+        binding.tvSimpleTitle.setText(titleText);
+        binding.tvSimpleDay.setText(dayCountText);
+        binding.tvSimpleTargetDay.setText(targetDayText);
         if (settings.getTextColor() == 1) {
             binding.tvSimpleTitle.setTextColor(activity.getColor(R.color.black_100));
             binding.tvSimpleDay.setTextColor(activity.getColor(R.color.black_100));
@@ -135,7 +135,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             }
         });
 
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         // Unlike refreshDisplay, this uses the non-localized formatDate, so the first render may
         // read differently from a later refresh.
         StringBuilder stringBuilder = new StringBuilder();
@@ -163,10 +163,10 @@ public class SimpleConfigFragment extends PhotoCropFragment {
             stringBuilder.append(getString(R.string.common_target_day_is));
             stringBuilder.append(DateUtils.formatDate(DateUtils.nextAnniversary(currentItem.toLocalDate())));
         }
-        croppedPath = stringBuilder.toString();
+        targetDayText = stringBuilder.toString();
         // The raw title is shown at first, while refreshDisplay later uses describeCountdown.
-        originalPath = currentItem.getTitle();
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        titleText = currentItem.getTitle();
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
         onRefresh();
 

@@ -59,18 +59,18 @@ public class SquareSettingFragment extends PhotoCropFragment {
         // The item is reloaded by id, so edits saved elsewhere show up here; the result replaces
         // currentItem, and a row that no longer exists would leave it null.
         currentItem = WidgetDatabaseProvider.getDatabase(activity).beanDao().getDay(currentItem.getId());
-        // imagePath holds the day count shown in the bottom strip, not a file path.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        // The day count is shown in the bottom strip.
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         switch (currentItem.getRepeatType()) {
             case 1:
                 // For a monthly repeat, a target date that is not after today is shown one month
                 // later. For example, a stored date five days ago is shown as the same day next
                 // month.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
@@ -78,10 +78,10 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 // The yearly repeat follows the same rule as the monthly one, but adds one year
                 // instead of one month.
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
@@ -89,22 +89,22 @@ public class SquareSettingFragment extends PhotoCropFragment {
             // form to match how it was entered.
             default:
                 if (currentItem.isGregorian()) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + currentItem.toDateString();
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + currentItem.getLunarDateString();
                 }
                 break;
         }
         // This refresh puts the countdown description in the title, while initData puts the plain
         // title there, so the title text changes after the first event.
-        originalPath = currentItem.describeCountdown(activity);
-        // pickerMode holds the result of comparing the date with today; updateBackground reads it
+        titleText = currentItem.describeCountdown(activity);
+        // datePosition holds the result of comparing the date with today; updateBackground reads it
         // as -1, 0 or 1 to pick the before, today or after artwork.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
-        binding.tvSquareTitle.setText(originalPath);
-        binding.tvSquareDay.setText(imagePath);
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
+        binding.tvSquareTitle.setText(titleText);
+        binding.tvSquareDay.setText(dayCountText);
         updateBackground();
     }
 
@@ -123,9 +123,9 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 // always use the after artwork, because their shown date has already been moved
                 // forward.
                 if (currentItem.getRepeatType() == 0) {
-                    // If pickerMode is outside -1..1, no case matches and the title keeps its
+                    // If datePosition is outside -1..1, no case matches and the title keeps its
                     // previous background.
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_90);
                             break;
@@ -143,7 +143,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 2:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_80);
                             break;
@@ -161,7 +161,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 3:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_70);
                             break;
@@ -179,7 +179,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 4:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_60);
                             break;
@@ -197,7 +197,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 5:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_50);
                             break;
@@ -215,7 +215,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 6:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_40);
                             break;
@@ -233,7 +233,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 7:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_30);
                             break;
@@ -251,7 +251,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 8:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_20);
                             break;
@@ -269,7 +269,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             case 9:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_10);
                             break;
@@ -287,7 +287,7 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 break;
             default:
                 if (currentItem.getRepeatType() == 0) {
-                    switch (pickerMode) {
+                    switch (datePosition) {
                         case -1:
                             binding.tvSquareTitle.setBackgroundResource(R.drawable.background_square_top_before_100);
                             break;
@@ -311,8 +311,8 @@ public class SquareSettingFragment extends PhotoCropFragment {
      * colour buckets follow the same alpha-by-tens mapping as updateBackground.
      */
     public void updateTextColors() {
-        binding.tvSquareTitle.setText(originalPath);
-        binding.tvSquareDay.setText(imagePath);
+        binding.tvSquareTitle.setText(titleText);
+        binding.tvSquareDay.setText(dayCountText);
         switch (settings.getAlpha() / 10) {
             case 1:
                 binding.tvSquareTitle.setTextColor(activity.getColor(R.color.white_90));
@@ -384,35 +384,35 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 activity.finish();
             }
         });
-        // imagePath is computed twice in a row from the same inputs, so the second line gives the
+        // dayCountText is computed twice in a row from the same inputs, so the second line gives the
         // same value.
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
-        imagePath = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
+        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         switch (currentItem.getRepeatType()) {
             case 1:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusMonths(1));
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
             case 2:
                 if (DateUtils.compareToToday(currentItem.toLocalDate()) != 1) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate().plusYears(1));
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + DateUtils.formatDateLocalized(activity, currentItem.toLocalDate());
                 }
                 break;
             default:
                 if (currentItem.isGregorian()) {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + currentItem.toDateString();
                 } else {
-                    croppedPath = getString(R.string.common_target_day_is)
+                    targetDayText = getString(R.string.common_target_day_is)
                             + currentItem.getLunarDateString();
                 }
                 break;
@@ -428,9 +428,9 @@ public class SquareSettingFragment extends PhotoCropFragment {
         // The square takes no photo, so only a denied share permission (code 1) reaches this,
         // with the same message as the photo settings.
         resultListener = (code, file) -> ToastUtils.show(activity, R.string.widget_setting_image_save_permission_denied_error);
-        originalPath = currentItem.getTitle();
-        // pickerMode must be set before updateBackground runs, because that method reads it.
-        pickerMode = DateUtils.compareToToday(currentItem.toLocalDate());
+        titleText = currentItem.getTitle();
+        // datePosition must be set before updateBackground runs, because that method reads it.
+        datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
         updateBackground();
         updateTextColors();
         // Setting the seek bar position can fire the progress listener, but listeners are attached
