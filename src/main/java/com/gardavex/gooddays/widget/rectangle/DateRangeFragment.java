@@ -75,10 +75,10 @@ public class DateRangeFragment extends ActivityBoundFragment {
 
             // Colours follow date order: equal uses todayColor, start after end uses beforeColor,
             // otherwise afterColor.
-            int betweenDay = DateUtils.daysBetween(startDate, endDate);
+            int daysBetween = DateUtils.daysBetween(startDate, endDate);
             binding.result1Hint.setText(getString(R.string.cal_between));
 
-            binding.result1Text.setText(String.valueOf(betweenDay));
+            binding.result1Text.setText(String.valueOf(daysBetween));
             // The unit suffix depends on the language flag string; any other flag leaves the
             // previous suffix text in place.
             if (getString(R.string.current_language_flag).equals("ZH")) {

@@ -104,7 +104,7 @@ public class DayCountFragment extends ActivityBoundFragment {
      */
     public void updateDayCount(boolean priorChecked) {
         LocalDate resultDate = null;
-        String todayString;
+        String dayCountLabel;
         int resultTextColor;
         // Both fields must be non-empty; otherwise it returns before resultDate, still null, is
         // used.
@@ -112,15 +112,15 @@ public class DayCountFragment extends ActivityBoundFragment {
             if (priorChecked) {
                 // parseInt throws on text that is not a whole number or is out of int range.
                 resultDate = DateUtils.addDays(selectedDate, -Integer.parseInt(binding.dayBetweenInput.getText().toString()));
-                todayString = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_before);
+                dayCountLabel = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_before);
                 resultTextColor = ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.beforeColor);
             } else {
                 resultDate = DateUtils.addDays(selectedDate, Integer.parseInt(binding.dayBetweenInput.getText().toString()));
-                todayString = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_after);
+                dayCountLabel = (binding.dayBetweenInput.getText().toString()) + getString(R.string.cal_day_after);
                 resultTextColor = ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.afterColor);
             }
             binding.resultText.setTextColor(resultTextColor);
-            binding.dayBetweenLabel.setText(todayString);
+            binding.dayBetweenLabel.setText(dayCountLabel);
 
 
         } else {

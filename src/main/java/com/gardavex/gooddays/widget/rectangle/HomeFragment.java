@@ -54,9 +54,9 @@ public class HomeFragment extends ActivityBoundFragment {
         binding.itemsList.setItemAnimator(new DefaultItemAnimator());
         binding.itemsList.setAdapter(adapter);
         // A one-column grid works as a vertical list.
-        LinearLayoutManager manger = new GridLayoutManager(getContext(), 1);
-        manger.setSmoothScrollbarEnabled(true);
-        binding.itemsList.setLayoutManager(manger);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        binding.itemsList.setLayoutManager(layoutManager);
 
         // Loaded off the main thread, then the adapter and empty-state view are updated on the UI
         // thread.
@@ -116,9 +116,9 @@ public class HomeFragment extends ActivityBoundFragment {
             new Thread(() -> {
                 // indexOf finds the first equal item, so sequence values rely on items not
                 // comparing equal to each other; every item is written back on each move.
-                for (TargetDayBean owl : items) {
-                    owl.setSequence(items.indexOf(owl));
-                    WidgetDatabaseProvider.getDatabase(requireActivity()).beanDao().updateDays(owl);
+                for (TargetDayBean day : items) {
+                    day.setSequence(items.indexOf(day));
+                    WidgetDatabaseProvider.getDatabase(requireActivity()).beanDao().updateDays(day);
                 }
             }).start();
 

@@ -503,15 +503,15 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
 
     // A new picture resets the blur, transparency, shader and text colour controls.
     resultListener =
-        (result, file) -> {
+        (code, file) -> {
           // A null file means the crop failed. Result 3 reports a compression error, 1 a denied
           // permission, and anything else a selection error. Nothing else changes.
           if (file == null) {
             ToastUtils.show(
                 activity,
-                result == 3
+                code == 3
                     ? R.string.widget_setting_image_save_compress_error
-                    : result == 1
+                    : code == 1
                         ? R.string.widget_setting_image_save_permission_denied_error
                         : R.string.widget_setting_image_save_select_error);
             return;
@@ -860,12 +860,12 @@ public class LargeSquareWidgetFragment extends PhotoCropFragment {
             activity.runOnUiThread(() -> binding.largeSquareBackground.setAlpha(alpha));
             // The copy goes into app-private storage under the cropped file's name, so a second
             // save overwrites it.
-            File originalFile = new File(activity.getFilesDir(), outputFile.getName());
-            saveBitmap(bitmap, originalFile.getPath());
+            File savedFile = new File(activity.getFilesDir(), outputFile.getName());
+            saveBitmap(bitmap, savedFile.getPath());
             // The path is stored only if the file really got written, so a failed save keeps the
             // earlier image.
-            if (originalFile.exists()) {
-              settings.setImageFile(originalFile.getPath());
+            if (savedFile.exists()) {
+              settings.setImageFile(savedFile.getPath());
             }
           }
           // Success requires exactly one row updated. Only then are widgets redrawn and the screen

@@ -1,6 +1,7 @@
 package com.gardavex.gooddays.widget.rectangle;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -80,7 +81,7 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101: photo picker
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             List<String> select = PhotoPickerActivity.getSelectedPaths(data);
             // Only the first path is used because the picker is opened with multi-select off.
             String fileName = select.get(0);
@@ -95,8 +96,8 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
             startCrop(Uri.fromFile(imageFile), cropAspectX, cropAspectY);
         }
 
-        // 203: crop activity
-        if (requestCode == 203) {
+        // The crop activity
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (result == null) return;
             Uri resultUri = result.getUri();
@@ -108,9 +109,9 @@ public abstract class PhotoCropFragment extends ActivityBoundFragment {
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 compressImage(croppedFile);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 try {
                     // Rethrown only so it can be logged and reported as code 2 in one place.

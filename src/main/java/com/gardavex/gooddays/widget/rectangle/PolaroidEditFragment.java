@@ -127,11 +127,11 @@ public class PolaroidEditFragment extends PhotoCropFragment {
         // The raw compareToToday result for this date.
         datePosition = DateUtils.compareToToday(currentItem.toLocalDate());
 
-        // A null uri means the pick failed; mode picks the message: 1 for denied permission, 3 for
+        // A null file means the pick failed; code picks the message: 1 for denied permission, 3 for
         // a compression failure, anything else for a selection error.
-        resultListener = (mode, uri) -> {
-            if (uri == null) {
-                switch (mode) {
+        resultListener = (code, file) -> {
+            if (file == null) {
+                switch (code) {
                     case 1: {
                         ToastUtils.show(activity, R.string.widget_setting_image_save_permission_denied_error);
                         break;
@@ -148,8 +148,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
             } else {
                 // A new photo resets blur, shader and text colour to defaults so old settings are
                 // not applied to a different image.
-                outputFile = uri;
-                loadBackground(uri.getPath());
+                outputFile = file;
+                loadBackground(file.getPath());
                 // Blur is cleared in settings before the seek bar moves, so the listener it may
                 // fire sees zero and skips blurring.
                 settings.setBlur(0);
@@ -290,8 +290,8 @@ public class PolaroidEditFragment extends PhotoCropFragment {
     }
 
     /**
-     * Settings and target day are set on fields directly, so they are lost if the system recreates
-     * the fragment.
+     * Settings and target day are set on fields directly rather than put into arguments; a fragment
+     * the system recreates reads them again in PhotoCropFragment.onCreate.
      */
     public static PolaroidEditFragment newInstance(WidgetBean bean, TargetDayBean time) {
         PolaroidEditFragment fragment = new PolaroidEditFragment();

@@ -30,7 +30,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
         return simpleConfigFragment;
     }
 
-    public void checkStyleOption() {
+    public void checkTextColorOption() {
         // Font colour 1 selects black; every other value, including 0 or unset, falls back to
         // white.
         if (settings.getTextColor() == 1) {
@@ -172,7 +172,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
 
         applyTextColors();
 
-        checkStyleOption();
+        checkTextColorOption();
 
     }
 
@@ -182,8 +182,7 @@ public class SimpleConfigFragment extends PhotoCropFragment {
 
         binding.ivBack.setOnClickListener(view -> activity.finish());
 
-        // This listener fires for both check and uncheck, so colours are reapplied each time; ids
-        // other than the two buttons leave the colour unchanged.
+        // Ids other than the two buttons leave the colour unchanged.
         binding.fontColorToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             // The button the user leaves reports its uncheck too, which changes nothing.
             if (!isChecked) {

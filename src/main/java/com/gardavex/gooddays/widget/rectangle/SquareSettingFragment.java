@@ -384,9 +384,6 @@ public class SquareSettingFragment extends PhotoCropFragment {
                 activity.finish();
             }
         });
-        // dayCountText is computed twice in a row from the same inputs, so the second line gives the
-        // same value.
-        dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         dayCountText = String.valueOf(DateUtils.daysUntilByMode(currentItem.getRepeatType(), currentItem.toLocalDate()));
         switch (currentItem.getRepeatType()) {
             case 1:
