@@ -126,48 +126,48 @@ public final class LargeSquareWidget extends BaseWidget {
                     }
                     break;
                 case 1:
-                    for (int i2 = 0; i2 < 3; i2++) {
-                        iArr[i2] = ColorIds.themeMono1;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono1;
                     }
                     break;
                 case 2:
-                    for (int i3 = 0; i3 < 3; i3++) {
-                        iArr[i3] = ColorIds.themeMono2;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono2;
                     }
                     break;
                 case 3:
-                    for (int i4 = 0; i4 < 3; i4++) {
-                        iArr[i4] = ColorIds.themeMono3;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono3;
                     }
                     break;
                 case 4:
-                    for (int i5 = 0; i5 < 3; i5++) {
-                        iArr[i5] = ColorIds.themeMono4;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono4;
                     }
                     break;
                 case 5:
-                    for (int i6 = 0; i6 < 3; i6++) {
-                        iArr[i6] = ColorIds.themeMono5;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono5;
                     }
                     break;
                 case 6:
-                    for (int i7 = 0; i7 < 3; i7++) {
-                        iArr[i7] = ColorIds.themeMono6;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono6;
                     }
                     break;
                 case 7:
-                    for (int i8 = 0; i8 < 3; i8++) {
-                        iArr[i8] = ColorIds.themeMono7;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono7;
                     }
                     break;
                 case 8:
-                    for (int i9 = 0; i9 < 3; i9++) {
-                        iArr[i9] = ColorIds.themeMono8;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono8;
                     }
                     break;
                 case 9:
-                    for (int i10 = 0; i10 < 3; i10++) {
-                        iArr[i10] = ColorIds.themeMono9;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themeMono9;
                     }
                     break;
             }
@@ -177,53 +177,53 @@ public final class LargeSquareWidget extends BaseWidget {
             int themeIndex = Math.min(widgetItemModel.getAlpha() / 10, 9);
             switch (themeIndex) {
                 case 0:
-                    for (int i11 = 0; i11 < 3; i11++) {
-                        iArr[i11] = ColorIds.themePrimary0;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary0;
                     }
                     break;
                 case 1:
-                    for (int i12 = 0; i12 < 3; i12++) {
-                        iArr[i12] = ColorIds.themePrimary1;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary1;
                     }
                     break;
                 case 2:
-                    for (int i13 = 0; i13 < 3; i13++) {
-                        iArr[i13] = ColorIds.themePrimary2;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary2;
                     }
                     break;
                 case 3:
-                    for (int i14 = 0; i14 < 3; i14++) {
-                        iArr[i14] = ColorIds.themePrimary3;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary3;
                     }
                     break;
                 case 4:
-                    for (int i15 = 0; i15 < 3; i15++) {
-                        iArr[i15] = ColorIds.themePrimary4;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary4;
                     }
                     break;
                 case 5:
-                    for (int i16 = 0; i16 < 3; i16++) {
-                        iArr[i16] = ColorIds.themePrimary5;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary5;
                     }
                     break;
                 case 6:
-                    for (int i17 = 0; i17 < 3; i17++) {
-                        iArr[i17] = ColorIds.themePrimary6;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary6;
                     }
                     break;
                 case 7:
-                    for (int i18 = 0; i18 < 3; i18++) {
-                        iArr[i18] = ColorIds.themePrimary7;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary7;
                     }
                     break;
                 case 8:
-                    for (int i19 = 0; i19 < 3; i19++) {
-                        iArr[i19] = ColorIds.themePrimary8;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary8;
                     }
                     break;
                 case 9:
-                    for (int i20 = 0; i20 < 3; i20++) {
-                        iArr[i20] = ColorIds.themePrimary9;
+                    for (int i = 0; i < 3; i++) {
+                        iArr[i] = ColorIds.themePrimary9;
                     }
                     break;
             }
