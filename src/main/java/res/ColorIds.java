@@ -49,9 +49,9 @@ public final class ColorIds {
     public static final int themeDate7 = R.color.secondaryTextColor_30;
     public static final int themeDate8 = R.color.secondaryTextColor_20;
     public static final int themeDate9 = R.color.secondaryTextColor_10;
-    public static final int photoPrimary = R.color.white_100;
-    public static final int photoCount = R.color.white_100;
-    public static final int photoDate = R.color.white_100;
+    public static final int photoPrimary = R.color.white_0;
+    public static final int photoCount = R.color.mainTextColor_0;
+    public static final int photoDate = R.color.secondaryTextColor_0;
 
     // Rectangle and simple: the same tiers under their names
     public static final int tier0Primary = R.color.white_100;
@@ -94,9 +94,9 @@ public final class ColorIds {
     public static final int tier7Monochrome = R.color.black_30;
     public static final int tier8Monochrome = R.color.black_20;
     public static final int tier9Monochrome = R.color.black_10;
-    public static final int imagePrimary = R.color.white_100;
-    public static final int imageSecondary = R.color.white_100;
-    public static final int imageTertiary = R.color.white_100;
+    public static final int imagePrimary = R.color.white_0;
+    public static final int imageSecondary = R.color.mainTextColor_0;
+    public static final int imageTertiary = R.color.secondaryTextColor_0;
 
     // Square and small polaroid
     public static final int day0TitleColor = R.color.white_100;

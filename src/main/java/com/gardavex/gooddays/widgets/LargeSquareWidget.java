@@ -285,7 +285,7 @@ public final class LargeSquareWidget extends BaseWidget {
                     break;
             }
         }
-        // Style 3 uses fixed photo colours whatever the alpha.
+        // Style 3 hides the texts (fully transparent colours) whatever the alpha.
         if (widgetItemModel.getTextColor() == 3) {
             iArr[0] = ColorIds.photoPrimary;
             iArr[1] = ColorIds.photoCount;

@@ -12,6 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -39,6 +42,7 @@ import com.gardavex.gooddays.dialog.ShareDialog;
 import com.gardavex.gooddays.ui.activity.PhotoPickerActivity;
 import com.gardavex.gooddays.ui.edit.DateEditActivity;
 import com.gardavex.gooddays.ui.widget.WidgetEditActivity;
+import com.gardavex.gooddays.widgets.LargeSquareWidget;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.xw.repo.BubbleSeekBar;
 
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,6 +301,28 @@ public class WidgetEditorTest {
         assertTrue(new File(saved.getImageFile()).getName().startsWith("rounded_"));
         assertEquals(2, saved.getTextColor());
         assertEquals(40, saved.getBlur());
+    }
+
+    @Test
+    public void savedLargeSquareShowsItsPhotoThroughTheCount() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, LargeSquareWidget.class);
+        widgets.addInstalledProvidersForProfile(null, info);
+        widgets.bindAppWidgetId(WIDGET_ID, info.provider);
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WidgetBean widget = storeWidget(0, 1);
+        widget.setImageFile(file.getPath());
+        dao.updateWidgets(widget);
+        WidgetEditActivity activity = open(4);
+        activity.findViewById(R.id.save_button).performClick();
+        await(activity::isFinishing);
+        await(() -> widgets.getViewFor(WIDGET_ID) != null);
+        View count = widgets.getViewFor(WIDGET_ID).findViewById(R.id.tv_large_square_day);
+        assertEquals(0, Color.alpha(((ColorDrawable) count.getBackground()).getColor()));
     }
 
     @Test
