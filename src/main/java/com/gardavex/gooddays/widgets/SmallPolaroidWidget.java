@@ -59,8 +59,6 @@ public final class SmallPolaroidWidget extends BaseWidget {
      */
     @Override
     public void setupPlaceholder(Context context, RemoteViews views) {
-        // Rejects a null context or views before any view is touched.
-
         views.setTextViewText(ResId.emptyText, context.getString(ResString.emptyMessage));
         views.setViewVisibility(ResId.emptyView, View.VISIBLE);
         views.setViewVisibility(ResId.overlayView, View.VISIBLE);
